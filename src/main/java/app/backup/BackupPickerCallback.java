@@ -1,0 +1,64 @@
+package app.backup;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.ellelio.mobilefax.WorkingDir.BackupWorkingDirActivity;
+
+import app.storage.StorageUtils;
+import app.util3.ZipProgressListener;
+
+import java.util.zip.ZipEntry;
+
+public final class BackupPickerCallback implements ActivityResultCallback, ZipProgressListener {
+
+    public final BackupWorkingDirActivity activity;
+
+    public BackupPickerCallback(BackupWorkingDirActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only a result whose s is -1 and that carries a data Uri starts a backup. Anything else
+     * restarts the app.
+     */
+    @Override
+    public void onActivityResult(Object obj) {
+        ActivityResult result = (ActivityResult) obj;
+        int i = BackupWorkingDirActivity.REQUEST_CODE;
+        BackupWorkingDirActivity activity = this.activity;
+        activity.getClass();
+        if (result.s == -1) {
+            Intent intent = result.t;
+            if (intent != null && intent.getData() != null) {
+                Uri data = intent.getData();
+                String itemName = activity.queryDisplayName(data);
+                // The dialog must exist before the thread starts, because the background task sets
+                // its max and format.
+                activity.showProgress(activity.getString(2131820822), activity.getString(2131820558, itemName));
+                String path = StorageUtils.getWorkingDir().getPath();
+                new Thread(new BackgroundTask(activity, path, data, 0)).start();
+                return;
+            }
+        }
+        activity.restartApp();
+    }
+
+    /**
+     * Every callback is counted, null entries included, and the progress update is posted to the
+     * UI thread.
+     */
+    @Override
+    public void onBackupEntry(ZipEntry zipEntry) {
+        BackupWorkingDirActivity activity = this.activity;
+        activity.zippedCount++;
+        activity.runOnUiThread(new UiTask(activity, 1));
+        if (zipEntry != null) {
+            Log.e("backup", "zip file " + zipEntry.getName());
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.crop;
+
+import android.view.View;
+
+import com.ellelio.mobilefax.ImageViewer.ImageViewer;
+
+import app.ui.HelpPopup;
+
+public final class EditorHelpRunnable implements Runnable {
+    public final ImageViewer viewer ;
+    public final int helpTextRes ;
+    public final long duration ;
+    public final String helpTag ;
+
+    /**
+     * Shows a fixed help text for 5000 ms under the tag "ImageEditorZoomMoveHelp".
+     */
+    public  EditorHelpRunnable(ImageViewer fa) {
+        viewer = fa ;
+        helpTextRes = 2131820670 ;
+        duration = 5000 ;
+        helpTag = "ImageEditorZoomMoveHelp" ;
+    }
+
+    public void run() {
+        View anchor = viewer.findViewById(2131230735);
+        // Nothing is shown until the viewer has loaded, and this runnable does not retry.
+        if (viewer.loaded) {
+            // Show the zoom/move help popup at the anchor view.
+            new HelpPopup(anchor.getContext(), helpTag).onOptionSelected(helpTextRes, null, anchor, duration);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.crop;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ellelio.mobilefax.ImageViewer.ImageEditor;
+import com.google.android.gms.internal.ads.zd;
+
+import java.util.Stack;
+
+import app.actions.ActionRunnable;
+import app.cover.CoverPageClient;
+import app.crop2.DrawingBoardView;
+import app.drawing.DrawingBoard;
+import app.history.ActionListener;
+
+public final class EditorPageAdapter extends CropPagerAdapter {
+   public final ImageEditor editor;
+
+   public EditorPageAdapter(ImageEditor editor) {
+      super(editor);
+      this.editor = editor;
+   }
+
+   /**
+    * The primary page is never destroyed here. For any other page, the drawing board, its view
+    * proxy and the undo button are rebound to the primary item's image view.
+    */
+   public final void destroyItem(ViewGroup container, int position, PageView page) {
+      if (this.primaryItem == page) {
+         ;
+      } else {
+         super.destroyItem(container, position, page);
+         ImageEditor editor = this.editor;
+         FaxPageParcel parcel = editor.pages[position];
+         zd document = editor.currentDocument = parcel.document;
+         ActionListener history = editor.currentHistory = parcel.history;
+         DrawingBoard board = (DrawingBoard)editor.drawingBoard;
+         board.document = document;
+         board.history = history;
+         DrawingBoardView childImageView = (DrawingBoardView)this.primaryItem.getChildImageView();
+         zd boardDocument = board.document;
+         CoverPageClient client = new CoverPageClient(7, false);
+         client.view = childImageView;
+         client.settings = board.settings;
+         client.document = boardDocument;
+         board.view = childImageView;
+         childImageView.setViewProxy(client);
+         ((DrawingBoardView)board.view).setDrawingBoard(board);
+         board.selection.view = childImageView;
+         ((DrawingBoardView)((DrawingBoard)editor.drawingBoard).view).invalidate();
+         // activeTool must be non-null here; it is cleared, then its click is replayed on the
+         // rebound view.
+         View activeTool = editor.activeTool;
+         editor.activeTool = null;
+         activeTool.callOnClick();
+         ActionListener currentHistory = editor.currentHistory;
+         // Later history changes now report to this adapter.
+         currentHistory.changeListener = new ActionRunnable(this, 14);
+         boolean canUndo = !((Stack)currentHistory.undoStack).isEmpty();
+         // Undo is enabled only while the undo stack holds something.
+         editor.findViewById(2131231369).setEnabled(canUndo);
+      }
+
+   }
+}

@@ -1,0 +1,45 @@
+package app.crop;
+
+import android.view.View;
+
+import com.ellelio.mobilefax.ImageViewer.CropImageViewer;
+
+import app.ui.PreferenceCheckDialog;
+
+/**
+ * Shows a help tip anchored to anchor for five seconds. Kind 0 uses the crop message and other
+ * kinds the ID-card one, each under its own preference key. The dialog is kept in
+ * viewer.progressDialog.
+ */
+public final class HelpTipRunnable implements Runnable {
+    
+    public final int kind;
+    
+    public final CropImageViewer viewer;
+    public final View anchor;
+    
+    public HelpTipRunnable(final CropImageViewer viewer, final View anchor, final int kind) {
+        this.kind = kind;
+        this.viewer = viewer;
+        this.anchor = anchor;
+    }
+    
+    @Override
+    public final void run() {
+        
+        switch (kind) {
+            
+        case 0: {
+            final PreferenceCheckDialog dialog = new PreferenceCheckDialog(viewer, "cropHelpMessage");
+            dialog.onOptionSelected(2131820564, anchor, null, 5000L);
+            viewer.progressDialog = dialog;
+            break;
+        }
+        default: {
+            final PreferenceCheckDialog dialog = new PreferenceCheckDialog(viewer, "cropIdCardHelpMessage");
+            dialog.onOptionSelected(2131820565, anchor, null, 5000L);
+            viewer.progressDialog = dialog;
+        }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.drawing2;
+
+import app.drawing.PageItem;
+
+import action.ActionListener;
+
+import android.view.MotionEvent;
+
+import board.Board;
+import board.DrawingBoard;
+
+import com.google.android.gms.internal.ads.zd;
+import com.google.android.gms.internal.measurement.f1_2;
+
+import java.util.HashMap;
+
+import paint.ShapePaint;
+import registry.BoardRegistry;
+import style.Styler;
+
+public abstract class SelectionTool extends DrawTool
+{
+    public ShapePaint dimColor;
+    public ShapePaint pressedColor;
+
+    public PageItem currentShape;
+
+    public Styler styler;
+
+    public ActionListener colorSource;
+
+    public SelectionTool()
+    {
+        super(0);
+    }
+
+    @Override
+    public boolean onTouch(f1_2 event)
+    {
+        switch (((MotionEvent) event.t).getAction())
+        {
+            case 0:
+            {
+                if (currentShape != null)
+                {
+                    // Keeps the paint from before the press so release or cancel can put it back.
+                    pressedColor = new ShapePaint(currentShape.paint);
+                    currentShape.setPaint(dimColor);
+                    return true;
+                }
+                break;
+            }
+            // Action codes are the MotionEvent constants: 0 down, 1 up, 3 cancel. Any other action
+            // returns false.
+            case 3:
+            case 1:
+            {
+                if (currentShape != null)
+                {
+                    currentShape.setPaint(pressedColor);
+                    return true;
+                }
+                break;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void loadState(String state)
+    {
+        // An unknown key gives null here, and the read of board.styler then throws.
+        Board host = (Board) ((HashMap) BoardRegistry.getInstance().boards).get(state);
+        this.host = host;
+        DrawingBoard board = (DrawingBoard) host;
+
+        styler = board.styler;
+        zd overlay = board.overlay;
+        colorSource = board.actionTarget;
+    }
+    public void setSelectedShape(PageItem item)
+    {
+        currentShape = item;
+        if (currentShape != null)
+        {
+            Styler currentStyler = styler;
+            ShapePaint color = currentShape.paint;
+            // Throws NullPointerException if loadState has not yet set styler.
+            currentStyler.getClass();
+
+            dimColor = new ShapePaint(color);
+            // Integer halving, e.g. alpha 255 gives 127. A null item leaves the previous dim paint
+            // in place.
+            dimColor.setAlpha(dimColor.getAlpha() / 2);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.remote;
+
+import app.util3.Callback;
+
+import com.ellelio.mobilefax.MainActivity;
+import com.google.android.gms.internal.ads.ActivityHelper;
+
+import tasks.ResultCallback;
+import tasks.TaskResult;
+
+public final class MainActivityCallback implements Callback, ResultCallback {
+   public final MainActivity activity;
+
+   public MainActivityCallback(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onDone() {
+      this.activity.handleCallbackDone();
+   }
+
+   @Override
+   public void onTaskResult(TaskResult result) {
+      MainActivity activity = this.activity;
+      try {
+         // The first call runs setup whatever the result; later calls only when the result is
+         // true. A null or non-Boolean result throws, and the catch ignores it.
+         if (!activity.setupDone || (Boolean) result.getResult()) {
+            activity.setupDone = true;
+            ActivityHelper.setUp(activity);
+            activity.continueSetup();
+         }
+      } catch (Exception e) {
+      }
+   }
+}

@@ -1,0 +1,46 @@
+package app.remote;
+
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.fragment.app.Fragment;
+
+import app.pager.PageChangeListener;
+import app.ui.OnPagerChangeListener;
+
+import com.ellelio.mobilefax.MainActivity;
+
+public final class MainTabCallback implements PageChangeListener {
+   public final MainActivity activity;
+
+   public MainTabCallback(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onPageScrollStateChanged(int state) {
+      MainActivity activity = this.activity;
+      ((InputMethodManager) activity.getSystemService("input_method"))
+            .hideSoftInputFromWindow(activity.viewPager.getWindowToken(), 0);
+   }
+
+   @Override
+   public final void onPageSelected(int position) {
+      MainActivity activity = this.activity;
+      // The tab bar follows every selection.
+      activity.tabBar.selectTab(position);
+      int current = activity.currentPage;
+      // Visibility callbacks fire only on a real page change. The old page is told first, then
+      // currentPage is updated, then the new page is told.
+      if (current != position) {
+         Fragment previous = activity.getPageFragment(current);
+         if (previous instanceof OnPagerChangeListener) {
+            ((OnPagerChangeListener) previous).onPageVisibilityChanged(activity.viewPager, false);
+         }
+         activity.currentPage = position;
+         Fragment selected = activity.getPageFragment(position);
+         if (selected instanceof OnPagerChangeListener) {
+            ((OnPagerChangeListener) selected).onPageVisibilityChanged(activity.viewPager, true);
+         }
+      }
+   }
+}

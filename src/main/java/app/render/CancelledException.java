@@ -1,0 +1,7 @@
+package app.render;
+
+/**
+ * Thrown by PageRenderer.checkInterrupted while the current thread's interrupt flag is set.
+ */
+public final class CancelledException extends InterruptedException {
+}

@@ -1,0 +1,68 @@
+package app.setup.phone;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+import app.net.HttpClient;
+import app.remote.FaxApi;
+import app.secrets.CipherString;
+import app.ui.ClonedAnimationDrawable;
+import app.util3.UiUtils;
+
+/**
+ * Utility methods
+ */
+public abstract class ViewUtils {
+    /**
+     * These are aliases of the ApiKeys constants under other names. Each value stays encoded until
+     * decrypt() is called.
+     */
+    public static final CipherString quaternaryKeyRef = ApiKeys.quaternaryKey;
+    public static final CipherString numberLookupKey = ApiKeys.senaryKey;
+    public static final CipherString tertiaryKeyRef = ApiKeys.tertiaryKey;
+    public static final CipherString quinaryKeyRef = ApiKeys.quinaryKey;
+    public static final CipherString primaryKeyRef = ApiKeys.primaryKey;
+    public static final CipherString secondaryKeyRef = ApiKeys.secondaryKey;
+
+    /**
+     * restart the animated background of the given view
+     */
+    public static void startAnimation(View button) {
+        Drawable image = button.getBackground();
+        if (image instanceof AnimationDrawable) {
+            ClonedAnimationDrawable animation;
+            // Only a ClonedAnimationDrawable exposes currentFrame. A plain AnimationDrawable is
+            // wrapped and installed as the background once, and later calls reuse that wrapper.
+            if (image instanceof ClonedAnimationDrawable) {
+                animation = (ClonedAnimationDrawable) image;
+            } else {
+                animation = new ClonedAnimationDrawable((AnimationDrawable) image);
+                button.setBackground(animation);
+            }
+            // start() has no effect on an animation that is already running, so it is stopped
+            // first and then restarted from frame 3.
+            animation.stop();
+            animation.currentFrame = 3;
+            animation.start();
+        }
+    }
+
+    /**
+     * fetch the fax number from the server, or null on failure
+     */
+    public static String fetchNumber() {
+        try {
+            // The URL is the server URL, the decrypted lookup key and the request suffix, joined
+            // with no separator. Network errors, malformed JSON and a missing "number" field all
+            // return null.
+            return HttpClient.fetchJson(FaxApi.instance.getServerUrl() + numberLookupKey.decrypt() + UiUtils.getRequestSuffix()).getString("number");
+        } catch (IOException | JSONException ex) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+import app.base.ActivityRef;
+
+/**
+ * Declares no members of its own; everything comes from ActivityRef.
+ */
+public abstract class BaseFaxFragment extends ActivityRef {
+}

@@ -1,0 +1,702 @@
+package com.ellelio.mobilefax;
+
+import compat.ColorCompat;
+import app.resources.ReceiverCompat;
+import compat.ReceiverCompatApi33;
+
+import trace.TraceFlags;
+
+import settings.SettingsUpdate;
+
+import storage.StorageUtils;
+
+import receiver.FaxReceiver;
+
+import tasks.StopCallback;
+import tasks.TaskExecutors;
+import tasks.TaskListener;
+import tasks.TaskResult;
+
+import device.DeviceId;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.text.TextUtils;
+import android.text.util.Linkify;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.emoji2.text.m_2;
+import androidx.fragment.app.L_2;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.l_2;
+import androidx.fragment.app.t_2;
+import androidx.fragment.app.y_2;
+import androidx.viewpager.widget.ViewPager;
+
+import app.remote.MainActivityCallback;
+import mainscreen.MainCancelListener;
+import mainscreen.MainPagerAdapter;
+import app.remote.MainTabCallback;
+import mainscreen.ServerConnection;
+import mainscreen.StartupTask;
+
+import app.ads.AdManager;
+import ads.BackgroundInit;
+import ads.NoticeFragment;
+
+import com.ellelio.mobilefax.Utils.Custom.MyTabGroup;
+import com.ellelio.mobilefax.Utils.Custom.Splash;
+import com.ellelio.mobilefax.WorkingDir.UpdateAndroid11$CopyDirActivity;
+import com.google.android.gms.internal.ads.e0_2;
+import com.google.android.gms.internal.measurement.d4_2;
+
+import appbase.ActivityRef;
+import appbase.AppDialog;
+import appbase.CompatDelegate;
+import appbase.DecorBar;
+import appbase.DialogParams;
+import appbase.ToolbarBar;
+
+import session.SessionState;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
+import java.util.AbstractMap;
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import content.ContentList;
+
+import util.AppConfig;
+import util.MessageDialogs;
+import util.Utils;
+
+import widget.BackHandler;
+import widget.ChildClickHandler;
+import app.ui.DialogBuilder;
+import widget.LoadingOverlay;
+import widget.OnTabCheckedListener;
+import widget.OverlayHandle;
+import app.ui.ProgressOverlay;
+
+import lifecycle.LifecycleFragment;
+
+import verify.Verifier;
+
+import listeners.DialogClickListener;
+
+import cover.CoverPageClient;
+
+import app.fax.FaxDatabaseHolder;
+import app.fax.FaxListFragment;
+
+import dialogs.ThemedDialogBuilder;
+
+import fetch.FetchContinuation;
+
+import executors.DirectExecutor;
+
+import callbacks.CallbackAdapter;
+
+import rconfig.ActivateContinuation;
+import rconfig.NoOpContinuation;
+import rconfig.RemoteConfig;
+import rconfig.RemoteConfigProvider;
+
+import rfetch.ConfigMetadata;
+import rfetch.FetchHandler;
+
+import async.TaskUtils;
+
+import platform.AppComponents;
+import platform.BaseActionBar;
+
+import signup.AccountCheckTask;
+import signup.SignUpDialogFragment;
+
+import services.ServiceStarter;
+
+public class MainActivity extends ActivityRef implements OnTabCheckedListener {
+    public static final int DEFAULT_TAB_INDEX;
+    public final MainActivity activity = this;
+    public MainPagerAdapter pagerAdapter;
+    public int receivedTabId = 0;
+    public final FaxReceiver receiver = new FaxReceiver(this, 2);
+    public int sendTabId = 0;
+    public int sentTabId = 0;
+    public MyTabGroup tabGroup;
+    public int contactsTabId = 0;
+    public int viewTabId = 0;
+    public Intent lastHandledIntent = null;
+    public boolean initialized = false;
+    public ViewPager viewPager;
+    public Intent pendingIntent = null;
+    public int currentTabIndex = -1;
+    public int noticeTabId = 0;
+
+    /**
+     * Static bridge to the default back behaviour, skipping this class's onBackPressed override
+     * and its confirmation dialog.
+     */
+    public static void callSuperOnBackPressed(MainActivity activity) {
+        activity.superOnBackPressed();
+    }
+
+    /**
+     * Returns null until onCreate has set both the pager and its adapter, and when no fragment is
+     * registered under the tag.
+     */
+    public final t_2 getFragment(int position) {
+        if (viewPager != null && pagerAdapter != null) {
+            L_2 fragmentManager = r();
+            int id = viewPager.getId();
+            // Tag under which the pager adapter registers the fragment of a page
+            return fragmentManager.B("android:switcher:" + id + ":" + (long) position);
+        }
+        return null;
+    }
+
+    /**
+     * Maps a tab view id to its child position, or -1 when no child has that id. Throws if called
+     * before onCreate assigns tabGroup.
+     */
+    public final int indexOfTab(int tabId) {
+        for (int i = 0; i < tabGroup.getChildCount(); i++) {
+            if (tabId == tabGroup.getChildAt(i).getId()) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Each tab is skipped when it is absent from the group or its page fragment is not created
+     * yet. The casts assume the view, received and sent pages hold FaxListFragment and the notice
+     * page holds NoticeFragment.
+     */
+    public final void refreshLists() {
+        int viewIndex = indexOfTab(viewTabId);
+        if (viewIndex != -1) {
+            FaxListFragment fragment = (FaxListFragment) getFragment(viewIndex);
+            if (fragment != null) {
+                fragment.reload(fragment.filter);
+            }
+        }
+        int receivedIndex = indexOfTab(receivedTabId);
+        if (receivedIndex != -1) {
+            FaxListFragment fragment = (FaxListFragment) getFragment(receivedIndex);
+            if (fragment != null) {
+                fragment.reload(fragment.filter);
+            }
+        }
+        int sentIndex = indexOfTab(sentTabId);
+        if (sentIndex != -1) {
+            FaxListFragment fragment = (FaxListFragment) getFragment(sentIndex);
+            if (fragment != null) {
+                fragment.reload(fragment.filter);
+            }
+        }
+        int noticeIndex = indexOfTab(noticeTabId);
+        if (noticeIndex != -1) {
+            NoticeFragment fragment = (NoticeFragment) getFragment(noticeIndex);
+            if (fragment != null) {
+                fragment.refresh();
+            }
+        }
+    }
+
+    /**
+     * Three exclusive outcomes in this order. When tracing is enabled and there is no account id,
+     * only a message is shown. An unsigned user only gets the sign-up dialog. Only a signed-up
+     * user reaches the server setup.
+     */
+    public final void checkSignUp() {
+        MainActivity activity = this.activity;
+        if (TraceFlags.getInstance().isEnabled(activity) && TextUtils.isEmpty(AppConfig.getAccountId())) {
+            DialogBuilder builder = new DialogBuilder(activity);
+            builder.setTitle(2131820689);
+            builder.setMessage(2131820688);
+            builder.setPositiveButton(android.R.string.ok, null);
+            builder.show();
+            return;
+        }
+        if (!SignUpDialogFragment.isSignedUp()) {
+            L_2 fragmentManager = r();
+            l_2 dialog = new SignUpDialogFragment();
+            dialog.B0 = false;
+            dialog.C0 = true;
+            a_2 transaction = new a_2(fragmentManager);
+            transaction.o = true;
+            transaction.e(0, dialog, "SignUp", 1);
+            transaction.d(false);
+            return;
+        }
+        ServerConnection.init(this);
+        y_2 host = new y_2();
+        host.s = this;
+        String value = Utils.getString("050xNo");
+        // The account check runs only when a non-empty value is stored.
+        if (!TextUtils.isEmpty(value)) {
+            new AccountCheckTask(host, value).execute(new Void[0]);
+        }
+    }
+
+    @Override
+    public final void finish() {
+        // Temp files are removed only when the session flag asks for it.
+        if (SessionState.getInstance().clearOnFinish) {
+            StorageUtils.clearTempFiles();
+        }
+        super.finish();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // The current page may consume back first. Otherwise the user must confirm leaving. With
+        // currentTabIndex still -1 there may be no fragment, and the dialog is shown.
+        t_2 fragment = getFragment(currentTabIndex);
+        if (fragment instanceof BackHandler && ((BackHandler) fragment).handleBack()) {
+            return;
+        }
+        DialogBuilder builder = new DialogBuilder(activity);
+        builder.setTitle(2131820687);
+        builder.setMessage(2131820686);
+        builder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, 3));
+        MainCancelListener cancelListener = new MainCancelListener(this, 0);
+        ((DialogParams) builder.params).onCancelListener = cancelListener;
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.show();
+    }
+
+    public void onClickChild(View view) {
+        t_2 fragment = getFragment(currentTabIndex);
+        if (fragment instanceof ChildClickHandler) {
+            ((ChildClickHandler) fragment).onClickChild(view);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131427357);
+        // Runs the first static verifier method that takes an Activity; finishes when none passes
+        boolean verified;
+        verify:
+        {
+            try {
+                Method found = null;
+                for (Method method : Verifier.class.getMethods()) {
+                    if (method.getParameterTypes().length > 0 && method.getParameterTypes()[0] == Activity.class) {
+                        found = method;
+                        break;
+                    }
+                }
+                if (found != null) {
+                    verified = (Boolean) found.invoke(null, this);
+                    break verify;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            finish();
+            verified = false;
+        }
+        MainActivity activity = this.activity;
+        CoverPageClient.attach(activity, new MainActivityCallback(this));
+        // Leaves with no exit animation before any storage or UI setup when the check fails.
+        if (!TraceFlags.getInstance().check(this)) {
+            super.finish();
+            overridePendingTransition(0, 0);
+            return;
+        }
+        // Replaces the thread policy with one built only with permitNetwork.
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitNetwork().build());
+        if (Build.VERSION.SDK_INT >= 30) {
+            // The migration check must run before the directories below are created. Once the new
+            // working dir exists, this branch is never taken again, so the legacy copy would be
+            // skipped.
+            if (!StorageUtils.getWorkingDir().exists() && StorageUtils.getLegacyWorkingDir().exists()) {
+                Utils.startActivity(this, UpdateAndroid11$CopyDirActivity.class);
+                super.finish();
+                overridePendingTransition(0, 0);
+                return;
+            }
+            // One-time notice. The flag is written right after showing, so it appears once per
+            // install.
+            if (!Utils.getPrefs().getBoolean("initWorkingDirectory", false)) {
+                MessageDialogs.showMessage(this, getString(2131820581), getString(2131820580), null);
+                Utils.putBoolean("initWorkingDirectory", true);
+            }
+        }
+        File workingDir = StorageUtils.getWorkingDir();
+        Utils.ensureDir(workingDir);
+        Utils.ensureDir(new File(StorageUtils.getWorkingDir(), "inbox"));
+        Utils.ensureDir(new File(StorageUtils.getWorkingDir(), "sent"));
+        Utils.ensureDir(StorageUtils.getTempDir());
+        Utils.ensureDir(StorageUtils.getCacheDir());
+        // Media scanners skip folders holding this file. A failed create is ignored and startup
+        // goes on.
+        File noMedia = new File(workingDir, ".nomedia");
+        if (!noMedia.exists()) {
+            try {
+                noMedia.createNewFile();
+            } catch (IOException e) {}
+        }
+        FaxDatabaseHolder.database.close();
+        // Temp files are cleared only on a fresh, non-forwarded launch. A recreated activity
+        // (bundle != null) keeps them.
+        if (!getIntent().getBooleanExtra("forward", false) && bundle == null) {
+            StorageUtils.clearTempFiles();
+        }
+        DeviceId.init(activity);
+        new Thread(new BackgroundInit(activity, 0)).start();
+        d4_2 measurement = d4_2.w(activity);
+        if (!((HashMap) measurement.u).isEmpty()) {
+            synchronized (measurement) {
+                measurement.u = new HashMap<>();
+            }
+        }
+        AdManager adManager = AdManager.getInstance();
+        String contents = Utils.readFile(AdManager.getContentsDir() + "contents.list");
+        // A cached list is used only when its String.hashCode equals the stored hash. On mismatch
+        // or a missing file, null is parsed, the ad version is reset to -1 and an update is
+        // requested.
+        if (contents != null && contents.hashCode() != Utils.getInt("adContentsListHash", -1)) {
+            contents = null;
+        }
+        if (contents == null) {
+            Utils.putInt("adVersion", -1);
+            AdManager.requestUpdate();
+        }
+        ContentList contentList = adManager.contents;
+        contentList.parse(contents);
+        // First launch picks a random start in [0, size): size 4 gives 0..3, and size 0 gives 0.
+        // Later launches advance from the stored index instead.
+        if (AdManager.currentIndex < 0) {
+            AdManager.currentIndex = (int) (Math.random() * contentList.size());
+        } else {
+            AdManager.advance();
+        }
+        // The presence of this file forces an update on every launch.
+        if (Utils.fileExists(AdManager.getContentsDir() + "testmode")) {
+            AdManager.requestUpdate();
+        }
+        ServiceStarter.start();
+        Toolbar toolbar = (Toolbar) findViewById(2131231346);
+        // Installs the toolbar as the action bar
+        CompatDelegate delegate = (CompatDelegate) getCompatDelegate();
+        if (delegate.host instanceof Activity) {
+            delegate.ensureSubDecor();
+            BaseActionBar actionBar = delegate.actionBar;
+            if (actionBar instanceof DecorBar) {
+                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
+            }
+            delegate.menuInflater = null;
+            if (actionBar != null) {
+                actionBar.destroy();
+            }
+            delegate.actionBar = null;
+            if (toolbar != null) {
+                Object host = delegate.host;
+                ToolbarBar toolbarBar = new ToolbarBar(toolbar,
+                        host instanceof Activity ? ((Activity) host).getTitle() : delegate.title,
+                        delegate.windowCallback);
+                delegate.actionBar = toolbarBar;
+                delegate.windowCallback.actionBarCallback = toolbarBar.menuCallback;
+                toolbar.setBackInvokedCallbackEnabled(true);
+            } else {
+                delegate.windowCallback.actionBarCallback = null;
+            }
+            delegate.invalidateOptionsMenu();
+        }
+        // Tab ids are child view ids of the tab group. Pages follow child order through
+        // indexOfTab.
+        sendTabId = 2131231294;
+        viewTabId = 2131231295;
+        receivedTabId = 2131231292;
+        sentTabId = 2131231291;
+        noticeTabId = 2131231293;
+        contactsTabId = 2131231290;
+        this.tabGroup = (MyTabGroup) findViewById(2131231296);
+        this.tabGroup.setOnCheckedChangeListener(this);
+        this.pagerAdapter = new MainPagerAdapter(this, r());
+        this.viewPager = (ViewPager) findViewById(2131230887);
+        this.viewPager.setAdapter(pagerAdapter);
+        // With six tabs, a limit of 5 keeps every page created from any position, so getFragment
+        // finds all of them in refreshLists.
+        this.viewPager.setOffscreenPageLimit(5);
+        this.viewPager.addOnPageChangeListener(new MainTabCallback(this));
+        // Pager and tab group are set together to the send tab without animation, so they start in
+        // step.
+        int sendIndex = indexOfTab(sendTabId);
+        this.viewPager.setCurrentItem(sendIndex, false);
+        this.tabGroup.setCheckedTab(sendIndex);
+        getWindow().setStatusBarColor(ColorCompat.getColor(this, 2131034982));
+        getWindow().setNavigationBarColor(ColorCompat.getColor(this, 2131034950));
+        // The splash is shown only on a fresh launch of a signed-up user. Verification must have
+        // passed, no cover-page dialog may be showing, and the intent must be MAIN with showSplash
+        // not set to false. Extras are forwarded to it.
+        if (bundle == null && SignUpDialogFragment.isSignedUp()) {
+            CoverPageClient current = CoverPageClient.instance;
+            if ((current == null || !((AppDialog) current.dialog).isShowing()) && verified) {
+                Intent intent = getIntent();
+                String action = intent.getAction();
+                if (action != null && action.equals("android.intent.action.MAIN")
+                        && intent.getBooleanExtra("showSplash", true)) {
+                    Bundle extras = getIntent().getExtras();
+                    Intent splashIntent = new Intent(this, Splash.class);
+                    if (extras != null) {
+                        splashIntent.putExtras(extras);
+                    }
+                    startActivity(splashIntent);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Dismisses every registered overlay in both registries, whatever context owns it, before
+        // the activity is torn down.
+        AbstractMap progressOverlays = ProgressOverlay.instances;
+        for (Context context : (Set<Context>) progressOverlays.keySet()) {
+            OverlayHandle handle = (OverlayHandle) progressOverlays.remove(context);
+            if (handle != null) {
+                handle.dismiss();
+            }
+        }
+        progressOverlays.clear();
+        AbstractMap loadingOverlays = LoadingOverlay.instances;
+        for (Context context : (Set<Context>) loadingOverlays.keySet()) {
+            OverlayHandle handle = (OverlayHandle) loadingOverlays.remove(context);
+            if (handle != null) {
+                handle.dismiss();
+            }
+        }
+        loadingOverlays.clear();
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        intent.getAction();
+        super.onNewIntent(intent);
+        // onResume reads getIntent(), so the new intent must be stored. Its identity differs from
+        // lastHandledIntent, so it is routed once.
+        setIntent(intent);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        Context context = activity;
+        FaxReceiver receiver = this.receiver;
+        // Paired with the registration in onResume. The IllegalArgumentException Android throws
+        // for a receiver that is not registered is ignored.
+        if (receiver != null) {
+            try {
+                context.unregisterReceiver(receiver);
+            } catch (IllegalArgumentException e) {}
+        }
+    }
+
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Whole days since the epoch in UTC, e.g. 1,700,000,000,000 ms gives 19675. The daily job
+        // runs when this passes the stored day or the version code grows.
+        long today = System.currentTimeMillis() / 1000L / 60L / 60L / 24L;
+        boolean runDailyJob;
+        if (today > Utils.getLong("dailyJobCheckDate")) {
+            Utils.putLong("dailyJobCheckDate", today);
+            runDailyJob = true;
+        } else {
+            runDailyJob = false;
+        }
+        PackageInfo info = Utils.getPackageInfo();
+        int versionCode;
+        if (info != null) {
+            versionCode = info.versionCode;
+        } else {
+            // A missing package info gives 0, which never exceeds the stored code, so only the
+            // date path can trigger.
+            versionCode = 0;
+        }
+        if (versionCode > Utils.getPrefs().getInt("appVersionCode", 0)) {
+            Utils.putInt("appVersionCode", versionCode);
+            runDailyJob = true;
+        }
+        if (runDailyJob) {
+            if (SignUpDialogFragment.isSignedUp()) {
+                new Thread(new m_2(1)).start();
+            }
+            AdManager.requestUpdate();
+        }
+        TraceFlags.getInstance().check(this);
+        new StartupTask().execute(new Void[0]);
+        // Fetches and activates the remote configuration, then reports to the callback
+        MainActivityCallback callback = new MainActivityCallback(this);
+        RemoteConfig remoteConfig = ((RemoteConfigProvider) AppComponents.getInstance().get(RemoteConfigProvider.class)).getDefault();
+        e0_2 settingsBuilder = new e0_2();
+        long defaultInterval = FetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL;
+        settingsBuilder.a = 3600L;
+        e0_2 settings = new e0_2();
+        settings.a = settingsBuilder.a;
+        SettingsUpdate settingsUpdate = new SettingsUpdate(remoteConfig, 2, settings);
+        TaskUtils.call(remoteConfig.executor, settingsUpdate);
+        FetchHandler fetchHandler = remoteConfig.fetchHandler;
+        ConfigMetadata metadata = fetchHandler.metadata;
+        long minimumInterval = metadata.prefs.getLong("minimum_fetch_interval_in_seconds", defaultInterval);
+        HashMap headers = new HashMap<>(fetchHandler.customHeaders);
+        headers.put("X-Firebase-RC-Fetch-Type", "BASE/1");
+        TaskResult storedTask = fetchHandler.configStore.get();
+        FetchContinuation fetchContinuation = new FetchContinuation(fetchHandler, minimumInterval, headers);
+        TaskResult fetchTask = storedTask.continueWithTask(fetchHandler.executor, fetchContinuation)
+                .onSuccessTask(DirectExecutor.INSTANCE, new NoOpContinuation(0));
+        ActivateContinuation activateContinuation = new ActivateContinuation(remoteConfig);
+        TaskResult activateTask = fetchTask.onSuccessTask(remoteConfig.executor, activateContinuation);
+        CallbackAdapter completion = new CallbackAdapter(callback, 23);
+        TaskListener listener = new TaskListener(TaskExecutors.main, completion);
+        activateTask.listenerQueue.add(listener);
+        // Reuses this activity's lifecycle fragment from the weak cache, otherwise looks it up by
+        // tag. A new one is added when it is missing or its E flag is set. A fragment of another
+        // type under the tag raises IllegalStateException.
+        WeakHashMap lifecycleInstances = LifecycleFragment.instances;
+        Reference reference = (WeakReference) lifecycleInstances.get(this);
+        LifecycleFragment lifecycleFragment;
+        if (reference == null || (lifecycleFragment = (LifecycleFragment) reference.get()) == null) {
+            try {
+                lifecycleFragment = (LifecycleFragment) r().B("SupportLifecycleFragmentImpl");
+            } catch (ClassCastException e) {
+                throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl",
+                        e);
+            }
+            if (lifecycleFragment == null || lifecycleFragment.E) {
+                lifecycleFragment = new LifecycleFragment();
+                L_2 fragmentManager = r();
+                a_2 transaction = new a_2(fragmentManager);
+                transaction.e(0, lifecycleFragment, "SupportLifecycleFragmentImpl", 1);
+                transaction.d(true);
+            }
+            lifecycleInstances.put(this, new WeakReference<>(lifecycleFragment));
+        }
+        StopCallback stopCallback;
+        // Get-or-create of the stop callback is done under the fragment's lock.
+        synchronized (lifecycleFragment) {
+            stopCallback = (StopCallback) lifecycleFragment.getCallback(StopCallback.class, "TaskOnStopCallback");
+            if (stopCallback == null) {
+                stopCallback = new StopCallback(lifecycleFragment);
+            }
+        }
+        // The completion listener is tied to the activity's stop callback. flushIfComplete covers
+        // a task that is already finished.
+        stopCallback.add(listener);
+        activateTask.flushIfComplete();
+        Context context = activity;
+        FaxReceiver receiver = this.receiver;
+        if (receiver != null) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("FCM.action.FAX_RECEIVED");
+            filter.addAction("FCM.action.FAX_NOTICE");
+            filter.addAction("FCM.action.FAX_MESSAGE_POPUP");
+            // The registration call differs by API level, with the same filter on every path.
+            int sdk = Build.VERSION.SDK_INT;
+            if (sdk >= 33) {
+                ReceiverCompatApi33.registerReceiver(context, receiver, filter, null, null, 2);
+            } else if (sdk >= 26) {
+                ReceiverCompat.registerReceiver(context, receiver, filter, null, null, 2);
+            } else {
+                context.registerReceiver(receiver, filter, null, null);
+            }
+        }
+        Intent intent = getIntent();
+        // Each intent object is routed only once, so returning to the activity does not switch
+        // tabs again.
+        if (lastHandledIntent != intent) {
+            lastHandledIntent = intent;
+            Objects.toString(intent);
+            String action = intent.getAction();
+            if (action != null) {
+                int index;
+                // Share, view and sendfax intents open the send tab. Fax received and notice
+                // select their tabs. The popup shows a dialog without changing the page. Any other
+                // action leaves the page as is.
+                if (!action.equals("android.intent.action.SEND")
+                        && !action.equals("android.intent.action.SEND_MULTIPLE")
+                        && !action.equals("android.intent.action.VIEW") && !action.equals("sendfax")) {
+                    if (action.equals("FCM.action.FAX_RECEIVED")) {
+                        index = indexOfTab(receivedTabId);
+                    } else if (action.equals("FCM.action.FAX_NOTICE")) {
+                        index = indexOfTab(noticeTabId);
+                    } else if (action.equals("FCM.action.FAX_MESSAGE_POPUP")) {
+                        MainActivity activity = this.activity;
+                        String title = intent.getStringExtra("title");
+                        String message = intent.getStringExtra("message");
+                        ThemedDialogBuilder builder = new ThemedDialogBuilder(activity, 2131886104);
+                        DialogParams params = (DialogParams) builder.params;
+                        params.title = title;
+                        params.message = message;
+                        builder.setPositiveButton(android.R.string.ok, null);
+                        AppDialog dialog = builder.create();
+                        dialog.show();
+                        dialog.getWindow().setLayout(-1, -2);
+                        TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
+                        messageView.setTextSize(16.0F);
+                        messageView.setGravity(8388611);
+                        int paddingTop = messageView.getPaddingTop();
+                        int paddingBottom = messageView.getPaddingBottom();
+                        // Both sides get three quarters of the start padding, e.g. 24 gives 18,
+                        // and 25 gives 18 by integer division.
+                        int horizontalPadding = messageView.getPaddingStart() * 3 / 4;
+                        messageView.setPadding(horizontalPadding, paddingTop, horizontalPadding, paddingBottom);
+                        Linkify.addLinks(messageView, 1);
+                        index = -1;
+                    } else if (action.equals("intent.action.restartBackupRestore")) {
+                        index = indexOfTab(noticeTabId);
+                    } else {
+                        index = -1;
+                    }
+                } else {
+                    index = indexOfTab(sendTabId);
+                }
+                // The page changes only when the target tab exists in the group.
+                if (index != -1) {
+                    viewPager.setCurrentItem(index, false);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        getIntent().getAction();
+        getTaskId();
+        super.onStart();
+    }
+
+    private void superOnBackPressed() {
+        super.onBackPressed();
+    }
+
+    static {
+        DEFAULT_TAB_INDEX = 0;
+    }
+}

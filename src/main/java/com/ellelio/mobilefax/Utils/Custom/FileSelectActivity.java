@@ -1,0 +1,29 @@
+package com.ellelio.mobilefax.Utils.Custom;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.i_2;
+
+import com.ellelio.mobilefax.R;
+import com.google.android.gms.internal.ads.OJ;
+
+import app.ui.BaseFaxFragment;
+import app.ui.FilePickerDialog;
+
+public class FileSelectActivity extends BaseFaxFragment {
+
+    /**
+     * A new picker dialog is shown on every onCreate, including recreation from saved state.
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        final FilePickerDialog dialog = new FilePickerDialog(this);
+        dialog.setTitle(R.string.title_filepicker);
+        dialog.show();
+
+        dialog.setOnCancelListener(new i_2(this, 8));
+        dialog.callback = new OJ(this, dialog);
+    }
+}

@@ -1,0 +1,47 @@
+package com.ellelio.mobilefax.Utils.Custom;
+
+import tooltip.TooltipHelper;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.View;
+
+import app.ui.ThemedAbstractTextView;
+import app.ui.TooltipCallback;
+
+import com.google.android.gms.internal.ads.lm;
+
+import strings.StringUtils;
+
+public class TooltipButton extends ThemedAbstractTextView implements TooltipCallback {
+
+    public TooltipButton(final Context context, final AttributeSet attrs) {
+        super(context, attrs, 2130903187);
+        if (StringUtils.isNotEmpty(getContentDescription())) {
+            lm.b(this, this, getContentDescription());
+        }
+    }
+
+    @Override
+    public final void show(final View v, final CharSequence text) {
+        TooltipHelper.showTooltip(v, text);
+        v.performLongClick();
+        hide(v, text);
+    }
+
+    @Override
+    public final void hide(final View v, final CharSequence text) {
+        lm.a(this, v, text);
+    }
+
+    @Override
+    public void setTooltipText(final CharSequence tooltipText) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            super.setTooltipText(tooltipText);
+            lm.a(this, this, tooltipText);
+        } else {
+            lm.b(this, this, tooltipText);
+        }
+    }
+}

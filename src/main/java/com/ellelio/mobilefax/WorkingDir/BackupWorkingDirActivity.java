@@ -1,0 +1,43 @@
+package com.ellelio.mobilefax.WorkingDir;
+
+import app.backup.BackupPickerCallback;
+import app.backup.BaseBackupActivity;
+import app.fragment.util.FragmentViewUtils;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.H_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+public class BackupWorkingDirActivity extends BaseBackupActivity
+{
+    public static final int REQUEST_CODE = 0;
+
+    public int fileCount = 0;
+
+    public int doneCount = 0;
+
+    @Override
+    public final void onCreate( Bundle state )
+    {
+        super.onCreate( state );
+
+        // The date part is six digits, two each for year, month and day, in the device's default
+        // locale.
+        String timeStamp = new SimpleDateFormat( "yyMMdd", Locale.getDefault( ) ).format( System.currentTimeMillis( ) );
+        // Only a suggested name: the user can change it in the picker before the document is
+        // created.
+        String defaultFileName = FragmentViewUtils.concatThreeStrings( "FAX-", timeStamp, ".zip" );
+        Intent intent = new Intent( Intent.ACTION_CREATE_DOCUMENT ).addCategory( Intent.CATEGORY_OPENABLE ).setType( "application/zip" ).putExtra( Intent.EXTRA_TITLE, defaultFileName );
+
+        H_2 contract = new H_2( 2 );
+        BackupPickerCallback callback = new BackupPickerCallback( this );
+
+        // The key is "activity_rq#" followed by the counter value taken here.
+        String key = "activity_".concat( "rq#" ).concat( String.valueOf( B.getAndIncrement( ) ) );
+        C_3.c( key, this, contract, callback ).a( intent );
+    }
+}

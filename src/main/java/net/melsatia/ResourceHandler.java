@@ -1,0 +1,10 @@
+package net.melsatia;
+
+import java.io.Closeable;
+
+public interface ResourceHandler {
+    /**
+     * Takes a Closeable and returns an untyped result.
+     */
+    Object handle(Closeable closeable);
+}
