@@ -65,7 +65,7 @@ extends AnchoredPopupWindow {
         if (Build.VERSION.SDK_INT == 21) {
             Boolean legacy = UiUtils.legacy;
             Point point = new Point();
-            ((WindowManager)MobileFaxApplication.application.getApplicationContext().getSystemService("window")).getDefaultDisplay().getSize(point);
+            ((WindowManager)MobileFaxApplication.instance.getApplicationContext().getSystemService("window")).getDefaultDisplay().getSize(point);
             this.setWidth(point.x);
             this.setHeight(-1);
         }
