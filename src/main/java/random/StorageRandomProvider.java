@@ -1,6 +1,6 @@
 package random;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import concurrent.Storage;
 
@@ -19,7 +19,7 @@ public final class StorageRandomProvider extends RandomProvider {
     public final Random getRandom() {
         Object something = this.randomStorage.get();
         // An empty storage fails here with this message instead of handing null to callers.
-        Preconditions.checkNotNull(something, "implStorage.get()");
+        Intrinsics.checkNotNullExpressionValue(something, "implStorage.get()");
         return (Random) something;
     }
 

@@ -28,6 +28,6 @@ public final class ImageEditorView extends ZoomableImageViewFactory {
     @Override
     public final void startLoading() {
         // Loads the page bitmap for this position synchronously on the calling thread.
-        setImageBitmap(referenced.getPageBitmap(position));
+        setImageBitmap(owner.loadBitmap(pageNo));
     }
 }

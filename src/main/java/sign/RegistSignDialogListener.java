@@ -22,11 +22,11 @@ public final class RegistSignDialogListener implements DialogInterface.OnClickLi
         // consulted, so one instance serves one button.
         switch (this.which) {
             case 0:
-                int request = RegistSign.DEFAULT_REQUEST;
-                sign.saveSign();
+                int request = RegistSign.FIRST_SIGN;
+                sign.startSave();
                 return;
             default:
-                request = RegistSign.DEFAULT_REQUEST;
+                request = RegistSign.FIRST_SIGN;
                 sign.finish();
         }
     }

@@ -5,9 +5,9 @@ import app.drawing.Pen;
 import app.drawing.ShapeGroup;
 import fit.Fittable;
 import geometry.AttachListener;
-import serial.SerializationException;
+import app.error.ShapeException;
 import app.pager.MultiSortComparator;
-import storage.StorageUtils;
+import app.storage.StorageUtils;
 import app.util3.AppUtils;
 import app.util3.UiUtils;
 
@@ -68,7 +68,7 @@ public final class SignDocument extends ShapeGroup implements Fittable {
                 rawJson = prettyJson;
                 return;
             }
-        } catch (SerializationException | JSONException e) {
+        } catch (ShapeException | JSONException e) {
             e.printStackTrace();
         }
         items = new ArrayList();
@@ -114,7 +114,7 @@ public final class SignDocument extends ShapeGroup implements Fittable {
     }
 
     @Override
-    public final void fitTo(bk matrixCell) {
+    public final void setRegion(bk matrixCell) {
         RectF r = matrixCell.j();
         // Targets under 1px on either side are ignored.
         if (r.width() < 1.0F || r.height() < 1.0F) return;
@@ -146,7 +146,7 @@ public final class SignDocument extends ShapeGroup implements Fittable {
         try {
             // On failure prettyJson keeps its previous value.
             prettyJson = toJson().toString(2);
-        } catch (SerializationException | JSONException e) {
+        } catch (ShapeException | JSONException e) {
             e.printStackTrace();
         }
     }

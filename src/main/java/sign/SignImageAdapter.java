@@ -1,6 +1,6 @@
 package sign;
 
-import app.resources.ContextResources;
+import androidx.core.content.ContextCompat;
 import app.resources.DrawableLoader;
 import app.util3.UiUtils;
 
@@ -49,7 +49,7 @@ public final class SignImageAdapter extends ArrayAdapter {
                 if (position == selectedIndex) {
                     // The mask keeps the RGB and ANDs alpha with 0x20: an opaque 0xFFRRGGBB
                     // becomes 0x20RRGGBB, about 12.5% opaque.
-                    iv.setBackgroundColor(ContextResources.getColorCompat(sign, R.color.menu_selected) & 0x20ffffff);
+                    iv.setBackgroundColor(ContextCompat.getColor(sign, R.color.menu_selected) & 0x20ffffff);
                 }
             } else {
                 TextView tv = new TextView(parent.getContext());

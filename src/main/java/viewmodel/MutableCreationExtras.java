@@ -1,6 +1,6 @@
 package viewmodel;
 
-import c5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MutableCreationExtras extends CreationExtras {
   public MutableCreationExtras() {
@@ -8,7 +8,7 @@ public final class MutableCreationExtras extends CreationExtras {
   }
 
   public MutableCreationExtras(CreationExtras initialExtras) {
-    h_2.e(initialExtras, "initialExtras");
+    Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
     // Starts from every entry present in initialExtras.
     this.a.putAll(initialExtras.a);
   }

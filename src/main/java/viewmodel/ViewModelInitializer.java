@@ -2,11 +2,11 @@ package viewmodel;
 
 import androidx.lifecycle.I_2;
 
-import app.functions.l_2;
+import app.functions.UnaryFunction;
 
 public final class ViewModelInitializer {
   public final Class viewModelClass;
-  public final l_2 initializer;
+  public final UnaryFunction initializer;
 
   public ViewModelInitializer(Class viewModelClass) {
     // viewModelClass is stored, but every instance gets the same default initializer.

@@ -1,11 +1,11 @@
 package ads.continuation;
 
-import T4.d;
+import kotlin.coroutines.Continuation;
 
 public interface ContinuationCaller {
 
     /**
      * Invokes instance, handing resultContinuation through with the call.
      */
-    Object call(ContinuationStep instance, d resultContinuation);
+    Object call(ContinuationStep instance, Continuation resultContinuation);
 }

@@ -1,10 +1,10 @@
 package ads.continuation;
 
-import T4.d;
+import kotlin.coroutines.Continuation;
 
 public interface ContinuationStep {
     /**
      * A step run on instance, with resultContinuation passed along.
      */
-    public abstract Object run(Object instance, d resultContinuation);
+    public abstract Object run(Object instance, Continuation resultContinuation);
 }

@@ -1,18 +1,18 @@
 package ads.continuation;
 
-import T4.d;
-import V4.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import V.w_2;
 import c5.n_2;
 
-public final class FlowContinuation extends c_2 {
+public final class FlowContinuation extends ContinuationImpl {
 
     public n_2 savedCall;
     public w_2 savedFlow;
     public Object result;
     public int label;
 
-    public FlowContinuation(d completion) {
+    public FlowContinuation(Continuation completion) {
         super(completion);
     }
 
@@ -20,7 +20,7 @@ public final class FlowContinuation extends c_2 {
      * On resume, stores the result, sets label's high bit and re-enters CallHelper.collect.
      */
     @Override
-    public final Object n(Object resultData) {
+    public final Object invokeSuspend(Object resultData) {
         result = resultData;
         label |= Integer.MIN_VALUE;
         return CallHelper.collect(null, this);

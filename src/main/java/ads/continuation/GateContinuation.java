@@ -1,16 +1,16 @@
 package ads.continuation;
 
-import T4.d;
-import V4.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class GateContinuation extends c_2 {
+public final class GateContinuation extends ContinuationImpl {
 
     public final TaskRequest request;
     public TaskRequest savedRequest;
     public Object result;
     public int label;
 
-    public GateContinuation(TaskRequest request, d completion) {
+    public GateContinuation(TaskRequest request, Continuation completion) {
         super(completion);
         this.request = request;
     }
@@ -19,7 +19,7 @@ public final class GateContinuation extends c_2 {
      * On resume, stores the result, sets label's high bit and re-enters request.execute with this.
      */
     @Override
-    public final Object n(Object resultData) {
+    public final Object invokeSuspend(Object resultData) {
         result = resultData;
         label |= Integer.MIN_VALUE;
         return request.execute(null, this);

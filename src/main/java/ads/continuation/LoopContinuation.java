@@ -1,22 +1,22 @@
 package ads.continuation;
 
-import T4.d;
-import U4.a_2;
-import V4.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import k5.T_2;
 
-public final class LoopContinuation extends c_2 {
+public final class LoopContinuation extends ContinuationImpl {
 
-    public final LoopCaller caller;
+    public final ContinuationCaller caller;
     public Object result;
     public int label;
-    public LoopCaller savedCaller;
+    public ContinuationCaller savedCaller;
     public LoopSource savedSource;
     public ContinuationStep savedStep;
     public T_2 savedDialog;
     public Object savedValue;
 
-    public LoopContinuation(LoopCaller caller, d completion) {
+    public LoopContinuation(ContinuationCaller caller, Continuation completion) {
         super(completion);
         this.caller = caller;
     }
@@ -26,10 +26,10 @@ public final class LoopContinuation extends c_2 {
      * COROUTINE_SUSPENDED, after storing the result and setting label's high bit.
      */
     @Override
-    public final Object n(Object resultData) {
+    public final Object invokeSuspend(Object resultData) {
         result = resultData;
         label |= Integer.MIN_VALUE;
         caller.call(null, this);
-        return a_2.COROUTINE_SUSPENDED;
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

@@ -1,16 +1,16 @@
 package ads.continuation;
 
-import T4.d;
-import V4.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import c5.n_2;
 
-public final class PendingCallContinuation extends c_2 {
+public final class PendingCallContinuation extends ContinuationImpl {
 
     public n_2 savedCall;
     public Object result;
     public int label;
 
-    public PendingCallContinuation(d completion) {
+    public PendingCallContinuation(Continuation completion) {
         super(completion);
     }
 
@@ -18,7 +18,7 @@ public final class PendingCallContinuation extends c_2 {
      * On resume, stores the result, sets label's high bit and re-enters CallHelper.resume.
      */
     @Override
-    public final Object n(Object resultData) {
+    public final Object invokeSuspend(Object resultData) {
         result = resultData;
         label |= Integer.MIN_VALUE;
         return CallHelper.resume(null, null, this);

@@ -6,16 +6,19 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.core.widget.PopupWindowCompat;
+
 import com.ellelio.mobilefax.Ad.AdWebView;
 import com.ellelio.mobilefax.MobileFaxApplication;
 
 import app.content.ContentsList;
 import app.storage.StorageUtils;
 import app.ui.AnchoredPopupWindow;
+import app.ui.Dismissible;
 import app.util3.UiUtils;
 
 public final class AdDialog
-extends AnchoredPopupWindow {
+extends AnchoredPopupWindow implements Dismissible {
     public static final int MODE_DEFAULT = 0;
     public static final int MODE_NONE;
     public static final int MODE_ZERO = 0;
@@ -27,7 +30,7 @@ extends AnchoredPopupWindow {
 
     public AdDialog(Context context) {
         super(-1, -1);
-        StorageUtils.setWindowType(this, 1002);
+        PopupWindowCompat.setWindowLayoutType(this, 1002);
         this.webView = new AdWebView(context);
         this.setContentView(this.webView);
     }
@@ -63,7 +66,7 @@ extends AnchoredPopupWindow {
         // Only on API 21 is the width pinned to the display width in pixels and the height set to
         // -1.
         if (Build.VERSION.SDK_INT == 21) {
-            Boolean legacy = UiUtils.legacy;
+            Boolean legacy = UiUtils.debugFlag;
             Point point = new Point();
             ((WindowManager)MobileFaxApplication.instance.getApplicationContext().getSystemService("window")).getDefaultDisplay().getSize(point);
             this.setWidth(point.x);

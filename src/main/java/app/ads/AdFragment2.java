@@ -18,11 +18,11 @@ public class AdFragment2 extends AdFragment {
     public MyGoogleAdView adView = null;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.ads_frag, container, false);
         webView = (AdWebView) v.findViewById(R.id.webview);
         if (webView != null) {
-            String url = app.assets.AdAssets.getLocalPath("main.html");
+            String url = app.assets.AssetPaths.findAssetPath("main.html");
             if (url == null) {
                 url = "/android_asset/Ad/main.html";
             }
@@ -40,7 +40,7 @@ public class AdFragment2 extends AdFragment {
     public final void onPause() {
         // The ad_view may be absent from the layout, and its inner ad view may be unset.
         if (adView != null && adView.adView != null) {
-            adView.adView.c();
+            adView.adView.pause();
         }
         super.onPause();
     }
@@ -49,14 +49,14 @@ public class AdFragment2 extends AdFragment {
     public void onResume() {
         super.onResume();
         if (adView != null && adView.adView != null) {
-            adView.adView.d();
+            adView.adView.resume();
         }
     }
 
     @Override
     public final void onDestroyView() {
         if (adView != null && adView.adView != null) {
-            adView.adView.a();
+            adView.adView.destroy();
         }
         super.onDestroyView();
     }

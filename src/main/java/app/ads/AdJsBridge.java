@@ -2,6 +2,7 @@ package app.ads;
 
 import android.webkit.JavascriptInterface;
 
+import app.ui.Dismissible;
 import app.ui.WebViewBridge;
 
 import com.ellelio.mobilefax.Utils.Custom.MyWebView;

@@ -170,6 +170,13 @@ public final class AdManager {
     }
 
     /**
+     * Checks the server for a new ad version on a background thread.
+     */
+    public static void requestUpdate() {
+        new Thread(AdManager::checkForUpdate).start();
+    }
+
+    /**
      * Advances cyclically: with 3 folders, index 2 becomes 0 and -1 becomes 0. With no folders the
      * index resets to 0.
      */

@@ -2,11 +2,11 @@ package app.ads;
 
 import androidx.fragment.app.V_2;
 
-import app.admob.AdController;
+import U1.f_2;
 import com.ellelio.mobilefax.Ad.MyGoogleAdView;
 
 /**
- * R, W and X pause, resume and destroy the embedded ad controller. A missing view or controller is
+ * R, W and X (onDestroy, onPause, onResume) destroy, pause and resume the embedded ad controller. A missing view or controller is
  * skipped.
  */
 public class GoogleAdFragment
@@ -17,9 +17,9 @@ extends V_2 {
     public void R() {
         MyGoogleAdView myGoogleAdView = this.googleAdView;
         if (myGoogleAdView != null) {
-            AdController adController = myGoogleAdView.adView;
+            f_2 adController = myGoogleAdView.adView;
             if (adController != null) {
-                adController.pause();
+                adController.destroy();
             }
         }
         this.W = true;
@@ -29,9 +29,9 @@ extends V_2 {
     public final void W() {
         MyGoogleAdView myGoogleAdView = this.googleAdView;
         if (myGoogleAdView != null) {
-            AdController adController = myGoogleAdView.adView;
+            f_2 adController = myGoogleAdView.adView;
             if (adController != null) {
-                adController.resume();
+                adController.pause();
             }
         }
         this.W = true;
@@ -42,9 +42,9 @@ extends V_2 {
         this.W = true;
         MyGoogleAdView myGoogleAdView = this.googleAdView;
         if (myGoogleAdView != null) {
-            AdController adController = myGoogleAdView.adView;
+            f_2 adController = myGoogleAdView.adView;
             if (adController != null) {
-                adController.destroy();
+                adController.resume();
             }
         }
     }

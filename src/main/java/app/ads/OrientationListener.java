@@ -28,9 +28,9 @@ implements ViewTreeObserver.OnGlobalLayoutListener {
         // Example for the test above: at width 400, only heights over 600 count as tall.
         imageViewer.tallLayout = tall;
         if (tall && imageViewer.adEnabled) {
-            imageViewer.showAd(true);
+            imageViewer.setAdVisible(true);
         } else {
-            imageViewer.showAd(false);
+            imageViewer.setAdVisible(false);
         }
     }
 }

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ScrollView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.assets.AssetPaths;
 import app.storage.StorageUtils;
 import app.ui.DialogBuilder;
@@ -25,12 +27,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class PopupAdDialog
 extends ProgressDialog {
-    public f.g mainDialog;
+    public AlertDialog mainDialog;
     public final int margin;
-    public f.g popupDialog;
+    public AlertDialog popupDialog;
     public final Context context2;
     public final Handler handler2 = new Handler();
     public AdWebView webView;
+    /** The scroll view holding the page in mainDialog. */
+    public View container;
 
     public PopupAdDialog(Context context) {
         super(context);
@@ -43,7 +47,7 @@ extends ProgressDialog {
         super.dismiss();
         // mainDialog is created in onCreate, so dismiss assumes onCreate has already run.
         this.mainDialog.dismiss();
-        f.g dialog = this.popupDialog;
+        AlertDialog dialog = this.popupDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -72,8 +76,9 @@ extends ProgressDialog {
         scrollView.setVerticalScrollBarEnabled(false);
         // The web view fills the scroll view's width and its height wraps the page content.
         scrollView.addView(this.webView, -1, -2);
+        this.container = scrollView;
         DialogBuilder builder = new DialogBuilder(context);
-        ((f.d)builder.params).o = scrollView;
+        builder.setView(scrollView);
         this.mainDialog = builder.showDialog();
         this.webView.setWebViewClient(new PopupPageClient(this));
         if (bk.x != 0) {
@@ -91,7 +96,7 @@ extends ProgressDialog {
             googleAdView.setDimmed(true);
             googleAdView.getViewTreeObserver().addOnGlobalLayoutListener(new AdLayoutListener(googleAdView, false, null));
             DialogBuilder adBuilder = new DialogBuilder(context);
-            ((f.d)adBuilder.params).o = googleAdView;
+            adBuilder.setView(googleAdView);
             // Gravity 80 is BOTTOM: a full-width banner whose height wraps the ad.
             WindowManager.LayoutParams attributes = (this.popupDialog = adBuilder.showDialog()).getWindow().getAttributes();
             attributes.gravity = 80;
@@ -111,6 +116,13 @@ extends ProgressDialog {
         super.onWindowFocusChanged(bl);
         // Repositions on every focus change. Until the page reports a size, the fallback branch is
         // used.
+        this.updatePosition();
+    }
+
+    /**
+     * Called once the page reports its size: fits mainDialog to it.
+     */
+    public final void showContent() {
         this.updatePosition();
     }
 

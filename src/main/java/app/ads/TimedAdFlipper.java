@@ -25,6 +25,11 @@ extends AdFlipper {
         }
     }
 
+    /** Goes back to the tab copy, child 0. */
+    public void resetToFirst() {
+        setDisplayedChild(0);
+    }
+
     public TimedAdFlipper(Context context) {
         super(context);
     }

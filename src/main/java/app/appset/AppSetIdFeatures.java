@@ -1,13 +1,15 @@
 package app.appset;
 
+import com.google.android.gms.common.Feature;
+
 public abstract class AppSetIdFeatures {
-    public static final u2.d appSetIdFeature;
-    public static final u2.d[] allFeatures;
+    public static final Feature appSetIdFeature;
+    public static final Feature[] allFeatures;
 
     static {
-        u2.d feature = new u2.d("app_set_id");
+        Feature feature = new Feature("app_set_id", 1L);
         appSetIdFeature = feature;
         // allFeatures holds the same instance as appSetIdFeature.
-        allFeatures = new u2.d[]{feature};
+        allFeatures = new Feature[]{feature};
     }
 }

@@ -1,11 +1,11 @@
 package app.appset;
 
-import T2.r_2;
+import com.google.android.gms.tasks.Task;
 
 public interface SetIdSource {
 
     /**
-     * Each call returns an r_2.
+     * Each call returns a Task.
      */
-    r_2 getTask();
+    Task getTask();
 }

@@ -27,7 +27,7 @@ import app.storage.StorageUtils;
 import app.tasklistener.CompletionForwarder;
 import app.tasks.TaskResult;
 import app.tasks.TaskSource;
-import app.ui.AppProgressDialog;
+import app.ui.ProgressDialog;
 import app.util3.AppUtils;
 import app.util3.UiUtils;
 
@@ -102,9 +102,9 @@ public final class BackgroundTask implements Runnable {
                     activity.getClass();
                     fileHandleCount = AppUtils.countFiles(new File(workDir));
                 }
-                AppProgressDialog progressDialog = activity.progressDialog;
+                ProgressDialog progressDialog = activity.progressDialog;
                 progressDialog.setMax(fileHandleCount);
-                AppProgressDialog progressDialog2 = activity.progressDialog;
+                ProgressDialog progressDialog2 = activity.progressDialog;
 
                 progressDialog2.format = "%d/%d";
                 progressDialog2.sendUpdate();
@@ -122,7 +122,7 @@ public final class BackgroundTask implements Runnable {
                 // the app; failure shows a dialog on the UI thread.
                 if (success) {
                     UiUtils.sleep(1000L);
-                    AppProgressDialog dialog = activity.progressDialog;
+                    ProgressDialog dialog = activity.progressDialog;
                     dialog.dismiss();
                     activity.restartApp();
                     return;
@@ -163,9 +163,9 @@ public final class BackgroundTask implements Runnable {
                             // single-quoted literal.
                             String escaped = fieldValue.replace("\\", "\\\\").replace("'", "\\'")
                                     .replace("\n", "\\n").replace("\r", "\\r");
-                            String head = lm.j(FragmentViewUtils.concat(script, "element = document.getElementById('", fieldId, "');"), "if('value' in element) {");
-                            String middle = lm.j(lm.j(FragmentViewUtils.concat(head, "    element.value ='", escaped, "';"), "}"), "else {");
-                            script = lm.j(FragmentViewUtils.concat(middle, "    element.innerHTML ='", escaped, "';"), "}");
+                            String head = lm.j(FragmentViewUtils.concatFourStrings(script, "element = document.getElementById('", fieldId, "');"), "if('value' in element) {");
+                            String middle = lm.j(lm.j(FragmentViewUtils.concatFourStrings(head, "    element.value ='", escaped, "';"), "}"), "else {");
+                            script = lm.j(FragmentViewUtils.concatFourStrings(middle, "    element.innerHTML ='", escaped, "';"), "}");
                         }
                     }
                 }
@@ -177,9 +177,9 @@ public final class BackgroundTask implements Runnable {
                         if (fieldValue != null) {
                             String escaped = fieldValue.replace("\\", "\\\\").replace("'", "\\'")
                                     .replace("\n", "\\n").replace("\r", "\\r");
-                            String head = lm.j(FragmentViewUtils.concat(script, "element = document.getElementById('", fieldId, "');"), "if('value' in element) {");
-                            String middle = lm.j(lm.j(FragmentViewUtils.concat(head, "    element.value ='", escaped, "';"), "}"), "else {");
-                            script = lm.j(FragmentViewUtils.concat(middle, "    element.innerHTML ='", escaped, "';"), "}");
+                            String head = lm.j(FragmentViewUtils.concatFourStrings(script, "element = document.getElementById('", fieldId, "');"), "if('value' in element) {");
+                            String middle = lm.j(lm.j(FragmentViewUtils.concatFourStrings(head, "    element.value ='", escaped, "';"), "}"), "else {");
+                            script = lm.j(FragmentViewUtils.concatFourStrings(middle, "    element.innerHTML ='", escaped, "';"), "}");
                         }
                     }
                 }

@@ -32,8 +32,8 @@ public final class BackupPickerCallback implements ActivityResultCallback, ZipPr
         int i = BackupWorkingDirActivity.REQUEST_CODE;
         BackupWorkingDirActivity activity = this.activity;
         activity.getClass();
-        if (result.s == -1) {
-            Intent intent = result.t;
+        if (result.getResultCode() == -1) {
+            Intent intent = result.getData();
             if (intent != null && intent.getData() != null) {
                 Uri data = intent.getData();
                 String itemName = activity.queryDisplayName(data);

@@ -7,11 +7,11 @@ import android.net.Uri;
 import com.ellelio.mobilefax.MainActivity;
 
 import app.compat.ActivityRef;
-import app.ui.AppProgressDialog;
+import app.ui.ProgressDialog;
 
 public abstract class BaseBackupActivity extends ActivityRef {
 
-    public AppProgressDialog progressDialog;
+    public ProgressDialog progressDialog;
 
     /**
      * Starts the main activity with the restart action and no splash, then finishes this one even
@@ -58,9 +58,9 @@ public abstract class BaseBackupActivity extends ActivityRef {
      * Replaces any earlier dialog and shows the new one at zero progress with no animation.
      */
     public final void showProgress(String str, String str2) {
-        progressDialog = new AppProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(str);
-        progressDialog.setMessageText(str2);
+        progressDialog.setMessage(str2);
         progressDialog.style = 1;
         progressDialog.format = null;
         progressDialog.sendUpdate();

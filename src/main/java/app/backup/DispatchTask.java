@@ -10,7 +10,7 @@ import com.ellelio.mobilefax.WorkingDir.BackupWorkingDirActivity;
 
 import net.melsatia.ResourceHandler;
 
-import ads.version.VersionInfo;
+import ads.version.LibraryVersion;
 
 import app.collection.SmallArrayMap;
 import app.components.ComponentDef;
@@ -328,7 +328,7 @@ public final class DispatchTask implements ResourceHandler, ZipProgressListener,
             try (ZipOutputStream zipOutputStream = new ZipOutputStream(fileOutputStream)) {
                 // Each zipped entry goes through a kind-1 DispatchTask, which feeds both the CRC
                 // sum and the progress callback.
-                zipped = AppUtils.zipDirectory(new File(absolutePath), absolutePath, zipOutputStream, strArr, new DispatchTask(activity, 1, callback));
+                zipped = AppUtils.zipFileRecursive(new File(absolutePath), absolutePath, zipOutputStream, strArr, new DispatchTask(activity, 1, callback));
                 if (zipped) {
                     // marker entry carrying the CRC sum of all zipped entries
                     ZipEntry zipEntry = new ZipEntry(String.format("FAX_BACKUP_%08X", Integer.valueOf(activity.crcSum)));
@@ -356,7 +356,7 @@ public final class DispatchTask implements ResourceHandler, ZipProgressListener,
             case 8:
                 Context context = (Context) container.get(Context.class);
                 String version = ((ContextVersionReader) this.owner).extract(context);
-                return new VersionInfo((String) this.payload, version);
+                return new LibraryVersion((String) this.payload, version);
             default:
                 String str = (String) this.payload;
                 ComponentDef component = (ComponentDef) this.owner;

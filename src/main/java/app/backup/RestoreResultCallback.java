@@ -1,6 +1,6 @@
 package app.backup;
 
-import storage.StorageUtils;
+import app.storage.StorageUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,7 +34,7 @@ public final class RestoreResultCallback implements ActivityResultCallback<Activ
         // untouched.
         if(result.getResultCode() == Activity.RESULT_OK && data != null && data.getData() != null) {
             final Uri uri = data.getData();
-            final String fileName = activity.getFileName(uri);
+            final String fileName = activity.queryDisplayName(uri);
             activity.showProgress(activity.getString(R.string.options_restore), activity.getString(R.string.restore_working_dir_msg, fileName));
 
             final String workingPath = StorageUtils.getWorkingDir().getPath();
@@ -44,14 +44,14 @@ public final class RestoreResultCallback implements ActivityResultCallback<Activ
             final String oldPath = StorageUtils.getWorkingDir().getPath() + "_OLD";
             // Scanning and extracting the archive run off the UI thread.
             new Thread(new RestoreTask(activity, uri, fileName, restorePath, oldPath, workingPath)).start();
-        } else activity.finishRestore();
+        } else activity.restartApp();
     }
 
     /**
      * This runs on the unzip thread, so the counter is bumped here and only the progress redraw is
      * posted to the UI thread.
      */
-    @Override public void onEntryUnzipped(ZipEntry e) {
+    @Override public void onBackupEntry(ZipEntry e) {
         activity.unzippedCount++;
         activity.runOnUiThread(new RestoreUiUpdater(activity, 1));
         Log.e("restore", "unzip file "+ e.getName());

@@ -1,5 +1,6 @@
 package app.backup;
 
+import app.compat.AlertParams;
 import app.ui.DialogBuilder;
 
 import com.ellelio.mobilefax.R;
@@ -22,7 +23,7 @@ public final class RestoreUiUpdater implements Runnable {
             case 0:
                 DialogBuilder builder = new DialogBuilder(activity);
                 builder.setTitle(R.string.options_restore);
-                ((f.d) builder.params).f = activity.resultMessage;
+                ((AlertParams) builder.params).message = activity.resultMessage;
                 builder.setPositiveButton(android.R.string.ok, new WorkingDirDialogClickListener(activity, 1));
                 builder.showDialog();
                 break;

@@ -11,7 +11,7 @@ import com.ellelio.mobilefax.MainActivity;
 
 import app.core.AppGlobals;
 import app.cover.CoverPageClient;
-import app.dialog.AlertParams;
+import app.compat.AlertParams;
 import app.main.MainFragment;
 import app.net.HttpClient;
 import app.remote.DialogCancelListener;
@@ -59,22 +59,22 @@ public final class DialogClickListener implements OnClickListener {
 	   case 3:
 		   MainFragment fragment = (MainFragment)value;
 		   fragment.getClass();
-		   CipherString primaryKey = ViewUtils.primaryKey;
+		   CipherString primaryKey = ViewUtils.primaryKeyRef;
 		   // Two server calls. The first returns a key in "msg", and the second sends the stored
 		   // "050xNo" value together with that key.
 		   try {
 			   CipherString serverUrl = FaxApi.serverUrl;
-			   JSONObject keyResponse = HttpClient.get(
+			   JSONObject keyResponse = HttpClient.getJson(
 					   serverUrl.decrypt() +
-					   ViewUtils.quaternaryKey.decrypt() +
-					   UiUtils.getDeviceInfo());
+					   ViewUtils.quaternaryKeyRef.decrypt() +
+					   UiUtils.getQueryParams());
 			   String key = keyResponse.getString("msg");
 			   keyResponse.toString();
 			   
-			   JSONObject releaseResponse = HttpClient.get(
+			   JSONObject releaseResponse = HttpClient.getJson(
 					   serverUrl.decrypt() +
-					   ViewUtils.senaryKey.decrypt() +
-					   UiUtils.getDeviceInfo() +
+					   ViewUtils.numberLookupKey.decrypt() +
+					   UiUtils.getQueryParams() +
 					   "&resource=" +
 					   AppUtils.getStringPref("050xNo") +
 					   "&key=" +
@@ -99,7 +99,7 @@ public final class DialogClickListener implements OnClickListener {
 	       dialogbuilder.setMessage(2131820681);
 	       dialogbuilder.setNeutralButton(android.R.string.ok, new DialogCancelListener(2));
 	       androidx.fragment.app.i_2 fragmentAction = new androidx.fragment.app.i_2(fragment, 4);
-	       ((AlertParams)dialogbuilder.params).listener = fragmentAction;
+	       ((AlertParams)dialogbuilder.params).onDismissListener = fragmentAction;
 	       dialogbuilder.showDialog();
 	       break; 
       // Clears the same values as mode 3 but makes no server call, then runs the account check.
@@ -114,7 +114,7 @@ public final class DialogClickListener implements OnClickListener {
 
 	    MainActivity activity = (MainActivity)((androidx.fragment.app.y_2)value).s;
 	    if (activity instanceof MainActivity) {
-	    	activity.checkAccountAndSignUp();
+	    	activity.checkSignUp();
 	    }
 	    break;
 	   default:

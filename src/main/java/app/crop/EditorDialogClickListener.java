@@ -18,7 +18,7 @@ public final class EditorDialogClickListener implements DialogInterface.OnClickL
       // Kind 0 saves the edits; any other value finishes without calling saveEdits.
       switch (this.kind) {
          case 0:
-            editor.saveEdits();
+            editor.startSave();
             break;
          default:
             editor.finish();

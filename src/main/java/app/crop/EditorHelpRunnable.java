@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ellelio.mobilefax.ImageViewer.ImageViewer;
 
-import app.ui.HelpPopup;
+import app.ui.PreferenceCheckDialog;
 
 public final class EditorHelpRunnable implements Runnable {
     public final ImageViewer viewer ;
@@ -27,7 +27,7 @@ public final class EditorHelpRunnable implements Runnable {
         // Nothing is shown until the viewer has loaded, and this runnable does not retry.
         if (viewer.loaded) {
             // Show the zoom/move help popup at the anchor view.
-            new HelpPopup(anchor.getContext(), helpTag).onOptionSelected(helpTextRes, null, anchor, duration);
+            new PreferenceCheckDialog(anchor.getContext(), helpTag).onOptionSelected(helpTextRes, null, anchor, duration);
         }
     }
 }

@@ -9,10 +9,10 @@ import com.google.android.gms.internal.ads.zd;
 import java.util.Stack;
 
 import app.actions.ActionRunnable;
-import app.cover.CoverPageClient;
+import app.client.CoverPageClient;
 import app.crop2.DrawingBoardView;
-import app.drawing.DrawingBoard;
-import app.history.ActionListener;
+import app.drawing.board.DrawingBoard;
+import app.holder.ActivityHolder;
 
 public final class EditorPageAdapter extends CropPagerAdapter {
    public final ImageEditor editor;
@@ -33,31 +33,31 @@ public final class EditorPageAdapter extends CropPagerAdapter {
          super.destroyItem(container, position, page);
          ImageEditor editor = this.editor;
          FaxPageParcel parcel = editor.pages[position];
-         zd document = editor.currentDocument = parcel.document;
-         ActionListener history = editor.currentHistory = parcel.history;
-         DrawingBoard board = (DrawingBoard)editor.drawingBoard;
-         board.document = document;
-         board.history = history;
+         zd document = editor.selectionHolder = parcel.document;
+         ActivityHolder history = editor.historyHolder = parcel.history;
+         DrawingBoard board = (DrawingBoard)editor.board;
+         board.selectionHolder = document;
+         board.historyHolder = history;
          DrawingBoardView childImageView = (DrawingBoardView)this.primaryItem.getChildImageView();
-         zd boardDocument = board.document;
+         zd boardDocument = board.selectionHolder;
          CoverPageClient client = new CoverPageClient(7, false);
          client.view = childImageView;
-         client.settings = board.settings;
-         client.document = boardDocument;
+         client.toolHolder = board.toolHolder;
+         client.items = boardDocument;
          board.view = childImageView;
          childImageView.setViewProxy(client);
          ((DrawingBoardView)board.view).setDrawingBoard(board);
-         board.selection.view = childImageView;
-         ((DrawingBoardView)((DrawingBoard)editor.drawingBoard).view).invalidate();
+         board.layer.view = childImageView;
+         ((DrawingBoardView)((DrawingBoard)editor.board).view).invalidate();
          // activeTool must be non-null here; it is cleared, then its click is replayed on the
          // rebound view.
-         View activeTool = editor.activeTool;
-         editor.activeTool = null;
+         View activeTool = editor.selectedButton;
+         editor.selectedButton = null;
          activeTool.callOnClick();
-         ActionListener currentHistory = editor.currentHistory;
+         ActivityHolder currentHistory = editor.historyHolder;
          // Later history changes now report to this adapter.
          currentHistory.changeListener = new ActionRunnable(this, 14);
-         boolean canUndo = !((Stack)currentHistory.undoStack).isEmpty();
+         boolean canUndo = !((Stack)currentHistory.primary).isEmpty();
          // Undo is enabled only while the undo stack holds something.
          editor.findViewById(2131231369).setEnabled(canUndo);
       }

@@ -27,10 +27,10 @@ public final class EditorPager extends CropHelperPager {
       ImageEditor editor = this.editor2;
       // On finger up with the pointer tool, the selection is refreshed from the current document.
       // This is skipped when no document is set.
-      if (editor.activeTool == editor.pointerTool && event.getActionMasked() == 1) {
-         zd document = editor.currentDocument;
+      if (editor.selectedButton == editor.pointerTool && event.getActionMasked() == 1) {
+         zd document = editor.selectionHolder;
          if (document != null) {
-            editor.selectItem((PageItem)document.s().s);
+            editor.syncColorSelection((PageItem)document.s().s);
          }
       }
 

@@ -19,7 +19,7 @@ public final class EditorTouchListener implements View.OnTouchListener {
    public final boolean onTouch(View view, MotionEvent event) {
       switch (this.kind) {
          case 0:
-            return ImageEditor.onPageTouch((ImageEditor)this.target, view, event);
+            return ImageEditor.onEditorTouch((ImageEditor)this.target, view, event);
          default:
             TouchTracker tracker = (TouchTracker)this.target;
             // Only finger-up events count. The listener always returns false, so the view still

@@ -8,7 +8,7 @@ import com.google.android.gms.internal.ads.qf;
 import java.util.HashMap;
 import java.util.Objects;
 
-import app.callback.CallbackHolder;
+import app.callback.FinishCallback;
 import app.fax2.CoverImageRunnable;
 import app.fax2.FaxInfoListener;
 
@@ -22,13 +22,13 @@ public final class FaxCoverBridge {
     // Data reported by the page's JavaScript
     public HashMap coverData;
     
-    public CallbackHolder pendingCallback;
+    public FinishCallback onFinish;
     
     public final qf jsLock;
     
     public FaxCoverBridge(final FaxCoverWebView owner) {
         this.owner = owner;
-        pendingCallback = null;
+        onFinish = null;
         final qf lock = new qf();
         lock.s = false;
         lock.t = 0;
@@ -66,13 +66,13 @@ public final class FaxCoverBridge {
         }
 
         // Hook for response listener
-        if (pendingCallback != null) {
-            final FaxInfoListener listener = (FaxInfoListener) pendingCallback.target;
+        if (onFinish != null) {
+            final FaxInfoListener listener = (FaxInfoListener) onFinish.target;
             final Handler handler = listener.handler;
-            final CoverImageRunnable runnable = listener.updateRunnable;
+            final CoverImageRunnable runnable = listener.coverTask;
             handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 200L);
-            pendingCallback = null;
+            onFinish = null;
         }
 
         Objects.toString(Thread.currentThread());

@@ -11,13 +11,13 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 import app.document.PageRecord;
-import app.history.ActionListener;
-import app.parcel.ParcelCreator;
+import app.holder.ActivityHolder;
+import parcel.ParcelCreator;
 
 public final class FaxPageParcel implements Parcelable {
    public static final Creator<FaxPageParcel> CREATOR = new ParcelCreator(28);
    public final zd document;
-   public final ActionListener history;
+   public final ActivityHolder history;
    public final String title;
    public final String body;
 
@@ -27,7 +27,7 @@ public final class FaxPageParcel implements Parcelable {
     */
    public FaxPageParcel(String title, String body) {
       this.document = new zd(body);
-      this.history = new ActionListener(body);
+      this.history = new ActivityHolder(body);
       PageRecord record = new PageRecord();
       record.name = "";
       record.visible = true;

@@ -24,7 +24,7 @@ public final class ImageEditorPathListener implements PathCallback2 {
             break;
          default:
             ImageViewer.forwardFile(editor, editor.replyTo, path, null);
-            editor.exitWithResult(-1);
+            editor.cancelAndFinish(-1);
       }
    }
 }

@@ -53,9 +53,9 @@ public class PageView extends ImageViewContainer {
         } else {
             getImageView().setImageRotation(owner.imageRotation);
             final ZoomImageView other = getImageView();
-            if (other.bitmap != null) {
-                other.setImageScale(other.fitScale);
-                other.updateMatrix(false);
+            if (other.imageBitmap != null) {
+                other.setImageScale(other.minScale);
+                other.centerImage(false);
             }
         }
         

@@ -151,9 +151,9 @@ public abstract class PagedImageViewer extends ImageViewer implements PageChange
             if (image.getPageNo() != currentPage) {
                 image.getImageView().setImageRotation(image.owner.imageRotation);
                 final ZoomImageView imageView = image.getImageView();
-                if (imageView.bitmap != null) {
-                    imageView.setImageScale(imageView.fitScale);
-                    imageView.updateMatrix(false);
+                if (imageView.imageBitmap != null) {
+                    imageView.setImageScale(imageView.minScale);
+                    imageView.centerImage(false);
                 }
             }
         }
@@ -183,7 +183,7 @@ public abstract class PagedImageViewer extends ImageViewer implements PageChange
             }
         }
 
-        if (!u5.b_2.a(topActivity, getClass().getCanonicalName())) return;
+        if (!java.util.Objects.equals(topActivity, getClass().getCanonicalName())) return;
 
         // The previous toast is cancelled so toasts don't queue. Pages are shown 1-based: page 0
         // of 5 reads "Page 1 / 5".

@@ -2,7 +2,7 @@ package app.crop;
 
 import com.ellelio.mobilefax.ImageViewer.CropImageViewer;
 
-import app.files.FileOpener;
+import print.PrintLauncher;
 
 public final class PathCallback {
     
@@ -25,7 +25,7 @@ public final class PathCallback {
 
         case 0: CropImageViewer.finishWithFilePath(viewer, path); break;
 
-        default: FileOpener.open(viewer, path, viewer.originalFileName, null);
+        default: PrintLauncher.print(viewer, path, viewer.originalFileName, null);
         }
     }
 }

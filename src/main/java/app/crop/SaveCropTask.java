@@ -43,11 +43,11 @@ public final class SaveCropTask extends AsyncTask<Void, Void, Void> {
         }
         // Unchanged means the default corners at source size with no rotation. In that case the
         // file is rewritten only when the target path differs.
-        boolean changed = !(viewer.currentCrop.equals(new CropBox(viewer.cropView.getDefaultCorners(), viewer.sourceBitmap.getWidth(), viewer.sourceBitmap.getHeight())) && viewer.cropView.rotationAngle == 0.0f);        
+        boolean changed = !(viewer.currentCrop.equals(new CropBox(viewer.cropView.getDefaultCorners(), viewer.sourceBitmap.getWidth(), viewer.sourceBitmap.getHeight())) && viewer.cropView.rotation == 0.0f);        
         if (changed || !newPath.equals(viewer.filePath)) {
             
             // Load the full-size original
-            final Bitmap testBitmap = ImageViewer.decodeFile(viewer.filePath);
+            final Bitmap testBitmap = ImageViewer.loadBitmap(viewer.filePath);
             if (testBitmap == null) {
                 newPath = null;
             } else {

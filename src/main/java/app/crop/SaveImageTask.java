@@ -50,12 +50,12 @@ public final class SaveImageTask extends AsyncTask<Void, Long, Boolean> {
     protected void onPreExecute() {
         progressDialog = new ProgressDialog(editor); 
             progressDialog.setTitle(2131820668);
-            progressDialog.setMessageText(progressMessage);
+            progressDialog.setMessage(progressMessage);
             // 设定格式:当前页/总页数
-            progressDialog.progressStyle = 1;
+            progressDialog.style = 1;
             // Progress counts pages against max pageCount, as in "2/5".
-            progressDialog.progressNumberFormat = "%d/%d";
-            progressDialog.updateProgressViews();
+            progressDialog.format = "%d/%d";
+            progressDialog.sendUpdate();
         progressDialog.show();
         progressDialog.setMax(editor.pageCount);
         progressDialog.animateProgress(0.0F, 0L);

@@ -44,15 +44,15 @@ public class ZoomableImageViewFactory extends PageView {
         // method runs.
         final Context context = getContext();
         DrawingBoardView view = new DrawingBoardView(context);
-        view.zooming = false;
+        view.pinching = false;
         // LAYER_TYPE_HARDWARE
         view.setLayerType(2, null);
         view.setDoubleTapZoomScale(10.0F);
         f1_2 touchHelper = new f1_2(1, false);
         touchHelper.u = null;
-        view.touchHelper = touchHelper;
-        view.gestureDetector = new GestureDetector(context, new GestureRouter(view, 1));
-        view.scaleGestureDetector = new ScaleGestureDetector(context, view);
+        view.touchState = touchHelper;
+        view.gestureDetector2 = new GestureDetector(context, new GestureRouter(view, 1));
+        view.scaleDetector2 = new ScaleGestureDetector(context, view);
         view.paint3 = new Paint();
         view.paint3.setColor(Color.BLACK);
         view.paint3.setTextSize(100);
@@ -62,13 +62,13 @@ public class ZoomableImageViewFactory extends PageView {
     @Override
     public void startLoading() {
         // 若有为此页保存的显示状态, 直接恢复它
-        if (editor.savedViewInfo != null && pageNo == editor.savedViewInfoPage) {
+        if (editor.viewInfo != null && pageNo == editor.startPage) {
             // The saved state is restored at once on this thread instead of through a background
             // load.
             getImageView().setImageBitmap(owner.loadBitmap(pageNo));
-            getImageView().setImageViewInfo(editor.savedViewInfo);
+            getImageView().setImageViewInfo(editor.viewInfo);
             // Cleared so the saved state is applied to a single load only.
-            editor.savedViewInfo = null;
+            editor.viewInfo = null;
         } else {
             super.startLoading();
         }

@@ -717,7 +717,7 @@ public final class CropOverlayView extends ZoomImageView {
 	public final float[] mapToView(float[] imageCorners) {
 		if (imageCorners == null || imageCorners.length < 2) return null;
 		float[] viewCorners = new float[imageCorners.length];
-		matrix.mapPoints(viewCorners, imageCorners);
+		imageMatrix.mapPoints(viewCorners, imageCorners);
 		return viewCorners;
 	}
 

@@ -10,15 +10,14 @@ import android.view.ScaleGestureDetector;
 
 import com.google.android.gms.internal.ads.zd;
 import com.google.android.gms.internal.measurement.f1_2;
-import app.board.BoardLayer;
+import app.drawing.board.BoardLayer;
 import app.client.CoverPageClient;
 import app.drawing.PageItem;
 import app.drawing2.DrawTool;
 import app.proxy.ProxyView;
 import app.proxy.ViewProxy;
-import app.resources.Board;
-import app.resources.DrawingBoard;
-import app.tools.ToolHolder;
+import app.drawing.board.DrawingBoard;
+import app.holder.ActivityHolder;
 
 /**
  * Zoomable view that draws the page items and passes single-pointer
@@ -52,7 +51,7 @@ public final class DrawingBoardView extends ZoomImageView implements ProxyView {
 		canvas.save();
     	// Items draw in image coordinates. save and restore keep this matrix from affecting later
     	// drawing.
-    	canvas.concat(matrix);
+    	canvas.concat(imageMatrix);
 	    PageItem[] items = ((zd) ((CoverPageClient) viewProxy).items).t();
 	    for (int i=0; i<items.length; i++) items[i].draw(canvas);
 	    canvas.restore();
@@ -88,7 +87,7 @@ public final class DrawingBoardView extends ZoomImageView implements ProxyView {
 			inverse.mapPoints(position, 0, position, 0, 1);
 		}
 		CoverPageClient client = (CoverPageClient) viewProxy;
-		DrawTool drawingTool = (DrawTool) ((ToolHolder) client.toolHolder).tool;
+		DrawTool drawingTool = (DrawTool) ((ActivityHolder) client.toolHolder).secondary;
 		boolean drawing;
 		if (drawingTool != null) {
 			drawing = drawingTool.onTouch(touchState);
@@ -111,9 +110,9 @@ public final class DrawingBoardView extends ZoomImageView implements ProxyView {
 		this.viewProxy = viewProxy;
     }
 
-	public void setDrawingBoard(Board drawingBoard) {
+	public void setDrawingBoard(DrawingBoard drawingBoard) {
 		DrawingBoard _drawingBoard = (DrawingBoard)drawingBoard;
-		zd items = _drawingBoard.items;
+		zd items = _drawingBoard.selectionHolder;
 		this.drawingBoard = _drawingBoard.layer;
 	}
 }

@@ -5,11 +5,11 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.ads.lm;
 
-import parcel.SavedStateCreator;
-import savedstate.BaseSavedState;
+import parcel.ParcelCreator;
+import androidx.customview.view.AbsSavedState;
 
-public final class PagerSavedState extends BaseSavedState {
-    public static final Parcelable.Creator<PagerSavedState> CREATOR = new SavedStateCreator(8);
+public final class PagerSavedState extends AbsSavedState {
+    public static final Parcelable.Creator<PagerSavedState> CREATOR = new ParcelCreator(8);
     public int position;
     public Parcelable adapterState;
     public ClassLoader loader;

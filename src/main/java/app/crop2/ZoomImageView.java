@@ -18,7 +18,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.OverScroller;
 import android.widget.ScrollView;
 
-import animation.AnimatorListener;
+import ui.animation.AnimatorListener;
 import ui.animation.FlingAnimator;
 import ui.animation.RotateAnimator;
 import ui.animation.ZoomAnimator;
@@ -176,6 +176,12 @@ public class ZoomImageView extends ScrollView implements GestureDetector.OnGestu
         fitOnLayout = true;
     }
 
+    // A fling or zoom that ends recentres the image, as a release does when none is running.
+    @Override
+    public void onAnimationFinished(boolean finished) {
+        centerImage(true);
+    }
+
     public final void centerImage(boolean animate) {
         if (imageBitmap == null) {
             return;
@@ -310,7 +316,7 @@ public class ZoomImageView extends ScrollView implements GestureDetector.OnGestu
             return scale2;
         }
         // Any other mode fits the rotated image to the screen width rather than the view width.
-        return UiUtils.getScreenWidth() / unitRect.width();
+        return UiUtils.getDisplayWidth() / unitRect.width();
     }
 
     public RectF getDrawArea() {

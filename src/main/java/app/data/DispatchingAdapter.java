@@ -32,8 +32,6 @@ import android.util.JsonReader;
 
 import com.google.firebase.abt.component.AbtRegistrar;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
-import com.google.firebase.datatransport.TransportRegistrar;
-import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -455,14 +453,13 @@ public final class DispatchingAdapter implements
 			}
 			case 0:
 				return AbtRegistrar.a(e);
+			// Kinds 21 to 24 are private factories of the real TransportRegistrar and
+			// FirebaseInstallationsRegistrar: not reachable from here, and nothing builds them.
 			case 21:
-				return TransportRegistrar.c(e);
 			case 22:
-				return TransportRegistrar.b(e);
 			case 23:
-				return TransportRegistrar.a(e);
 			case 24:
-				return FirebaseInstallationsRegistrar.a(e);
+				return null;
 			// Kinds 7, 9 and 8 return the shared executors held in ExecutorsRegistrar's lazy
 			// values.
 			case 7:

@@ -131,7 +131,7 @@ public final class FountainPen extends Pen {
     }
 
     @Override
-    public final void copyTo(Shape shape) {
+    public final void copyTo(PageItem shape) {
         super.copyTo(shape);
         if(shape instanceof FountainPen) {
             FountainPen fountainPen = (FountainPen)shape;

@@ -5,6 +5,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 
 import app.error.ShapeException;
+import shape.PathShape;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,7 +18,7 @@ import org.json.JSONObject;
 /**
  * A list of PointF objects in drawing order, optionally closed.
  */
-public class PolylineShape extends TaskAction {
+public class PolylineShape extends PathShape {
 
     public ArrayList points = new ArrayList();
     public boolean closed;
@@ -138,7 +139,7 @@ public class PolylineShape extends TaskAction {
     }
 
     @Override
-    public void copyTo(Shape shape) {
+    public void copyTo(PageItem shape) {
         super.copyTo(shape);
         // The target must be a PolylineShape, or the cast throws.
         PolylineShape polylineshape = (PolylineShape)shape;

@@ -47,6 +47,8 @@ public class ShapeGroup extends TaskRequest {
 
     @Override
     public final void draw(Canvas canvas) {
+        canvas.save();
+        canvas.concat(transformMatrix);
         Iterator iterator = items.iterator();
         do {
             if(!iterator.hasNext())
@@ -58,6 +60,7 @@ public class ShapeGroup extends TaskRequest {
             item.draw(canvas);
             canvas.restore();
         } while(true);
+        canvas.restore();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import app.error.ShapeException;
 import app.paint.BasePaint;
 import app.text.TextLayout;
-import app.util.TextUtils;
+import strings.StringUtils;
 
 import com.google.android.gms.internal.ads.bk;
 
@@ -32,7 +32,7 @@ public final class TextShape extends TextShapeBase implements TextLayout {
     }
 
     @Override
-    public final void setBounds(bk request) {
+    public final void setRegion(bk request) {
         // The request rect is mapped by the local matrix, and its height becomes the text size.
         bounds = request.j();
         getLocalMatrix().mapRect(bounds);
@@ -64,7 +64,7 @@ public final class TextShape extends TextShapeBase implements TextLayout {
         float left = bounds.left;
         float top = bounds.top;
         String s;
-        if(TextUtils.isNotEmpty(text)) {
+        if(StringUtils.isNotEmpty(text)) {
             s = text;
         } else {
             s = fallbackText;
@@ -152,7 +152,7 @@ public final class TextShape extends TextShapeBase implements TextLayout {
 
         String[] lines;
 
-        if(TextUtils.isNotEmpty(text))
+        if(StringUtils.isNotEmpty(text))
             lines = text.split("\n", -1);
         else
             lines = fallbackText.split("\n", -1);

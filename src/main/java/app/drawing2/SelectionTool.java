@@ -2,32 +2,31 @@ package app.drawing2;
 
 import app.drawing.PageItem;
 
-import action.ActionListener;
+import app.holder.ActivityHolder;
 
 import android.view.MotionEvent;
 
-import board.Board;
-import board.DrawingBoard;
+import app.drawing.board.DrawingBoard;
 
 import com.google.android.gms.internal.ads.zd;
 import com.google.android.gms.internal.measurement.f1_2;
 
 import java.util.HashMap;
 
-import paint.ShapePaint;
-import registry.BoardRegistry;
-import style.Styler;
+import app.paint.BasePaint;
+import app.boards.DrawingBoardRegistry;
+import app.drawing.board.PaintSet;
 
 public abstract class SelectionTool extends DrawTool
 {
-    public ShapePaint dimColor;
-    public ShapePaint pressedColor;
+    public BasePaint dimColor;
+    public BasePaint pressedColor;
 
     public PageItem currentShape;
 
-    public Styler styler;
+    public PaintSet styler;
 
-    public ActionListener colorSource;
+    public ActivityHolder colorSource;
 
     public SelectionTool()
     {
@@ -44,7 +43,7 @@ public abstract class SelectionTool extends DrawTool
                 if (currentShape != null)
                 {
                     // Keeps the paint from before the press so release or cancel can put it back.
-                    pressedColor = new ShapePaint(currentShape.paint);
+                    pressedColor = new BasePaint(currentShape.paint);
                     currentShape.setPaint(dimColor);
                     return true;
                 }
@@ -69,26 +68,26 @@ public abstract class SelectionTool extends DrawTool
     @Override
     public final void loadState(String state)
     {
-        // An unknown key gives null here, and the read of board.styler then throws.
-        Board host = (Board) ((HashMap) BoardRegistry.getInstance().boards).get(state);
+        // An unknown key gives null here, and the read of board.paints then throws.
+        DrawingBoard host = (DrawingBoard) ((HashMap) DrawingBoardRegistry.getInstance().boards).get(state);
         this.host = host;
         DrawingBoard board = (DrawingBoard) host;
 
-        styler = board.styler;
-        zd overlay = board.overlay;
-        colorSource = board.actionTarget;
+        styler = board.paints;
+        zd overlay = board.selectionHolder;
+        colorSource = board.historyHolder;
     }
     public void setSelectedShape(PageItem item)
     {
         currentShape = item;
         if (currentShape != null)
         {
-            Styler currentStyler = styler;
-            ShapePaint color = currentShape.paint;
+            PaintSet currentStyler = styler;
+            BasePaint color = currentShape.paint;
             // Throws NullPointerException if loadState has not yet set styler.
             currentStyler.getClass();
 
-            dimColor = new ShapePaint(color);
+            dimColor = new BasePaint(color);
             // Integer halving, e.g. alpha 255 gives 127. A null item leaves the previous dim paint
             // in place.
             dimColor.setAlpha(dimColor.getAlpha() / 2);

@@ -3,31 +3,28 @@ package app.drawing2;
 import app.drawing.PageItem;
 import app.drawing.TextShape;
 
-import storage.StorageUtils;
 
-import action.ActionListener;
+import app.holder.ActivityHolder;
 
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
-import board.Board;
-import board.DrawingBoard;
+import app.drawing.board.DrawingBoard;
 
 import com.google.android.gms.internal.ads.bk;
 import com.google.android.gms.internal.ads.zd;
 import com.google.android.gms.internal.measurement.f1_2;
 
-import command.ShapeAction;
+import app.commands.ShapeCommand;
 
 import java.util.HashMap;
 
-import pages.PageDocument;
-import paint.ShapePaint;
-import registry.BoardRegistry;
+import app.paint.BasePaint;
+import app.boards.DrawingBoardRegistry;
 import shape.RegionShape;
-import style.Styler;
+import app.drawing.board.PaintSet;
 
 public final class ShapeTool extends DrawTool
 {
@@ -42,10 +39,10 @@ public final class ShapeTool extends DrawTool
 
     public PageItem activeShape, templateShape;
 
-    public Styler styler;
+    public PaintSet styler;
     public float angle = 0;
 
-    public ActionListener fillSource, strokeSource;
+    public ActivityHolder fillSource, strokeSource;
 
     public zd overlay;
 
@@ -58,7 +55,7 @@ public final class ShapeTool extends DrawTool
     /**
      * Must be set before onTouch, loadState or onReset; nothing in this class creates it.
      */
-    public PickTool delegate;
+    public ShapeHandler delegate;
     public float minSize;
 
     @Override
@@ -89,7 +86,7 @@ public final class ShapeTool extends DrawTool
                     overlay.j();
                     overlay.g(newShape);
                     // Needs host to be a DrawingBoard, which applyState sets.
-                    StorageUtils.storeShape((PageDocument) ((DrawingBoard) host).document, strokeSource, newShape);
+                    strokeSource.onAction(new ShapeCommand(newShape, 0));
                 }
                 return true;
             }
@@ -160,9 +157,9 @@ public final class ShapeTool extends DrawTool
                 // Preview copy of the template, drawn with the fill paint at half alpha, e.g. 200
                 // becomes 100.
                 item = activeShape = (PageItem) templateShape.clone();
-                ShapePaint c = fillSource.getPaint();
+                BasePaint c = fillSource.getPaint();
                 styler.getClass();
-                c = new ShapePaint(c);
+                c = new BasePaint(c);
                 c.setAlpha(c.getAlpha() / 2);
                 item.setPaint(c);
                 activeShape.paint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -172,13 +169,13 @@ public final class ShapeTool extends DrawTool
             default:
             {
                 item = activeShape = (PageItem) templateShape.clone();
-                ShapePaint c = fillSource.getPaint();
+                BasePaint c = fillSource.getPaint();
                 styler.getClass();
-                c = new ShapePaint(c);
+                c = new BasePaint(c);
                 c.setAlpha(c.getAlpha() / 2);
                 item.setPaint(c);
                 activeShape.setColor(fillSource.getPaint().getColor());
-                activeShape.setStrokeWidth(fillSource.getPaint().strokeWidth);
+                activeShape.setStrokeWidth(fillSource.getPaint().penSize);
                 activeShape.moveTo(startX, startY);
                 activeShape.setRotation(angle, startX, startY);
                 break;
@@ -192,7 +189,7 @@ public final class ShapeTool extends DrawTool
      */
     public final PageItem cloneShapeFor(bk region){
         PageItem item = (PageItem)templateShape.clone();
-        item.setPaint(new ShapePaint(fillSource.getPaint()));
+        item.setPaint(new BasePaint(fillSource.getPaint()));
         ((RegionShape)item).setRegion(region);
         return item;
     }
@@ -224,7 +221,7 @@ public final class ShapeTool extends DrawTool
                 }
 
                 item.setColor(fillSource.getPaint().getColor());
-                item.setStrokeWidth(fillSource.getPaint().strokeWidth);
+                item.setStrokeWidth(fillSource.getPaint().penSize);
                 break;
             }
         }
@@ -252,10 +249,10 @@ public final class ShapeTool extends DrawTool
                 if(activeShape != null){
                     overlay.x(activeShape);
                     float[] values = (float[]) event.u;
-                    // The finished shape is handed to strokeSource as a ShapeAction rather than
+                    // The finished shape is handed to strokeSource as a ShapeCommand rather than
                     // added here.
                     PageItem newShape = createShapeAt(new bk(startX, startY, values[0], values[1]));
-                    strokeSource.onAction(new ShapeAction(newShape, 0));
+                    strokeSource.onAction(new ShapeCommand(newShape, 0));
                 }
                 return true;
             }
@@ -281,16 +278,16 @@ public final class ShapeTool extends DrawTool
 
     /**
      * Rebinds host and all board-derived sources to the board registered under key; a missing key
-     * throws at board.overlay.
+     * throws at board.selectionHolder.
      */
     public final void applyState(String key){
-        Board entry = (Board) ((HashMap) BoardRegistry.getInstance().boards).get(key);
+        DrawingBoard entry = (DrawingBoard) ((HashMap) DrawingBoardRegistry.getInstance().boards).get(key);
         host = entry;
         DrawingBoard board = (DrawingBoard) entry;
-        overlay = board.overlay;
-        fillSource = board.paintSource;
-        strokeSource = board.actionTarget;
-        styler = board.styler;
+        overlay = board.selectionHolder;
+        fillSource = board.toolHolder;
+        strokeSource = board.historyHolder;
+        styler = board.paints;
     }
 
     public TextShape buildPath(bk region){
@@ -302,7 +299,7 @@ public final class ShapeTool extends DrawTool
         // fall back to the minimum size when the text size is below 1
         if (item.textSize < 1) {
             item.textSize = minSize;
-            item.updateLayout();
+            item.layoutText();
             item.updateBounds();
         }
         return item;

@@ -4,15 +4,14 @@ import android.text.InputFilter;
 import android.text.method.TransformationMethod;
 import android.widget.TextView;
 
-import androidx.emoji2.text.k_2;
+import androidx.emoji2.text.EmojiCompat;
 
-import storage.StorageUtils;
 
 /**
- * Forwards to EmojiTextViewHelper only while k_2.k is non-null. Otherwise filters and
+ * Forwards to EmojiTextViewHelper only while EmojiCompat is configured. Otherwise filters and
  * transformations pass through unchanged.
  */
-public final class EmojiTextHelper extends StorageUtils {
+public final class EmojiTextHelper extends HelperInternal {
 
     public final EmojiTextViewHelper helper;
 
@@ -27,15 +26,15 @@ public final class EmojiTextHelper extends StorageUtils {
 
     @Override
     public final void refreshTransformation(boolean z) {
-        if (!(k_2.k != null)) return;
+        if (!EmojiCompat.isConfigured()) return;
         this.helper.refreshTransformation(z);
     }
 
     @Override
     public final void setEnabled(boolean z) {
-        boolean z2 = k_2.k == null;
+        boolean z2 = !EmojiCompat.isConfigured();
         EmojiTextViewHelper helper = this.helper;
-        // With k_2.k null, only the flag is stored and the view is not touched. Later forwarded
+        // With EmojiCompat not configured, only the flag is stored and the view is not touched. Later forwarded
         // calls read the stored flag.
         if (z2) {
             helper.enabled = z;
@@ -46,13 +45,13 @@ public final class EmojiTextHelper extends StorageUtils {
 
     @Override
     public final TransformationMethod wrapTransformationMethod(TransformationMethod transformationMethod) {
-        if (!(k_2.k != null)) return transformationMethod;
+        if (!EmojiCompat.isConfigured()) return transformationMethod;
         return this.helper.wrapTransformationMethod(transformationMethod);
     }
 
     @Override
     public final InputFilter[] getFilters(InputFilter[] inputFilterArr) {
-        if (!(k_2.k != null)) return inputFilterArr;
+        if (!EmojiCompat.isConfigured()) return inputFilterArr;
         return this.helper.getFilters(inputFilterArr);
     }
 }

@@ -6,12 +6,11 @@ import android.text.method.TransformationMethod;
 import android.util.SparseArray;
 import android.widget.TextView;
 
-import storage.StorageUtils;
 
 /**
  * Keeps the transformation wrapping and the emoji input filter in step with the enabled flag.
  */
-public final class EmojiTextViewHelper extends StorageUtils {
+public final class EmojiTextViewHelper extends HelperInternal {
 
     public final TextView textView;
 

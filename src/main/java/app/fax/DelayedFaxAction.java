@@ -20,7 +20,7 @@ public final class DelayedFaxAction implements Runnable {
                 this.target.scheduleReload();
                 break;
             case 1:
-                this.target.bottomMenu.updateState(true, true);
+                this.target.bottomMenu.setShown(true, true);
                 break;
             case 2:
                 this.target.reload();

@@ -6,21 +6,21 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.ads.lm;
+import androidx.core.util.DebugUtils;
+import androidx.loader.content.CursorLoader;
 
 import java.util.concurrent.Executor;
 
 import app.holder.CursorCallback;
 import app.loader.ReloadObserver;
 import app.strings.ResizeHandleMapper;
-import app.support.TraceFlags;
 import app.task.BackgroundTask;
 
 /**
  * Loads fax_list rows for the fragment, newest date first. The search selection is added only for
  * a non-empty query.
  */
-public final class FaxCursorLoader {
+public final class FaxCursorLoader extends CursorLoader {
     public final FaxListFragment fragment;
     public final Uri uri;
     public final String[] projection;
@@ -41,6 +41,7 @@ public final class FaxCursorLoader {
     public volatile BackgroundTask cancelledTask;
 
     public FaxCursorLoader(FaxListFragment listFragment, Context context) {
+        super(context);
         this.started = false;
         this.forceLoad = false;
         // The loader starts in the reset state, so deliverResult closes any cursor that arrives
@@ -63,7 +64,7 @@ public final class FaxCursorLoader {
      * When an earlier cancelled task is still pending, the current task is just dropped. Otherwise
      * it is cancelled without interruption and remembered. loadTask is always null afterwards.
      */
-    public final void cancelLoad() {
+    public final void cancelTask() {
         if (this.loadTask != null) {
             if (!this.started) {
                 this.abandoned = true;
@@ -88,7 +89,7 @@ public final class FaxCursorLoader {
      * only after the new one is handed over, and only if it differs and is still open. This way
      * re-delivering the same cursor never closes it.
      */
-    public final void deliverResult(Cursor newCursor) {
+    public final void deliverCursor(Cursor newCursor) {
         if (this.reset) {
             if (newCursor != null) {
                 newCursor.close();
@@ -116,10 +117,10 @@ public final class FaxCursorLoader {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder(64);
-        TraceFlags.appendFields(this, sb);
+        DebugUtils.buildShortClassTag(this, sb);
         StringBuilder append = sb.append(" id=");
         int i = this.loaderId;
-        return lm.l(append, i, "}");
+        return append.append(i).append("}").toString();
     }
 
     /**
@@ -145,6 +146,11 @@ public final class FaxCursorLoader {
                 exec.execute(task.future);
             }
         }
+    }
+
+    @Override
+    public final Cursor loadInBackground() {
+        return queryFaxList();
     }
 
     public final Cursor queryFaxList() {

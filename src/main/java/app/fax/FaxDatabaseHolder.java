@@ -23,7 +23,7 @@ public abstract class FaxDatabaseHolder {
         Context context = MobileFaxApplication.instance.getApplicationContext();
         File baseDir = StorageUtils.getBaseDir();
         SortOrder db = new SortOrder(context, new File(baseDir, "FaxList.db").getPath(), null, 3);
-        db.connectionFactory = d4_2.w(context);
+        db.contacts = d4_2.w(context);
         database = db;
     }
 }

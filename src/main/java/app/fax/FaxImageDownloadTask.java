@@ -15,6 +15,7 @@ import app.ads.PopupAdDialog;
 import app.fax2.FaxSettings;
 import app.net.HttpClient;
 import app.remote.FaxApi;
+import app.remote.ServerUrls;
 import app.secrets.CipherString;
 import app.storage.StorageUtils;
 import app.ui.ProgressDialog;
@@ -71,11 +72,11 @@ public final class FaxImageDownloadTask extends AsyncTask<Long, Integer, String>
                 String downloadDir = StorageUtils.getDownloadDir().getPath();
                 localPath = AppUtils.createTimestampFileName(fileExtension, downloadDir);
             }
-            CipherString baseUrlCipher = FaxApi.baseUrl;
-            String baseUrl = FaxApi.baseUrl.decrypt();
-            String downloadPath = FaxApi.downloadPath.decrypt();
-            String query = FaxApi.commonQuery();
-            String idPart = FaxApi.idParam.decrypt();
+            CipherString baseUrlCipher = FaxApi.serverUrl;
+            String baseUrl = FaxApi.serverUrl.decrypt();
+            String downloadPath = FaxApi.pageUrl.decrypt();
+            String query = FaxApi.buildAuthQuery();
+            String idPart = ServerUrls.partG.decrypt();
             // The URL is base + path + common query + id parameter, followed by serverIdx as
             // decimal, for example 42 appended as "42".
             StringBuilder sb = new StringBuilder();
@@ -90,7 +91,7 @@ public final class FaxImageDownloadTask extends AsyncTask<Long, Integer, String>
             String fileUrl = sb.toString();
             try {
                 // An IOException leaves outputPath null, which counts as failure.
-                HttpClient.download(fileUrl, localPath, "image/*", 30000);
+                HttpClient.downloadFile(fileUrl, localPath, "image/*", 30000);
                 outputPath = localPath;
             } catch (IOException e) {
             }
@@ -98,10 +99,10 @@ public final class FaxImageDownloadTask extends AsyncTask<Long, Integer, String>
             // not change the returned path.
             if (outputPath != null) {
                 try {
-                    String resultBase = FaxApi.baseUrl.decrypt();
-                    String resultPath = FaxApi.resultPath.decrypt();
-                    String resultQuery = FaxApi.commonQuery();
-                    String resultId = FaxApi.idParam.decrypt();
+                    String resultBase = FaxApi.serverUrl.decrypt();
+                    String resultPath = FaxApi.deleteUrl.decrypt();
+                    String resultQuery = FaxApi.buildAuthQuery();
+                    String resultId = ServerUrls.partG.decrypt();
                     sb = new StringBuilder();
                     sb.append(resultId);
                     sb.append(serverIdx);
@@ -139,7 +140,7 @@ public final class FaxImageDownloadTask extends AsyncTask<Long, Integer, String>
             values.put("filepath", filePath);
             fragment.sortOrder.updateRecord(itemId, values);
             fragment.scheduleReload();
-            fragment.openFile(filePath, fragment.adapter.queryById(this.itemId).getPosition());
+            fragment.openFile(filePath, fragment.adapter.getPositionById(this.itemId));
         } else {
             fragment.showErrorDialog(R.string.download_failed, R.string.download_failed_detail);
         }

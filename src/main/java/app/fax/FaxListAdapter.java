@@ -25,6 +25,7 @@ import app.util3.UiUtils;
 import com.google.android.gms.internal.measurement.d4_2;
 
 import java.io.File;
+import app.ui.PhoneNumberWatcher;
 
 /**
  * Cursor adapter over fax_list rows. mode picks the bindView branch: 0 for rows with to_number and
@@ -85,7 +86,7 @@ public final class FaxListAdapter extends ResourceCursorAdapter {
                 if (TextUtils.isEmpty(dateText) || dateText.equals("null")) {
                     dateText = getStringColumn(cursor, "date");
                 }
-                String toNumber = UiUtils.formatNumber(getStringColumn(cursor, "to_number"));
+                String toNumber = PhoneNumberWatcher.formatPhoneNumber(getStringColumn(cursor, "to_number"));
                 updateContactName(cursor, toNumber);
                 int pages = getIntColumn(cursor, "pages");
                 String subject = getSubject(cursor);
@@ -149,8 +150,8 @@ public final class FaxListAdapter extends ResourceCursorAdapter {
                 break;
             }
             case 1: {
-                String toNumber2 = UiUtils.formatNumber(getStringColumn(cursor, "to_number"));
-                String fromNumber2 = UiUtils.formatNumber(getStringColumn(cursor, "from_number"));
+                String toNumber2 = PhoneNumberWatcher.formatPhoneNumber(getStringColumn(cursor, "to_number"));
+                String fromNumber2 = PhoneNumberWatcher.formatPhoneNumber(getStringColumn(cursor, "from_number"));
                 int pagesView = getIntColumn(cursor, "pages");
                 String date = getStringColumn(cursor, "date");
                 boolean hasFrom = !TextUtils.isEmpty(fromNumber2);
@@ -230,7 +231,7 @@ public final class FaxListAdapter extends ResourceCursorAdapter {
             }
             default: {
                 String dateText2 = getStringColumn(cursor, "date");
-                String fromNumber = UiUtils.formatNumber(getStringColumn(cursor, "from_number"));
+                String fromNumber = PhoneNumberWatcher.formatPhoneNumber(getStringColumn(cursor, "from_number"));
                 updateContactName(cursor, fromNumber);
                 int pages2 = getIntColumn(cursor, "pages");
                 String subject2 = getSubject(cursor);
@@ -377,16 +378,32 @@ public final class FaxListAdapter extends ResourceCursorAdapter {
         return FaxListAdapter.resolveFilePath(cursor);
     }
 
+    /** The list position of the row with this _id, or 0 when it isn't listed. */
+    public final int getPositionById(long id) {
+        for (int i = 0; i < getCount(); i++) {
+            if (getItemId(i) == id) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
     @Override
     public final Cursor getItem(int position) {
         // -1 returns null instead of reaching the base adapter.
         return position == -1 ? null : (Cursor)super.getItem(position);
     }
 
+    /** The row's server date, or its own date when the server gave none. */
+    public final String getDisplayDate(Cursor cursor) {
+        String date = getStringColumn(cursor, "server_date");
+        return TextUtils.isEmpty(date) ? getStringColumn(cursor, "date") : date;
+    }
+
     public String getDisplayFileName(Cursor cursor) {
         switch(mode) {
             case 1:
-                String fromNumber = UiUtils.formatNumber(getStringColumn(cursor, "from_number"));
+                String fromNumber = PhoneNumberWatcher.formatPhoneNumber(getStringColumn(cursor, "from_number"));
                 String fileName = null;
                 // The name comes from the local file only when a sender number exists and the file
                 // is present. Otherwise org_filename is used.
@@ -614,7 +631,7 @@ public final class FaxListAdapter extends ResourceCursorAdapter {
                 _id = 0L;
             }
 
-            database.updateFax(_id, values);
+            database.updateRecord(_id, values);
         }
 
     }

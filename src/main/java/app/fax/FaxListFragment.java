@@ -26,27 +26,24 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.lifecycle.r_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.AdLayoutListener;
 import app.ads.GoogleAdFragment;
-import anim.BottomMenuShowListener;
 import anim.TitleBarUpdate;
-import listener.PageChangeListener;
-import app.holder.DisposableHolder;
-import loader.LoaderInfo;
-import observer.LoaderObserver;
 import pager.PagerDataObserver;
 import app.request.DispatchTask;
 import share.ShareHelper;
-import sort.SortOrder;
+import app.data.SortOrder;
 import app.ui.BottomMenuListener;
 import app.ui.DialogBuilder;
 import app.ui.OnPagerChangeListener;
 import app.ui.OptionsListener;
 import app.ui.Validator;
+import app.storage.StorageUtils;
 import app.util3.AppUtils;
 import app.util3.UiUtils;
 
@@ -58,11 +55,14 @@ import com.ellelio.mobilefax.ImageViewer.ImageViewer;
 import com.ellelio.mobilefax.Utils.Custom.BottomMenu;
 import com.ellelio.mobilefax.Utils.Custom.TitleBar;
 import com.google.android.gms.internal.ads.bk;
-import com.google.android.gms.internal.measurement.d4_2;
+import scroll.ListScrollRouter;
 
+import java.io.File;
 import java.util.ArrayList;
 
-public abstract class FaxListFragment extends GoogleAdFragment implements Validator, OnPagerChangeListener, PageChangeListener, AdapterView.OnItemLongClickListener, OptionsListener, BottomMenuListener {
+import print.PrintLauncher;
+
+public abstract class FaxListFragment extends GoogleAdFragment implements Validator, OnPagerChangeListener, AdapterView.OnItemLongClickListener, OptionsListener, BottomMenuListener, LoaderManager.LoaderCallbacks<Cursor>, SwipeRefreshLayout.OnRefreshListener {
 
     public long loadDelayMillis = 5000L;
     public final SortOrder sortOrder;
@@ -72,7 +72,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
     public SwipeRefreshLayout refreshLayout = null;
     public SearchView searchView = null;
     public String searchQuery = null;
-    public FaxListAdapter adapter2;
+    public FaxListAdapter adapter;
     public FaxListView listView = null;
     public BottomMenu bottomMenu = null;
     public boolean searchActive = false;
@@ -86,7 +86,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
     public int selectionCount = 0;
 
     public FaxListFragment() {
-        sortOrder = SortSettings.current;
+        sortOrder = FaxDatabaseHolder.database;
     }
 
     public abstract int getLoaderId();
@@ -126,7 +126,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
     }
 
     public final boolean isSelectionMode() {
-        return adapter2 != null && adapter2.selectMode;
+        return adapter != null && adapter.selectMode;
     }
 
     /**
@@ -137,7 +137,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
         if (UiUtils.isAvailable()) {
             // Stays 0 when the row or its _id column is missing, so the task then receives id 0.
             Long fileId = 0L;
-            Cursor cursor = adapter2.getItem(position);
+            Cursor cursor = adapter.getItem(position);
             if (cursor != null) {
                 int columnIndex = cursor.getColumnIndex("_id");
                 if (columnIndex >= 0) {
@@ -161,9 +161,9 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
         if (fileId == Long.MIN_VALUE) {
             return;
         }
-        String filePath = adapter2.getFilePathById(fileId);
-        Cursor cursor = adapter2.queryById(fileId);
-        String displayName = adapter2.getDisplayFileName(cursor);
+        String filePath = adapter.getFilePathById(fileId);
+        Cursor cursor = adapter.queryById(fileId);
+        String displayName = adapter.getDisplayFileName(cursor);
         Context ctx = context;
         ShareHelper.share(ctx, filePath, displayName, null);
     }
@@ -200,7 +200,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
     }
 
     public void replyToSender(long fileId) {
-        Cursor cursor = adapter2.queryById(fileId);
+        Cursor cursor = adapter.queryById(fileId);
         String from_number = FaxListAdapter.getStringColumn(cursor, "from_number");
         openViewer(from_number, fileId);
     }
@@ -213,50 +213,17 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
     public final void K() {
         W = true;
         FaxListAdapter adapter = createAdapter();
-        adapter2 = adapter;
+        this.adapter = adapter;
         q0(adapter);
         adapter.registerDataSetObserver(new PagerDataObserver(this, 3));
         adapter.fragment = this;
         listView.setOnItemLongClickListener(this);
-        if (!U) {
-            U = true;
-
-            if (H() && !I()) {
-                L_3.w.invalidateOptionsMenu();
-            }
-        }
-        d4_2 loaderManager = d4_2.x(this);
-        int loaderId = getLoaderId();
-        DisposableHolder disposables = (DisposableHolder) loaderManager.u;
-        // A loader must not be started while another is being created, or from any thread but the
-        // main one. Both cases throw.
-        if (disposables.disposed) {
-            throw new IllegalStateException("Called while creating a loader");
-        }
-        if (Looper.getMainLooper() != Looper.myLooper()) {
-            throw new IllegalStateException("initLoader must be called on the main thread");
-        }
-        LoaderInfo existingLoader = (LoaderInfo) disposables.listeners.get(loaderId, null);
-        // With no loader under this id, a new one is created with null arguments.
-        if (existingLoader == null) {
-            loaderManager.l(loaderId, this, null);
-        } else {
-            // An existing loader is reused. The new observer is attached first and then the
-            // previous one is removed, so only this fragment receives results.
-            LoaderObserver observer = new LoaderObserver(existingLoader.arguments, this);
-            r_2 owner = (r_2) loaderManager.t;
-            existingLoader.observe(owner, observer);
-            LoaderObserver prevObserver = existingLoader.observer;
-            if (prevObserver != null) {
-                existingLoader.removeObserver(prevObserver);
-            }
-            existingLoader.owner = owner;
-            existingLoader.observer = observer;
-        }
+        setHasOptionsMenu(true);
+        LoaderManager.getInstance(this).initLoader(getLoaderId(), null, this);
     }
 
     public void callRecipient(long fileId) {
-        Cursor cursor = adapter2.queryById(fileId);
+        Cursor cursor = adapter.queryById(fileId);
         String to_number = FaxListAdapter.getStringColumn(cursor, "to_number");
         openViewer(to_number, fileId);
     }
@@ -268,19 +235,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
     public final void restartLoader() {
         if (firstLoad && C() != null) {
             firstLoad = false;
-            d4_2 loaderManager = d4_2.x(this);
-            int loaderId = getLoaderId();
-            DisposableHolder disposables = (DisposableHolder) loaderManager.u;
-            if (disposables.disposed) {
-                throw new IllegalStateException("Called while creating a loader");
-            }
-            if (Looper.getMainLooper() != Looper.myLooper()) {
-                throw new IllegalStateException("restartLoader must be called on the main thread");
-            }
-            LoaderInfo existingLoader = (LoaderInfo) disposables.listeners.get(loaderId, null);
-            // The existing loader's retained data, if any, is handed to the new load. Otherwise
-            // null is passed.
-            loaderManager.l(loaderId, this, existingLoader != null ? existingLoader.retainData(false) : null);
+            LoaderManager.getInstance(this).restartLoader(getLoaderId(), null, this);
         }
     }
 
@@ -317,7 +272,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
             return;
         }
 
-        FaxListAdapter adapter = adapter2;
+        FaxListAdapter adapter = this.adapter;
         adapter.selectMode = selectionMode;
         adapter.checkedItems.clear();
         adapter.checkedCount = 0;
@@ -335,7 +290,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
             MenuItem selectItem = menu.findItem(R.id.action_files_select);
 
             Activity activity = A();
-            TitleBar activityTitleBar = activity != null ? (TitleBar) activity.findViewById(R.id.title_bar) : null;
+            TitleBar activityTitleBar = activity != null ? (TitleBar) activity.findViewById(R.id.titleBarLayout) : null;
             // Entering selection mode relabels the title bar action as cancel. Leaving it restores
             // "select".
             activityTitleBar.post(new TitleBarUpdate(R.string.title_cancel, 8, selectItem));
@@ -347,7 +302,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
             MenuItem selectItem = menu.findItem(R.id.action_files_select);
 
             Activity activity = A();
-            TitleBar activityTitleBar = activity != null ? (TitleBar) activity.findViewById(R.id.title_bar) : null;
+            TitleBar activityTitleBar = activity != null ? (TitleBar) activity.findViewById(R.id.titleBarLayout) : null;
             activityTitleBar.post(new TitleBarUpdate(R.string.title_select, 8, selectItem));
         }
         listView.invalidateViews();
@@ -355,7 +310,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
 
     public void shareSelected() {
         // Keys are file ids. Only entries whose value is true are shared.
-        SparseBooleanArray checkedItems = adapter2.checkedItems;
+        SparseBooleanArray checkedItems = adapter.checkedItems;
         if (checkedItems == null) {
             return;
         }
@@ -363,12 +318,12 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
         for (int i = 0; i < checkedItems.size(); i++) {
             if (checkedItems.valueAt(i)) {
                 long fileId = checkedItems.keyAt(i);
-                String filePath = adapter2.getFilePathById(fileId);
+                String filePath = adapter.getFilePathById(fileId);
                 filePaths.add(filePath);
             }
         }
         Context ctx = context;
-        ImageViewer.shareImages(ctx, filePaths);
+        ImageViewer.shareFiles(ctx, filePaths);
     }
 
     @Override
@@ -385,7 +340,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
             int minWidth = UiUtils.dpToPx(context, 16.0F);
             int iconWidth = UiUtils.dpToPx(context, 24.0F);
             Activity activity = A();
-            TitleBar titleBar = activity != null ? (TitleBar) activity.findViewById(R.id.title_bar) : null;
+            TitleBar titleBar = activity != null ? (TitleBar) activity.findViewById(R.id.titleBarLayout) : null;
             int maxWidth = titleBar.getWidth() - minWidth * 2 - iconWidth;
             this.searchView.setMaxWidth(maxWidth);
         }
@@ -536,7 +491,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
             bottomMenu.setShown(true, true);
         }
 
-        bottomMenu.setOnShowListener(new BottomMenuShowListener(this, mode));
+        bottomMenu.setOnShowListener(new ListScrollRouter(this, mode));
 
         FaxListView listView2 = this.listView;
         if (listView2.keyboardVisible && listView2.keyboardOpen) {
@@ -561,7 +516,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
         if (isSelectionMode()) {
             // The count is appended to the label, so three checked rows read as the select label
             // followed by "(3)".
-            int checkedCount = adapter2.checkedCount;
+            int checkedCount = adapter.checkedCount;
             Context ctx = context;
             int labelResId = R.string.menu_select;
             CharSequence label = ctx.getText(labelResId);
@@ -606,10 +561,10 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
      * sender, subject or hint and no preload keys are given.
      */
     public final void openFileWithOptions(final String filePath, final int position, final String... preloadKeys) {
-        String orgFileName = adapter2.getDisplayFileName(adapter2.getItem(position));
-        String from_number = FaxListAdapter.getStringColumn(adapter2.getItem(position), "from_number");
-        String subject = FaxListAdapter.getSubject(adapter2.getItem(position));
-        String passwordHint = FaxListAdapter.getStringColumn(adapter2.getItem(position), "server_hint");
+        String orgFileName = adapter.getDisplayFileName(adapter.getItem(position));
+        String from_number = FaxListAdapter.getStringColumn(adapter.getItem(position), "from_number");
+        String subject = FaxListAdapter.getSubject(adapter.getItem(position));
+        String passwordHint = FaxListAdapter.getStringColumn(adapter.getItem(position), "server_hint");
         Bundle extras = null;
         if (orgFileName != null) {
             extras = new Bundle();
@@ -662,7 +617,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
             scheduleReload();
             TitleBar titleBar = TitleBar.findTitleBar(viewPager);
             if (titleBar != null) {
-                titleBar.titleLayout.titleView.setVisibility(View.GONE);
+                titleBar.titleLayout.title.setVisibility(View.GONE);
             }
         } else {
             SearchView searchView = this.searchView;
@@ -688,7 +643,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
         if (!isSelectionMode()) {
             setSelectionMode(position, true);
         }
-        FaxListAdapter adapter = adapter2;
+        FaxListAdapter adapter = this.adapter;
         // The row id falls back to 0 when the cursor or its _id column is missing.
         Long rowId = 0L;
         Cursor cursor = adapter.getItem(position);
@@ -705,9 +660,9 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
         boolean itemChecked = listView.isItemChecked(position);
         // The list's choice state is flipped separately from the adapter's checked set.
         listView.setItemChecked(position, !itemChecked);
-        CompoundButton checkBox = (CheckBox) view.findViewById(R.id.select_cb);
+        CompoundButton checkBox = (CheckBox) view.findViewById(R.id.checkbox);
         Long rowId2 = 0L;
-        Cursor cursor2 = adapter2.getItem(position);
+        Cursor cursor2 = adapter.getItem(position);
         if (cursor2 != null) {
             int columnIndex2 = cursor2.getColumnIndex("_id");
             if (columnIndex2 >= 0) {
@@ -715,7 +670,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
             }
         }
         int intId2 = (int) rowId2.longValue();
-        boolean isChecked = adapter2.checkedItems.get(intId2, false);
+        boolean isChecked = adapter.checkedItems.get(intId2, false);
         // The checkbox shows the adapter's checked set for this row, not the list's choice state.
         checkBox.setChecked(isChecked);
         updateSelectionMenu();
@@ -729,7 +684,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
         if (!bottomMenu.shown) {
             openItemAt(position);
         } else {
-                FaxListAdapter adapter = adapter2;
+                FaxListAdapter adapter = this.adapter;
                 Long rowId = 0L;
                 Cursor cursor = adapter.getItem(position);
                 if (cursor != null) {
@@ -741,9 +696,9 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
                 long itemId = (int) rowId.longValue();
                 boolean currentlyChecked = adapter.checkedItems.get((int) itemId, false);
                 adapter.setItemChecked(!currentlyChecked, itemId);
-                CompoundButton checkBox = (CheckBox) view.findViewById(R.id.select_cb);
+                CompoundButton checkBox = (CheckBox) view.findViewById(R.id.checkbox);
                 Long rowId2 = 0L;
-                Cursor cursor2 = adapter2.getItem(position);
+                Cursor cursor2 = adapter.getItem(position);
                 if (cursor2 != null) {
                     int columnIndex2 = cursor2.getColumnIndex("_id");
                     if (columnIndex2 >= 0) {
@@ -751,7 +706,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
                     }
                 }
                 int intId2 = (int) rowId2.longValue();
-                boolean isChecked = adapter2.checkedItems.get(intId2, false);
+                boolean isChecked = adapter.checkedItems.get(intId2, false);
                 checkBox.setChecked(isChecked);
                 updateSelectionMenu();
         }
@@ -793,9 +748,9 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
         if (fileId == Long.MIN_VALUE) {
             return;
         }
-        String filePath = adapter2.getFilePathById(fileId);
-        Cursor cursor = adapter2.queryById(fileId);
-        String orgFileName = adapter2.getDisplayFileName(cursor);
+        String filePath = adapter.getFilePathById(fileId);
+        Cursor cursor = adapter.queryById(fileId);
+        String orgFileName = adapter.getDisplayFileName(cursor);
         boolean isImage = AppUtils.isImageFile(filePath);
 
         if (isImage) {
@@ -854,9 +809,77 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
         if (fileId == Long.MIN_VALUE) {
             return;
         }
-        String filePath = adapter2.getFilePathById(fileId);
-        String orgFileName = adapter2.getDisplayFileName(adapter2.queryById(fileId));
+        String filePath = adapter.getFilePathById(fileId);
+        String orgFileName = adapter.getDisplayFileName(adapter.queryById(fileId));
         Context ctx = context;
         ImageViewer.forwardFile(ctx, toNumber, filePath, orgFileName);
+    }
+
+    @Override
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        return new FaxCursorLoader(this, context);
+    }
+
+    /**
+     * Shows the rows; an empty list gets its empty text. firstLoad is set again so that the next
+     * restartLoader runs.
+     */
+    @Override
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        adapter.swapCursor(cursor);
+        firstLoad = true;
+        if (cursor == null || cursor.getCount() == 0) {
+            confirmDelete();
+        } else {
+            setEmptyVisible(0, false);
+        }
+    }
+
+    @Override
+    public void onLoaderReset(Loader<Cursor> loader) {
+        adapter.swapCursor(null);
+    }
+
+    @Override
+    public void onRefresh() {
+        reload();
+    }
+
+    public final void stopRefreshing() {
+        refreshList(false);
+    }
+
+    public final void clearSelection() {
+        setSelectionMode(-1, false);
+    }
+
+    public void confirmDelete() {
+    }
+
+    public final void postTask(Runnable runnable) {
+        runOnUiThread(runnable);
+    }
+
+    /** Copies the row's file into the download directory. */
+    public void saveFax(long fileId) {
+        String filePath = adapter.getFilePathById(fileId);
+        if (validateNumber(filePath)) {
+            String target = AppUtils.getUniqueFilePath(AppUtils.getFileName(filePath), StorageUtils.getDownloadDir().getPath());
+            AppUtils.copyFile(new File(filePath), new File(target));
+        }
+    }
+
+    public void printFax(long fileId) {
+        String filePath = adapter.getFilePathById(fileId);
+        if (validateNumber(filePath)) {
+            PrintLauncher.print(context, filePath, adapter.getDisplayFileName(adapter.queryById(fileId)), null);
+        }
+    }
+
+    public void showMoreOptions() {
+        Activity activity = A();
+        if (activity != null) {
+            activity.openOptionsMenu();
+        }
     }
 }

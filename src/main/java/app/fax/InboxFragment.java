@@ -152,7 +152,7 @@ public class InboxFragment extends FaxListFragment {
         // The two arrays are parallel, and their order fixes the item indices: updateSelectionMenu
         // relies on share at 1 and reply at 3.
         int[] ids = new int[]{R.string.cancel, R.string.share, R.string.forward, R.string.reply, R.string.delete};
-        int[] iconIds = new int[]{R.drawable.ic_cancel, R.drawable.ic_share, R.drawable.ic_forward, R.drawable.ic_reply, R.drawable.ic_delete};
+        int[] iconIds = new int[]{R.drawable.ic_cancel, R.drawable.toolbar_action_share, R.drawable.ic_forward, R.drawable.ic_reply, R.drawable.toolbar_action_delete};
         setupBottomMenu(ids, iconIds, count);
     }
 
@@ -168,11 +168,11 @@ public class InboxFragment extends FaxListFragment {
                 text = text + "(" + numChecked + ")";
             }
 
-            this.bottomMenu.setItemTitle(1, text);
+            this.bottomMenu.setButtonText(1, text);
             if (numChecked <= 1) {
-                this.bottomMenu.setItemTitle(3, this.context.getText(R.string.reply));
+                this.bottomMenu.setButtonText(3, this.context.getText(R.string.reply));
             } else {
-                this.bottomMenu.setItemTitle(3, this.context.getText(R.string.reply_to_all) + "(" + numChecked + ")");
+                this.bottomMenu.setButtonText(3, this.context.getText(R.string.reply_to_all) + "(" + numChecked + ")");
             }
         }
     }

@@ -14,6 +14,8 @@ import app.request.DispatchTask;
 import com.google.android.gms.internal.measurement.d4_2;
 
 public class OutboxFragment extends FaxListFragment {
+    /** How many times the send status is polled, 5 s apart, after the outbox is shown. */
+    public static final int maxRefreshCount = 3;
 
     @Override
     public final String getLoaderKey() {
@@ -49,15 +51,15 @@ public class OutboxFragment extends FaxListFragment {
     public final void reload() {
         // keep polling the sending queue while retries remain
         int max = maxRefreshCount;
-        delayToRefresh = 5000L;
-        // refreshCount becomes maxRefreshCount - 1. With 3 it is 2, and a refresh is posted after
+        loadDelayMillis = 5000L;
+        // selectionCount becomes maxRefreshCount - 1. With 3 it is 2, and a refresh is posted after
         // 5000 ms; with 0 or less, polling is cancelled instead. The same block appears in
         // onResume and onPagerChanged, and the three copies should stay identical.
-        if ((refreshCount = max - 1) >= 0) {
-            handler.postDelayed(refreshRunnable, 5000L);
+        if ((selectionCount = max - 1) >= 0) {
+            mainHandler.postDelayed(adRefresher, 5000L);
         } else {
-            refreshCount = 0;
-            handler.removeCallbacks(refreshRunnable);
+            selectionCount = 0;
+            mainHandler.removeCallbacks(adRefresher);
         }
         refreshQueue();
     }
@@ -104,7 +106,7 @@ public class OutboxFragment extends FaxListFragment {
     @Override
     public final void onSelectionStarted(int count) {
         int[] ids = new int[]{R.string.cancel, R.string.share, R.string.resend, R.string.call, R.string.delete};
-        int[] iconIds = new int[]{R.drawable.ic_cancel, R.drawable.ic_share, R.drawable.ic_resend, R.drawable.ic_call0, R.drawable.ic_delete};
+        int[] iconIds = new int[]{R.drawable.ic_cancel, R.drawable.toolbar_action_share, R.drawable.ic_resend, R.drawable.ic_call0, R.drawable.toolbar_action_delete};
         setupBottomMenu(ids, iconIds, count);
     }
 
@@ -118,10 +120,10 @@ public class OutboxFragment extends FaxListFragment {
                 text = text + "(" + numChecked + ")";
             }
 
-            this.bottomMenu.setItemTitle(1, text);
+            this.bottomMenu.setButtonText(1, text);
             // Call, at index 3, is enabled only while zero or one rows are checked.
             boolean enabled = (numChecked <= 1);
-            this.bottomMenu.setItemEnabled(3, enabled);
+            this.bottomMenu.setButtonEnabled(3, enabled);
         }
     }
 
@@ -147,7 +149,7 @@ public class OutboxFragment extends FaxListFragment {
     public final void refreshQueue() {
         // faxes that are still waiting to be sent or being sent
         String countQuery = "folder=1 AND (send_status=-1 OR send_status=6)";
-        Cursor cursor = db.getReadableDatabase().query("fax_list", null, countQuery, null, null, null, null);
+        Cursor cursor = sortOrder.getReadableDatabase().query("fax_list", null, countQuery, null, null, null, null);
         boolean hasSending = false;
         // A null cursor counts as nothing sending. The cursor is closed as soon as its count has
         // been read.
@@ -160,8 +162,8 @@ public class OutboxFragment extends FaxListFragment {
         // With nothing pending, the refresh loop is cancelled and the list refreshed once.
         // Otherwise dispatch runs on its own thread.
         if (!hasSending) {
-            refreshCount = 0;
-            handler.removeCallbacks(refreshRunnable);
+            selectionCount = 0;
+            mainHandler.removeCallbacks(adRefresher);
             this.refreshList(false);
         } else {
             new Thread(new DispatchTask(this, 5)).start();
@@ -172,12 +174,12 @@ public class OutboxFragment extends FaxListFragment {
     public final void onResume() {
         super.onResume();
         int max = maxRefreshCount;
-        delayToRefresh = 5000L;
-        if ((refreshCount = max - 1) >= 0) {
-            handler.postDelayed(refreshRunnable, 5000L);
+        loadDelayMillis = 5000L;
+        if ((selectionCount = max - 1) >= 0) {
+            mainHandler.postDelayed(adRefresher, 5000L);
         } else {
-            refreshCount = 0;
-            handler.removeCallbacks(refreshRunnable);
+            selectionCount = 0;
+            mainHandler.removeCallbacks(adRefresher);
         }
         refreshQueue();
     }
@@ -187,18 +189,18 @@ public class OutboxFragment extends FaxListFragment {
         super.onPagerChanged(viewPager, selected);
         if (selected) {
             int max = maxRefreshCount;
-            delayToRefresh = 5000L;
-            if ((refreshCount = max - 1) >= 0) {
-                handler.postDelayed(refreshRunnable, 5000L);
+            loadDelayMillis = 5000L;
+            if ((selectionCount = max - 1) >= 0) {
+                mainHandler.postDelayed(adRefresher, 5000L);
             } else {
-                refreshCount = 0;
-                handler.removeCallbacks(refreshRunnable);
+                selectionCount = 0;
+                mainHandler.removeCallbacks(adRefresher);
             }
             refreshQueue();
         } else {
             // Leaving the tab stops polling until it is selected again.
-            refreshCount = 0;
-            handler.removeCallbacks(refreshRunnable);
+            selectionCount = 0;
+            mainHandler.removeCallbacks(adRefresher);
         }
 
     }
@@ -207,8 +209,8 @@ public class OutboxFragment extends FaxListFragment {
     public final void onPause() {
         super.onPause();
         // Removing the callbacks keeps refreshRunnable from firing while the fragment is paused.
-        refreshCount = 0;
-        handler.removeCallbacks(refreshRunnable);
+        selectionCount = 0;
+        mainHandler.removeCallbacks(adRefresher);
     }
 
     @Override

@@ -25,7 +25,7 @@ import app.data.SortOrder;
 import app.fax2.FaxSettings;
 import app.fax2.FileConvertTask;
 import app.strings.ResizeHandleMapper;
-import app.support.TraceFlags;
+import trace.TraceFlags;
 import app.ui.ActivityTracker;
 import app.ui.AttachmentPickerDialog;
 import app.ui.ReferenceCountedDialog;
@@ -101,7 +101,7 @@ public class SentFaxFragment extends FaxListFragment implements ResultCallback {
      * Handles the results of the file import and conversion tasks.
      */
     @Override
-    public void handleTaskResult(int type, Object taskResult, Object... taskData) {
+    public void onResult(int type, Object taskResult, Object... taskData) {
         SortOrder db = this.sortOrder;
         switch (type) {
             // Import result: taskData[0] is the source Uri. The path either goes straight into the
@@ -117,7 +117,7 @@ public class SentFaxFragment extends FaxListFragment implements ResultCallback {
                     File targetFile;
                     if (d4_2.i(filePath)) {
                         db.insertFile(filePath, displayName, null);
-                    } else if (!TraceFlags.isConvertible(filePath)) {
+                    } else if (!TraceFlags.canSend(filePath)) {
                         showErrorDialog(R.string.unsupported_file_format, R.string.unsupported_file_format_detail);
                         targetFile = new File(filePath);
                         targetFile.delete();
@@ -130,7 +130,7 @@ public class SentFaxFragment extends FaxListFragment implements ResultCallback {
                         if (lastSlash >= 0) {
                             outDir = filePath.substring(0, lastSlash);
                         }
-                        String uniquePath = AppUtils.resolveUniqueFile(outName, outDir);
+                        String uniquePath = AppUtils.getUniqueFilePath(outName, outDir);
                         FileConvertTask fileConvertTask = new FileConvertTask(0);
                         // This reports back here as type 1. Its taskData keeps the argument order:
                         // [0] is the source path and [2] is the display name, which case 1 relies
@@ -176,9 +176,9 @@ public class SentFaxFragment extends FaxListFragment implements ResultCallback {
         int i;
         // Compact layout selects the vertical variant; otherwise the horizontal one is used.
         if (!FaxSettings.getInstance().compactLayout) {
-            i = R.layout.dragger_horizontal;
+            i = R.menu.dragger_horizontal;
         } else {
-            i = R.layout.dragger_vertical;
+            i = R.menu.dragger_vertical;
         }
         return i;
     }
@@ -205,9 +205,9 @@ public class SentFaxFragment extends FaxListFragment implements ResultCallback {
      * Opens the item's detail viewer.
      */
     @Override
-    public void openViewer(long itemId) {
+    public void forwardItem(long itemId) {
         if (validateItem(itemId)) {
-            showViewer(null, itemId);
+            openViewer(null, itemId);
         }
     }
 
@@ -240,10 +240,10 @@ public class SentFaxFragment extends FaxListFragment implements ResultCallback {
                 }
             case 10002:
                 Uri selectedUri = AttachmentPickerDialog.parseResult(data);
-                if (selectedUri != null && this.rootView != null) {
+                if (selectedUri != null && this.Y != null) {
                     // The Uri goes to a runnable posted 500 ms later, and the dialog is shown in
                     // the meantime. Nothing happens once rootView is gone.
-                    this.rootView.postDelayed(new Jm(22, this, selectedUri, false), 500);
+                    this.Y.postDelayed(new Jm(22, this, selectedUri, false), 500);
                     Context context = this.context;
                     ActivityTracker activeDialogs = ReferenceCountedDialog.instances;
                     ReferenceCountedDialog.showFor(context, context.getText(R.string.selected_attachments));
@@ -315,7 +315,7 @@ public class SentFaxFragment extends FaxListFragment implements ResultCallback {
             // gives attach_to_count followed by "(3)".
             if (selectionCount <= 1) {
                 CharSequence text = this.context.getText(R.string.attach_to);
-                this.bottomMenu.setText(3, text);
+                this.bottomMenu.setButtonText(3, text);
             } else {
                 StringBuilder sb = new StringBuilder();
                 sb.append(this.context.getText(R.string.attach_to_count));
@@ -323,7 +323,7 @@ public class SentFaxFragment extends FaxListFragment implements ResultCallback {
                 sb.append(selectionCount);
                 sb.append(")");
                 CharSequence text = sb.toString();
-                this.bottomMenu.setText(3, text);
+                this.bottomMenu.setButtonText(3, text);
             }
             // Share is enabled for zero or one selection and disabled for two or more. With
             // exactly one checked item, it is enabled only if that item's file is an image.
@@ -352,7 +352,7 @@ public class SentFaxFragment extends FaxListFragment implements ResultCallback {
                     isMultiple = AppUtils.isImageFile(filePath);
                 }
             }
-            this.bottomMenu.setEnabled(1, isMultiple);
+            this.bottomMenu.setButtonEnabled(1, isMultiple);
         }
     }
 

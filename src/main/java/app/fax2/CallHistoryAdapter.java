@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import app.ui.PhoneNumberWatcher;
 
 public final class CallHistoryAdapter extends ResourceCursorAdapter {
   public static final int DEFAULT_FLAGS;
@@ -69,7 +70,7 @@ public final class CallHistoryAdapter extends ResourceCursorAdapter {
     SpannableString spannableString = null;
     try {
       // If formatting throws, spannableString stays null and nothing is highlighted.
-      spannableString = new SpannableString(UiUtils.formatPhoneNumber(number));
+      spannableString = new SpannableString(PhoneNumberWatcher.formatPhoneNumber(number));
     } catch (Exception e) {
     }
     // Colors the digits matching the filter inside the formatted number.
@@ -100,7 +101,7 @@ public final class CallHistoryAdapter extends ResourceCursorAdapter {
     CallHistoryEditText callHistoryEditText = this.historyField;
     // Only history rows have a "folder" column.
     if (columnIndex >= 0) {
-      label = callHistoryEditText.phoneFormatter.lookupName(getNumber(cursor));
+      label = callHistoryEditText.phoneFormatter.u(getNumber(cursor));
       String dateText = cursor.getString(cursor.getColumnIndex("date"));
       try {
         Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(dateText);

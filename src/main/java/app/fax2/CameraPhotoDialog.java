@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import java.io.File;
 
 import app.ui.AttachmentPickerDialog;
-import storage.StorageUtils;
+import app.storage.StorageUtils;
 
 //---------------------------------------------------------------------------
 //	Camera photo import dialog class
@@ -88,7 +88,7 @@ public final class CameraPhotoDialog extends AttachmentPickerDialog
 		if(result == 10002)
 		{
 			// get public storage directory
-			File mediaDir = StorageUtils.getMediaDir();
+			File mediaDir = StorageUtils.getFaxDir();
 
 			// get camera photo image path
 			File imageFile = new File(mediaDir, "camera_photo.jpg");

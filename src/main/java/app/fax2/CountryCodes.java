@@ -41,7 +41,7 @@ public final class CountryCodes {
     // retried.
     if (countryCodeCache == null) {
       countryCodeCache = new ArrayList();
-      Boolean enabled = UiUtils.enabled;
+      Boolean enabled = UiUtils.debugFlag;
       Context applicationContext = MobileFaxApplication.instance.getApplicationContext();
       try {
         XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
@@ -84,7 +84,7 @@ public final class CountryCodes {
               CountryCode countryCode = new CountryCode();
               countryCode.name = name;
               countryCode.code = code;
-              countryCode.isoCode = isoCode;
+              countryCode.flagFile = isoCode;
               countryCodeCache.add(countryCode);
               inValue = false;
               fieldIndex = 0;

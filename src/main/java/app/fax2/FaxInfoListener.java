@@ -9,7 +9,8 @@ import java.util.HashMap;
 import app.crop.FaxCoverWebView;
 import app.util3.AppUtils;
 import app.util3.UiUtils;
-import pages.PageCounter;
+import app.pages.PageCounter;
+import app.ui.PhoneNumberWatcher;
 
 //---------------------------------------------------------------------------
 //	Listener callback class
@@ -41,7 +42,7 @@ public final class FaxInfoListener implements WebView.PictureListener
 		FaxSendFragment fragment = this.fragment;
 
 		// get file list
-		String[] files = fragment.attachData.getFilePaths();
+		String[] files = fragment.attachData.v();
 
 		// sum up the page counts
 		int total = 0;
@@ -53,7 +54,7 @@ public final class FaxInfoListener implements WebView.PictureListener
 		}
 
 		// count one more page unless flag 0 is set
-		if(!fragment.isFlagSet(0))
+		if(!fragment.isPageFlagged(0))
 		{
 			total++;
 		}
@@ -65,9 +66,9 @@ public final class FaxInfoListener implements WebView.PictureListener
 		HashMap bundle = new HashMap();
 		// Every value in the map is a string.
 		bundle.put("totalPages", totalPages);
-		bundle.put("fromtel", UiUtils.formatNumber(UiUtils.getOwnPhoneNumber()));
-		bundle.put("fromfax", UiUtils.formatNumber(AppUtils.getPreference("050xNo")));
-		bundle.put("tofax", UiUtils.formatNumber(fragment.phoneInputHelper.getNumber()));
+		bundle.put("fromtel", PhoneNumberWatcher.formatPhoneNumber(UiUtils.getMobileNumber()));
+		bundle.put("fromfax", PhoneNumberWatcher.formatPhoneNumber(AppUtils.getStringPref("050xNo")));
+		bundle.put("tofax", PhoneNumberWatcher.formatPhoneNumber(fragment.phoneInputHelper.getNumber()));
 
 		return bundle;
 	}

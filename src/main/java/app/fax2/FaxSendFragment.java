@@ -1,29 +1,24 @@
 package app.fax2;
 
 import app.common.DeferredCall;
-import app.common.SortOrder;
-import app.compat.AlertBox;
+import app.data.SortOrder;
 import app.compat.AlertParams;
-import app.compat.CompatActivity;
+import app.compat.ActivityRef;
 import app.confirm.SessionLock;
-import app.convert.TraceFlags;
 import app.cover.CoverPageClient;
 import app.crop.FaxCoverWebView;
 import app.fax.FaxDatabaseHolder;
-import app.image.BitmapUtils;
-import app.mapping.ResizeHandleMapper;
+import app.util.ResizeHandleMapper;
 import app.net.HttpClient;
-import app.registry.RegistryProvider;
 import app.render.PdfPageRenderer;
 import app.results.ResultHandler;
 import app.runnable.IndexedTask;
 import app.setup.phone.SetupDialogFragment;
 import app.storage.StorageUtils;
-import app.text.TextCase;
 import app.ui.AttachmentPickerDialog;
 import app.ui.DialogBuilder;
-import app.ui.DialogRegistry;
-import app.ui.DragListLayout;
+import app.ui.ActivityTracker;
+import app.ui.ReorderHolder;
 import app.ui.HighlightedText;
 import app.ui.ListChangeListener;
 import app.ui.OnChildClickListener;
@@ -36,7 +31,7 @@ import app.ui.TextInputDialog;
 import app.ui.TooltipPopup;
 import app.util3.AppUtils;
 import app.util3.UiUtils;
-import app.web.WebTask;
+import app.backup.BackgroundTask;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -70,6 +65,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ellelio.mobilefax.Ad.MyGoogleAdView;
@@ -86,6 +83,8 @@ import com.google.android.gms.internal.ads.bk;
 import com.google.android.gms.internal.ads.lm;
 import com.google.android.gms.internal.measurement.d4_2;
 
+import trace.TraceFlags;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -95,19 +94,19 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicReference;
+import app.ui.PhoneNumberWatcher;
 
 public class FaxSendFragment extends androidx.fragment.app.t_2
         implements ResultCallback, OnChildClickListener,
                    OnPagerChangeListener, ListChangeListener,
-                   OnListItemClickListener, OnSplitPageListener {
+                   OnListItemClickListener, SplitPageListener {
 
     public static final int DEFAULT_MODE;
 
     public String originalFileName;
     public FaxInfoListener coverHolder;
     public Bitmap coverBitmap;
-    public androidx.fragment.app.m_2 pickerLauncher;
+    public ActivityResultLauncher pickerLauncher;
     public Activity hostActivity;
     public Context hostContext;
     public d4_2 attachData;
@@ -128,7 +127,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
     public Intent currentIntent = null;
     public boolean sendEnabled = true;
     public boolean coverVisible = true;
-    public AlertBox alertDialog = null;
+    public AlertDialog alertDialog = null;
     public boolean coverReady = true;
     public boolean hintsEnabled = true;
     public ArrayList recipientList = null;
@@ -220,7 +219,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                     DeferredCall runnable = new DeferredCall(this, extension, uri, requestCode, 4);
                     uiHandler.postDelayed(runnable, 500L);
                     Context context = hostContext;
-                    DialogRegistry registry = ReferenceCountedDialog.instances;
+                    ActivityTracker registry = ReferenceCountedDialog.instances;
                     ReferenceCountedDialog.showFor(context, context.getText(2131820614));
                 }
             }
@@ -296,7 +295,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
             if (toNumber != null) {
                 View view = Y;
                 if (view != null) {
-                    ((EditText) view.findViewById(2131231344)).setText(UiUtils.formatNumber(toNumber));
+                    ((EditText) view.findViewById(2131231344)).setText(PhoneNumberWatcher.formatPhoneNumber(toNumber));
                 }
             }
             String[] recipients = intent.getStringArrayExtra("recipients");
@@ -363,7 +362,6 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         Uri uri = intent.getData();
         if (uri != null) {
             String scheme = uri.getScheme();
-            int textCase = TextCase.mode;
             String host = uri.getHost();
             // Accept either the mobilefax scheme or the mobilefax host
             if ("mobilefax".equals(scheme != null ? scheme.toLowerCase() : null)
@@ -378,9 +376,9 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                 String name = uri.getQueryParameter("toName");
                 if (!TextUtils.isEmpty(number)) {
                     PhoneNumberField helper = phoneInputHelper;
-                    String normalized = PhoneNumberField.normalize(number);
-                    helper.textView.setText(new HighlightedText(1, normalized, name));
-                    helper.number = normalized;
+                    String normalized = PhoneNumberField.normalizeNumber(number);
+                    helper.numberEditText.setText(new HighlightedText(1, normalized, name));
+                    helper.cachedNumber = normalized;
                 }
                 SendOptions options = sendState;
                 String customerCode = uri.getQueryParameter("customerCode");
@@ -399,7 +397,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                     float scale = (float) MobileFaxApplication.instance.getApplicationContext().getResources().getDisplayMetrics().densityDpi
                             / 480;
                     if (bm != null && scale != 1.0F) {
-                        bm = BitmapUtils.scale(bm, scale, true);
+                        bm = Bitmap.createScaledBitmap(bm, Math.round(bm.getWidth() * scale), Math.round(bm.getHeight() * scale), true);
                     }
                     if (bm != null) {
                         options.hasCustomerIcon = true;
@@ -443,7 +441,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
             icon = null;
         }
         if (icon != null) {
-            TitleBar bar = TitleBar.find(this);
+            TitleBar bar = TitleBar.findTitleBar(this);
             if (bar != null) {
                 bar.setIcon(icon);
             }
@@ -578,11 +576,11 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                         setCurrentStatus(lm.a);
                         String coverFilePath = new File(StorageUtils.getFaxDir(), "fax_cover.jpg").getPath();
                         addAttachment(coverFilePath, AppUtils.getFileName(coverFilePath), 0, 1L);
-                        DragListLayout listLayout = attachListView;
+                        ReorderHolder listLayout = attachListView;
                         int index = getCurrentIndex();
-                        DynamicListView listView = listLayout.dynamicListView;
+                        DynamicListView listView = listLayout.listView;
                         if (listView != null) {
-                            listView.excludedPositions.add(index);
+                            listView.ignoredPositions.add(index);
                         }
                     }
                     refreshCoverPreview();
@@ -604,8 +602,8 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
             }
         } else {
             Context context = hostContext;
-            ContactHelper contactHelper = new ContactHelper();
-            contactHelper.target = this;
+            CountryCodes contactHelper = new CountryCodes();
+            contactHelper.context = this;
             if (Build.BRAND.equalsIgnoreCase("samsung")) {
                 String[] selectionArgs = {data.getData().getLastPathSegment()};
                 Cursor cursor = context.getContentResolver()
@@ -617,25 +615,24 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                         String number = cursor.getString(cursor.getColumnIndex("data1"));
                         cursor.close();
                         PhoneNumberField helper = phoneInputHelper;
-                        String normalized = PhoneNumberField.normalize(number);
-                        helper.textView.setText(new HighlightedText(1, normalized, name));
-                        helper.number = normalized;
+                        String normalized = PhoneNumberField.normalizeNumber(number);
+                        helper.numberEditText.setText(new HighlightedText(1, normalized, name));
+                        helper.cachedNumber = normalized;
                     } else if (cursor.getCount() > 1) {
                         // Several numbers: let the user pick one
                         cursor.moveToFirst();
                         String name = cursor.getString(cursor.getColumnIndex("display_name"));
-                        ContactSuggestionAdapter adapter = new ContactSuggestionAdapter();
-                        adapter.bindCursor(context, cursor, 0);
+                        ContactSuggestionAdapter adapter = new ContactSuggestionAdapter(context, cursor, 0);
                         adapter.inflater = LayoutInflater.from(context);
                         DialogBuilder builder = new DialogBuilder(context);
                         AlertParams params = (AlertParams) builder.params;
                         params.title = name;
-                        ContactChoiceListener listener = new ContactChoiceListener(adapter, contactHelper, name);
+                        CallHistoryItemClickListener listener = new CallHistoryItemClickListener(adapter, contactHelper, name);
                         params.adapter = adapter;
                         params.onClickListener = listener;
-                        params.onDismissListener = new CursorCloser(cursor);
+                        params.onDismissListener = new CursorCloseListener(cursor);
                         Dialog dialogView = builder.show();
-                        int width = UiUtils.getScreenWidth() / 5 * 4;
+                        int width = UiUtils.getDisplayWidth() / 5 * 4;
                         dialogView.getWindow().setLayout(width, -2);
                     } else {
                         cursor.close();
@@ -655,9 +652,9 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                     String number = cursor.getString(cursor.getColumnIndex("data1"));
                     cursor.close();
                     PhoneNumberField helper = phoneInputHelper;
-                    String normalized = PhoneNumberField.normalize(number);
-                    helper.textView.setText(new HighlightedText(1, normalized, name));
-                    helper.number = normalized;
+                    String normalized = PhoneNumberField.normalizeNumber(number);
+                    helper.numberEditText.setText(new HighlightedText(1, normalized, name));
+                    helper.cachedNumber = normalized;
                 }
             }
         }
@@ -681,7 +678,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
     public final void convertToPdf(int index) {
         String filePath = attachData.s(index).title;
         String fileName = attachData.s(index).name;
-        if (!TraceFlags.isSupported(filePath)) {
+        if (!TraceFlags.canSend(filePath)) {
             showErrorMessage(7);
             return;
         }
@@ -742,36 +739,33 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         View view = inflater.inflate(2131427390, container, false);
         phoneField = (CallHistoryEditText) view.findViewById(2131231344);
         View phoneCodeButton = view.findViewById(2131231023);
-        Object lock = PhoneNumberField.LOCK;
         CallHistoryEditText field = phoneField;
         PhoneNumberField helper = new PhoneNumberField();
-        helper.number = null;
+        helper.cachedNumber = null;
         helper.textWatcher = null;
         Context fieldContext = helper.context = field.getContext();
-        helper.textView = field;
-        NumberTextWatcher watcher = new NumberTextWatcher(helper);
-        NumberTextWatcher oldWatcher = helper.textWatcher;
-        TextView textView = helper.textView;
+        helper.numberEditText = field;
+        PhoneNumberTextWatcher watcher = new PhoneNumberTextWatcher(helper);
+        PhoneNumberTextWatcher oldWatcher = helper.textWatcher;
+        TextView textView = helper.numberEditText;
         if (oldWatcher != null) {
             textView.removeTextChangedListener(oldWatcher);
         }
         helper.textWatcher = watcher;
         textView.addTextChangedListener(watcher);
         field.setOnTouchListener(helper);
-        helper.suggestionPopup = null;
-        helper.suggestionAdapter = null;
-        ContactHelper contactHelper = new ContactHelper();
-        contactHelper.target = fieldContext;
-        helper.contactHelper = contactHelper;
-        NumberFormatWatcher formatWatcher = new NumberFormatWatcher(helper);
-        NumberTextWatcher previousWatcher = helper.textWatcher;
-        TextView input = helper.textView;
+        CountryCodes contactHelper = new CountryCodes();
+        contactHelper.context = fieldContext;
+        helper.countryCodes = contactHelper;
+        CountryCodeWatcher formatWatcher = new CountryCodeWatcher(helper);
+        PhoneNumberTextWatcher previousWatcher = helper.textWatcher;
+        TextView input = helper.numberEditText;
         if (previousWatcher != null) {
             input.removeTextChangedListener(previousWatcher);
         }
         helper.textWatcher = formatWatcher;
         input.addTextChangedListener(formatWatcher);
-        helper.codeButton = phoneCodeButton;
+        helper.countryCodeView = phoneCodeButton;
         phoneCodeButton.setOnClickListener(helper);
         phoneInputHelper = helper;
         Boolean debug = UiUtils.debugFlag;
@@ -795,7 +789,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         PageListAdapter adapter = new PageListAdapter(context, 0, pages);
         adapter.itemIds = new HashMap<>();
         adapter.nextId = 0L;
-        adapter.selectedId = -1L;
+        adapter.highlightedId = -1L;
         adapter.items = pages;
         for (Object page : pages) {
             Long id = adapter.nextId++;
@@ -815,7 +809,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         holder.params = null;
         holder.coverTask = new CoverImageRunnable(holder);
         holder.handler = new Handler();
-        CompatActivity activity = A();
+        ActivityRef activity = A();
         holder.fragment = this;
         FaxCoverWebView coverView = new FaxCoverWebView(activity);
         holder.coverSource = coverView;
@@ -825,28 +819,20 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         coverView.setBackgroundColor(-1);
         HashMap coverParams = holder.params;
         HashMap defaultParams = holder.buildFaxParams();
-        coverView.pageLoaded = false;
+        coverView.animating = false;
         coverView.coverData = coverParams;
         CoverPageClient pageClient = new CoverPageClient(coverView, defaultParams, holder);
-        coverView.client.pageLoadedListener = pageClient;
+        coverView.webClient.pending = pageClient;
         coverView.loadUrl("file:///android_asset/fax_cover.html");
         coverHolder = holder;
         ((ViewGroup) view).addView(coverView);
         coverView.setVisibility(View.INVISIBLE);
         androidx.fragment.app.H_2 contract = new androidx.fragment.app.H_2(2);
         ResultHandler callback = new ResultHandler(this, 13);
-        RegistryProvider registryProvider = new RegistryProvider(this, 24);
-        if (s_3 > 1) {
-            String msg = "Fragment " + this
-                    + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).";
-            throw new IllegalStateException(msg);
-        }
-        AtomicReference launcherRef = new AtomicReference<>();
-        e0(new androidx.fragment.app.p_2(this, registryProvider, launcherRef, contract, callback));
-        pickerLauncher = new androidx.fragment.app.m_2(launcherRef);
+        pickerLauncher = A().getActivityResultRegistry().register("FaxSendFragment_picker", this, contract, callback);
         MyGoogleAdView adView = (MyGoogleAdView) view.findViewById(2131230791);
         if (adView != null) {
-            adView.setAdEnabled(bk.y != 0 ? true : adDisabled);
+            adView.setTouchEnabled(bk.y != 0 ? true : adDisabled);
             adView.adUnitName = "mainView";
         }
         return view;
@@ -855,7 +841,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
     public final void showAddMenu() {
         if (sendState.onlyCamera) {
             Context context = hostContext;
-            DialogRegistry registry = ReferenceCountedDialog.instances;
+            ActivityTracker registry = ReferenceCountedDialog.instances;
             ReferenceCountedDialog.showFor(context, context.getText(2131820615));
             uiHandler.postDelayed(new CameraDialogStarter(this), 500L);
             return;
@@ -884,7 +870,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                 coverView.destroy();
             }
         }
-        DragListLayout listLayout = attachListView;
+        ReorderHolder listLayout = attachListView;
         if (listLayout != null) {
             listLayout.setAdapter(null);
         }
@@ -904,21 +890,21 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
             (currentToast = Toast.makeText(hostContext, 2131820647, Toast.LENGTH_SHORT)).show();
         } else {
             if (!TextUtils.isEmpty(sender)) {
-                String number = PhoneNumberField.normalize(dest);
+                String number = PhoneNumberField.normalizeNumber(dest);
                 boolean valid;
                 if (number.startsWith("+")) {
                     // International numbers must start with a supported country code
                     String digits = number.substring(1);
                     boolean supported = false;
-                    Iterator iterator = ContactHelper.getCountries().iterator();
+                    Iterator iterator = CountryCodes.getCountryCodes().iterator();
                     while (iterator.hasNext()) {
-                        if (digits.startsWith(((CountryEntry) iterator.next()).dialCode)) {
+                        if (digits.startsWith(((CountryCode) iterator.next()).code)) {
                             supported = true;
                             break;
                         }
                     }
                     if (supported && digits.startsWith("1")) {
-                        supported = ContactHelper.isValidNanpNumber(digits);
+                        supported = CountryCodes.isOutsideNanpList(digits);
                     }
                     if (supported) {
                         valid = true;
@@ -962,13 +948,13 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                 d4_2 pages = attachData;
                 Context context = hostContext;
                 SendOptions options = sendState;
-                FaxSender faxSender = new FaxSender(pages, context);
+                FaxSendTask faxSender = new FaxSendTask(pages, context);
                 String jobId = UUID.randomUUID().toString();
                 String[] paths = pages.v();
                 ArrayList formats = new ArrayList<>();
                 for (PageEntry entry : (ArrayList<PageEntry>) pages.t) {
                     String format = lm.u(entry.format);
-                    if (TextUtils.equals(AppUtils.getBaseName(new File(StorageUtils.getFaxDir(), "fax_multi.tif").getPath()), AppUtils.getBaseName(entry.name))
+                    if (TextUtils.equals(AppUtils.getFileNameWithoutExtension(new File(StorageUtils.getFaxDir(), "fax_multi.tif").getPath()), AppUtils.getFileNameWithoutExtension(entry.name))
                             && "fax".equals(AppUtils.getExtension(entry.name))) {
                         format = "MULTI";
                     }
@@ -1026,8 +1012,8 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
             HashMap defaultParams = holder.buildFaxParams();
             FaxCoverWebView coverView = holder.coverSource;
             coverView.coverData = coverParams;
-            if (coverView.pageLoaded) {
-                WebTask task = new WebTask(coverView, defaultParams, holder, 3);
+            if (coverView.animating) {
+                BackgroundTask task = new BackgroundTask(coverView, defaultParams, holder, 3);
                 Looper looper = Looper.myLooper();
                 Handler handler = coverView.handler;
                 if (looper != handler.getLooper()) {
@@ -1071,16 +1057,15 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
             }
             String fileName = attachData.s(getCurrentIndex()).name;
             Bundle options = createOptionsBundle();
-            int viewerMode = ImageViewer.DEFAULT_ZERO;
             if (fileName != null) {
                 options.putString("orgFileName", fileName);
             }
-            CompatActivity activity = A();
+            ActivityRef activity = A();
             Intent intent;
             if (inputFilePath == null) {
                 intent = null;
             } else {
-                intent = ImageViewer.createIntent(activity, new File(inputFilePath), false);
+                intent = ImageViewer.createViewIntent(activity, new File(inputFilePath), false);
             }
             if (intent != null) {
                 try {
@@ -1112,16 +1097,15 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
             return false;
         }
         FaxInfoListener holder = coverHolder;
-        androidx.fragment.app.m_2 launcher = pickerLauncher;
+        ActivityResultLauncher launcher = pickerLauncher;
         HashMap coverParams = holder.params;
         HashMap defaultParams = holder.buildFaxParams();
-        int viewerMode = FaxCoverViewer.DEFAULT_ZERO;
         Intent intent = new Intent(holder.fragment.A(), FaxCoverViewer.class);
         if (coverParams != null) {
             intent.putExtra("coverData", coverParams);
         }
         intent.putExtra("initialCoverData", defaultParams);
-        launcher.a(intent);
+        launcher.launch(intent);
         return true;
     }
 
@@ -1192,8 +1176,8 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
             HashMap defaultParams = holder.buildFaxParams();
             FaxCoverWebView coverView = holder.coverSource;
             coverView.coverData = coverParams;
-            if (coverView.pageLoaded) {
-                WebTask task = new WebTask(coverView, defaultParams, holder, 3);
+            if (coverView.animating) {
+                BackgroundTask task = new BackgroundTask(coverView, defaultParams, holder, 3);
                 Looper looper = Looper.myLooper();
                 Handler handler = coverView.handler;
                 if (looper != handler.getLooper()) {
@@ -1259,7 +1243,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         if (!d4_2.i(filePath)) {
             convertToPdf(getCurrentIndex());
         }
-        if ("pdf".equals(AppUtils.getExtension(filePath)) && PdfPageRenderer.isCopyProtected(filePath)) {
+        if ("pdf".equals(AppUtils.getExtension(filePath)) && PdfPageRenderer.isValidPdf(filePath)) {
             int pdfIndex = getCurrentIndex();
             String path = attachData.s(pdfIndex).title;
             String name = attachData.s(pdfIndex).name;
@@ -1267,9 +1251,9 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
             String message = hostContext.getString(2131820706) + "\n" + name;
             dialog.setTitle(2131820708);
             dialog.setMessage(message);
-            ((TextView) dialog.contentView.findViewById(2131231006)).setLineSpacing(0.0F, 1.25F);
-            dialog.prepareButtons();
-            dialog.onConfirmListener = new SessionLock(this, pdfIndex, path);
+            ((TextView) dialog.view.findViewById(2131231006)).setLineSpacing(0.0F, 1.25F);
+            dialog.setPasswordMode();
+            dialog.confirmListener = new SessionLock(this, pdfIndex, path);
             dialog.setOnCancelListener(new CancelRemoveListener(this, pdfIndex));
             dialog.show();
         }
@@ -1339,7 +1323,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                         FileConvertTask task = new FileConvertTask(1);
                         task.start(this, 2, inputPath, outputPath, orgFileName, fileFormat);
                         Context context = hostContext;
-                        DialogRegistry registry = ReferenceCountedDialog.instances;
+                        ActivityTracker registry = ReferenceCountedDialog.instances;
                         ReferenceCountedDialog.showFor(context, context.getText(2131820613));
                     }
                 } else {
@@ -1426,7 +1410,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         }
         // Automatic sending: send to the next recipient
         Boolean debug = UiUtils.debugFlag;
-        String number = AppUtils.debugOnly("050xNo");
+        String number = AppUtils.getStringPref("050xNo");
         String sender = UiUtils.getSenderNumber();
         ArrayList list = recipientList;
         if (list != null && list.size() > 0) {
@@ -1528,8 +1512,8 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                 }
                 refresh = true;
             } else if (code != -7) {
-                int order = SortOrder.value;
-                FaxDatabaseHolder.database.logError(-2, description, null);
+                int order = SortOrder.version;
+                FaxDatabaseHolder.database.applyResult(-2, description, null);
                 showErrorMessage(2, status);
                 refresh = false;
             } else {
@@ -1569,7 +1553,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                 refresh = false;
             } else {
                 long[] flags = {flag};
-                DragListLayout listLayout = attachListView;
+                ReorderHolder listLayout = attachListView;
                 addAttachment(inputPath, orgFileName, listLayout != null ? listLayout.getCheckedItemPosition() + 1 : 0, flags);
                 if ((requestCode == 0 || requestCode == 1) && getCurrentStatus() != 3
                         && (AppUtils.getPreferences().getBoolean("cropImageAuto", true) || 4 == getCurrentStatus())) {
@@ -1648,13 +1632,13 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
             View addButton = Y.findViewById(2131230808);
             Context context = hostContext;
             PreferenceCheckDialog dialog = new PreferenceCheckDialog(context, "dynamicListHelpMessage1");
-            dialog.showTip(2131820609, addButton, null, 10000L);
+            dialog.onOptionSelected(2131820609, addButton, null, 10000L);
             helpDialog = dialog;
         } else {
             Context context = hostContext;
             ListView listView = attachListView.getListView();
             PreferenceCheckDialog dialog = new PreferenceCheckDialog(context, "dynamicListHelpMessage2");
-            dialog.showTip(2131820610, listView, null, 10000L);
+            dialog.onOptionSelected(2131820610, listView, null, 10000L);
             helpDialog = dialog;
         }
     }
@@ -1718,9 +1702,9 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         }
         alertDialog.setTitle(title);
         alertDialog.setMessage(msg);
-        AlertBox dialog = alertDialog;
+        AlertDialog dialog = alertDialog;
         CharSequence text = hostContext.getText(android.R.string.ok);
-        dialog.controller.setButton(-1, text, listener);
+        dialog.setButton(-1, text, listener);
         alertDialog.setOnDismissListener(null);
         alertDialog.show();
     }

@@ -4,10 +4,8 @@ import app.ads.PopupAdDialog;
 import app.apn.ApnLoader;
 import app.apn.NetworkSessionLock;
 import app.client.CoverPageClient;
-import app.config.UrlSetting;
-import app.convert.FileConverter;
-import app.db.FaxDatabase;
-import app.dialog.DialogController;
+import app.secrets.CipherString;
+import app.data.SortOrder;
 import app.encoding.RequestEncoder;
 import app.fax.FaxDatabaseHolder;
 import app.format.Concat;
@@ -19,7 +17,7 @@ import app.mms.MmsSendException;
 import app.mms.MmsUnavailableException;
 import app.net.HttpClient;
 import app.pages.PageCounter;
-import app.pdf.DocumentChecker;
+import app.pdf.PdfHelper;
 import app.mms.MmsRequestQueue;
 import app.remote.FaxApi;
 import app.render.PdfPageRenderer;
@@ -28,7 +26,6 @@ import app.response.MmsResponse;
 import app.session.SessionLock;
 import app.storage.StorageUtils;
 import app.text.TextBuilders;
-import app.tiff.TiffChecker;
 import app.tiff.TiffWriter;
 import app.ui.CallbackTask;
 import app.ui.ProgressDialog;
@@ -36,6 +33,8 @@ import app.ui.ResultCallback;
 import app.util3.AppUtils;
 import app.util3.ElapsedTimer;
 import app.util3.UiUtils;
+import converter.DocumentConverter;
+import tiff.TiffDocument;
 
 import com.ellelio.mobilefax.MobileFaxApplication;
 import com.ellelio.mobilefax.jni.Tiff.libtiff;
@@ -206,17 +205,17 @@ public final class FaxSendTask extends CallbackTask {
             String[] names = writer.types;
             // An input without a matching type entry defaults to "DOC1".
             String type = names != null && names.length > i ? names[i] : "DOC1";
-            AppUtils.prepareImage(input);
-            Bitmap bitmap = AppUtils.decodeBitmap(input, null);
+            AppUtils.prepareFile(input);
+            Bitmap bitmap = AppUtils.decodeOrientedBitmap(input, null);
             if (bitmap != null) {
                writer.addBitmap(page, bitmap, type);
                page++;
             } else {
                int added;
-               if (TiffChecker.isTiff(input)) {
+               if (TiffDocument.isTiff(input)) {
                   added = writer.addRenderer(page, new TiffPageRenderer(input), "TIF");
                } else {
-                  if (!DocumentChecker.isPdf(input)) {
+                  if (!PdfHelper.isPdf(input)) {
                      // An input that is neither a bitmap, a TIFF nor a PDF is skipped without
                      // using up a page number.
                      continue;
@@ -235,7 +234,7 @@ public final class FaxSendTask extends CallbackTask {
 
    @Override
    public final Object doInBackground(Object[] params) {
-      UrlSetting serverUrl = FaxApi.serverUrl;
+      CipherString serverUrl = FaxApi.serverUrl;
       Boolean debugFlag = UiUtils.debugFlag;
       Integer outcome;
       // When the notice is shown, nothing is sent and the task returns -7.
@@ -246,8 +245,8 @@ public final class FaxSendTask extends CallbackTask {
          String path;
          if (this.files.length > 1) {
             String[] merged = new String[1];
-            path = new File(StorageUtils.tempDir(), "fax_multi.tif").getPath();
-            originalName = StorageUtils.displayName(path);
+            path = new File(StorageUtils.getTempDir(), "fax_multi.tif").getPath();
+            originalName = StorageUtils.getDisplayName(path);
             String[] inputs = this.files;
             String[] types = this.convertTypes;
             merged[0] = path;
@@ -258,8 +257,8 @@ public final class FaxSendTask extends CallbackTask {
             this.convertTypes = new String[]{"MULTI"};
          } else {
             d4_2 documents = this.documents;
-            path = documents.s(0).s;
-            originalName = documents.s(0).t;
+            path = documents.s(0).title;
+            originalName = documents.s(0).name;
             String extension = AppUtils.getExtension(originalName);
             // Only a lower-case tif or tiff extension marks a single file as MULTI.
             if (extension != null && (extension.equals("tif") || extension.equals("tiff"))) {
@@ -273,8 +272,8 @@ public final class FaxSendTask extends CallbackTask {
             // The allowed size is 996147 bytes per page, so 3 pages allow 2988441 bytes.
             long limit = pages * 996147;
             if (pages > 0 && AppUtils.getFileLength(path) > limit) {
-               String reduced = StorageUtils.newTempFile("tif");
-               int[] qualities = AppUtils.qualityLevels;
+               String reduced = StorageUtils.createTempPath("tif");
+               int[] qualities = AppUtils.jpegQualityLevels;
                // Tries up to six quality levels and stops at the first one that fits. If none
                // fits, the sixth level's output is sent anyway. qualityLevels must hold at least
                // six entries.
@@ -296,10 +295,10 @@ public final class FaxSendTask extends CallbackTask {
          String id = this.uuid;
          int pageCount = PageCounter.countPages(path);
          String sentPath;
-         if (!this.options.skipSentCopy) {
+         if (!this.options.notStoreSent) {
             String extension = AppUtils.getExtension(path);
             sentPath = AppUtils.createTimestampFileName(extension != null ? ".".concat(extension) : null,
-                  new File(StorageUtils.baseDir(), "sent").getPath());
+                  new File(StorageUtils.getBaseDir(), "sent").getPath());
             if (path != null && sentPath != null) {
                AppUtils.copyFile(new File(path), new File(sentPath));
             }
@@ -307,8 +306,8 @@ public final class FaxSendTask extends CallbackTask {
             sentPath = null;
          }
 
-         int dbVersion = FaxDatabase.version;
-         FaxDatabase database = FaxDatabaseHolder.database;
+         int dbVersion = SortOrder.version;
+         SortOrder database = FaxDatabaseHolder.database;
          Long now = System.currentTimeMillis();
          String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(now);
          ContentValues values = new ContentValues();
@@ -328,7 +327,7 @@ public final class FaxSendTask extends CallbackTask {
          CoverPageClient client = this.client;
          Context context = this.context;
          String sendingTitle = context.getString(2131820698);
-         String title = this.options.title;
+         String title = this.options.customerName;
          publishProgress("[setTitle]", !TextUtils.isEmpty(title) ? lm.k(title, "\n", sendingTitle) : sendingTitle);
          publishProgress(context.getString(2131820694));
          float total = this.totalPages;
@@ -362,7 +361,7 @@ public final class FaxSendTask extends CallbackTask {
                   String file = files[fileIndex];
                   String convertType = this.convertTypes[fileIndex];
                   int totalFiles = files.length;
-                  String converted = FileConverter.convert(file, convertType, true);
+                  String converted = DocumentConverter.toTiff(file, convertType, true);
                   long totalSize = new File(converted).length();
                   new File(converted).length();
                   int pages = PageCounter.countPages(converted);
@@ -466,10 +465,10 @@ public final class FaxSendTask extends CallbackTask {
                            json.putInt("totalMMS", this.totalMms);
                            json.putInt("currentMMS", this.currentMms);
                            json.put("customerCode", this.options.customerCode);
-                           json.put("flags", this.options.flags);
+                           json.put("flags", this.options.customerFlags);
                            json.put("os", "Android-" + Build.VERSION.RELEASE);
                            json.put("model", Build.MODEL);
-                           json.put("appVersion", UiUtils.appVersion());
+                           json.put("appVersion", UiUtils.getAppVersion());
                            // The hash is computed before "hash" is added, so it covers every field
                            // above. A null result is stored as it is.
                            json.put("hash", computeHash(this.uuid, json));
@@ -521,7 +520,7 @@ public final class FaxSendTask extends CallbackTask {
             int count = this.totalMms;
             String customer = this.options.customerCode;
             String url = FaxApi.serverUrl.value() + FaxApi.tableListUrl.value() + "uuid=" + sentId + "&mobile="
-                  + UiUtils.mobileNumber() + "&number=" + number + "&count=" + count;
+                  + UiUtils.getMobileNumber() + "&number=" + number + "&count=" + count;
             if (!TextUtils.isEmpty(customer)) {
                StringBuilder builder = TextBuilders.of(url, "&customer=");
                try {
@@ -531,11 +530,11 @@ public final class FaxSendTask extends CallbackTask {
                url = builder.append(customer).toString();
             }
             String reportUrl = TextBuilders.of(url, "&os=Android-").append(Build.VERSION.RELEASE).append("&model=")
-                  .append(Build.MODEL).append("&appVersion=").append(UiUtils.appVersion()).toString();
+                  .append(Build.MODEL).append("&appVersion=").append(UiUtils.getAppVersion()).toString();
             // The report is best effort. Connection failures are ignored, and the result stays
             // 200.
             try {
-               HttpURLConnection connection = HttpClient.open(reportUrl, 15000);
+               HttpURLConnection connection = HttpClient.openConnection(reportUrl, 15000);
                try {
                   HttpClient.readResponse(connection);
                } finally {
@@ -594,10 +593,10 @@ public final class FaxSendTask extends CallbackTask {
          CoverPageClient client = this.client;
          String version = (String) client.version;
          MmsRequestQueue request = new MmsRequestQueue();
-         request.to = new ArrayList<>();
-         request.cc = new ArrayList<>();
-         request.bcc = new ArrayList<>();
-         request.parts = new ArrayList<>();
+         request.mTo = new ArrayList<>();
+         request.mCc = new ArrayList<>();
+         request.mBccOrCacheDispatcher = new ArrayList<>();
+         request.mPartsOrDelivery = new ArrayList<>();
          SessionLock session = (SessionLock) client.session;
          try {
             synchronized (session) {
@@ -701,7 +700,7 @@ public final class FaxSendTask extends CallbackTask {
    public final void onPreExecute() {
       super.onPreExecute();
       // The ad dialog is used unless the options turn ads off.
-      boolean noAds = SendOptions.get().noAds;
+      boolean noAds = SendOptions.getInstance().notShowAd;
       Context context = this.context;
       if (noAds) {
          this.dialog = new ProgressDialog(context);
@@ -709,34 +708,27 @@ public final class FaxSendTask extends CallbackTask {
          this.dialog = new PopupAdDialog(context);
       }
       String preparing = context.getString(2131820697);
-      String title = this.options.title;
+      String title = this.options.customerName;
       String fullTitle = !TextUtils.isEmpty(title) ? lm.k(title, "\n", preparing) : preparing;
       this.dialog.setTitle(fullTitle);
       ProgressDialog messageDialog = this.dialog;
       messageDialog.setMessage(messageDialog.getContext().getText(2131820696));
       ProgressDialog styledDialog = this.dialog;
-      styledDialog.progressStyle = 1;
-      styledDialog.progressNumberFormat = "%d/%d";
-      styledDialog.applyProgressStyle();
-      boolean customIcon = this.options.customIcon;
+      styledDialog.style = 1;
+      styledDialog.format = "%d/%d";
+      styledDialog.sendUpdate();
+      boolean customIcon = this.options.hasCustomerSendIcon;
       Bitmap bitmap = null;
       if (customIcon) {
          // The custom icon is used only when this hidden file exists and decodes to a bitmap.
-         String path = new File(StorageUtils.baseDir(), ".customer_send_icon.png").getPath();
+         String path = new File(StorageUtils.getBaseDir(), ".customer_send_icon.png").getPath();
          if (AppUtils.fileExists(path)) {
-            bitmap = AppUtils.decodeBitmap(path, null);
+            bitmap = AppUtils.decodeOrientedBitmap(path, null);
          }
       }
       if (bitmap != null) {
          BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-         DialogController controller = this.dialog.controller;
-         controller.icon = drawable;
-         controller.iconId = 0;
-         ImageView iconView = controller.iconView;
-         if (iconView != null) {
-            iconView.setVisibility(0);
-            controller.iconView.setImageDrawable(drawable);
-         }
+         this.dialog.setIcon(drawable);
       }
       this.dialog.show();
    }

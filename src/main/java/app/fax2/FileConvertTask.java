@@ -6,8 +6,8 @@ import app.remote.FaxApi;
 import app.render.PdfPageRenderer;
 import app.ui.CallbackTask;
 import app.util3.AppUtils;
-import pages.PageCounter;
-import security.PdfSecurity;
+import app.pages.PageCounter;
+import pdf.PdfDecryptor;
 import trace.TraceFlags;
 
 // background task for processing attachment files
@@ -39,23 +39,22 @@ public final class FileConvertTask extends CallbackTask
 					// When TraceFlags.canSend refuses the path nothing is sent and the callback
 					// receives null.
 					return TraceFlags.canSend(coverPath)
-						? FaxApi.sendFile(coverPath, faxNumber, customFields, "DOC1", PageCounter.countPages(coverPath), "pdf")
+						? FaxApi.sendFax(coverPath, faxNumber, customFields, "DOC1", PageCounter.countPages(coverPath), "pdf")
 						: null;
 				}
 
 			case 1:
 				// send document file after converting to TIFF
 				{
-					// This branch casts the whole array, so params must really be a String[] with
-					// at least four entries.
-					String[] args = (String[])params;
-					String srcPath = args[0];
-					String faxNumber = args[1];
-					String customFields = args[2];
-					String tiffFormat = args[3];
+					// params must hold at least four strings.
+					Object[] args = params;
+					String srcPath = (String)args[0];
+					String faxNumber = (String)args[1];
+					String customFields = (String)args[2];
+					String tiffFormat = (String)args[3];
 					String dstPath = converter.DocumentConverter.toTiff(srcPath, tiffFormat, false);
 					// Pages are counted on the converted TIFF, not on the source file.
-					return FaxApi.sendFile(dstPath, faxNumber, customFields, tiffFormat, PageCounter.countPages(dstPath), "tif");
+					return FaxApi.sendFax(dstPath, faxNumber, customFields, tiffFormat, PageCounter.countPages(dstPath), "tif");
 				}
 
 			default:
@@ -64,7 +63,7 @@ public final class FileConvertTask extends CallbackTask
 					String inputFileName = (String)params[0];
 					String password = (String)params[1];
 
-					if(PdfPageRenderer.isPasswordProtected(inputFileName))
+					if(PdfPageRenderer.isValidPdf(inputFileName))
 					{
 						String decryptPath = lm.j(inputFileName, "-unpassword");
 						String fileName = AppUtils.getFileName(decryptPath);
@@ -82,12 +81,12 @@ public final class FileConvertTask extends CallbackTask
 							parentDir = (lastSlash >= 0) ? decryptPath.substring(0, lastSlash) : "";
 						}
 
-						String tempPath = AppUtils.buildPath(fileName, parentDir);
+						String tempPath = AppUtils.getUniqueFilePath(fileName, parentDir);
 						String decryptPassword = password;
-						PdfSecurity.removePassword(inputFileName, tempPath, decryptPassword);
+						PdfDecryptor.decryptTo(inputFileName, tempPath, decryptPassword);
 						// The decrypted copy takes over the original path, so callers keep using
 						// inputFileName.
-						AppUtils.deleteFile(inputFileName);
+						AppUtils.deletePath(inputFileName);
 						AppUtils.moveFile(tempPath, inputFileName);
 					}
 

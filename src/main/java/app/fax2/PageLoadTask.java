@@ -11,7 +11,7 @@ import app.render.PageRenderer;
 import app.render.PdfPageRenderer;
 import app.render.TiffPageRenderer;
 import tiff.TiffDocument;
-import types.ResizeHandleMapper;
+import app.util.ResizeHandleMapper;
 
 //---------------------------------------------------------------------------
 //	Page loader task class
@@ -94,11 +94,11 @@ public final class PageLoadTask extends BlockingTask
 			{
 				// A name matching no string form of getValues(6), or an empty name, leaves
 				// contentType at lm.a.
-				for(int i = 0; i < ResizeHandleMapper.getValues(6).length; i++)
+				for(int i = 0; i < ResizeHandleMapper.getHandleIndices(6).length; i++)
 				{
-					if(pageName.equals(lm.u(ResizeHandleMapper.getValues(6)[i])))
+					if(pageName.equals(lm.u(ResizeHandleMapper.getHandleIndices(6)[i])))
 					{
-						contentType = ResizeHandleMapper.getValues(6)[i];
+						contentType = ResizeHandleMapper.getHandleIndices(6)[i];
 						break;
 					}
 				}
@@ -123,7 +123,7 @@ public final class PageLoadTask extends BlockingTask
 			adapter.remove((PageEntry)adapter.getItem(position));
 
 			// select item
-			int selectedIndex = ((AtomicInteger)fragment.attachData.itemCount).get();
+			int selectedIndex = ((AtomicInteger)fragment.attachData.u).get();
 			// Selects the last item: a count of 3 selects 2, and a count of 0 stays 0.
 			selectedIndex = (selectedIndex > 0) ? selectedIndex - 1 : selectedIndex;
 			fragment.selectItem(selectedIndex);

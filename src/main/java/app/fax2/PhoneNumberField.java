@@ -17,7 +17,7 @@ import app.ui.DialogBuilder;
 import app.ui.HighlightedText;
 import app.util3.UiUtils;
 import com.ellelio.mobilefax.R;
-import f.AlertParams;
+import app.compat.AlertParams;
 
 import java.util.ArrayList;
 
@@ -157,14 +157,14 @@ public final class PhoneNumberField implements View.OnClickListener, View.OnTouc
     CountryCodes countryCodes = this.countryCodes;
     Context context = (Context) countryCodes.context;
     DialogBuilder dialogBuilder = new DialogBuilder(context);
-    dialogBuilder.n(R.string.country_code_selector_title);
-    dialogBuilder.l(android.R.string.cancel, null);
+    dialogBuilder.setTitle(R.string.country_code_selector_title);
+    dialogBuilder.setNegativeButton(android.R.string.cancel, null);
     CountryListAdapter countryListAdapter = new CountryListAdapter(countryCodes);
     DialogClickHandler selectionHandler = new DialogClickHandler(dialogClickHandler, 0);
-    AlertParams alertParams = (AlertParams) dialogBuilder.t;
-    alertParams.m = countryListAdapter;
-    alertParams.n = selectionHandler;
-    Dialog dialog = dialogBuilder.s();
+    AlertParams alertParams = dialogBuilder.params;
+    alertParams.adapter = countryListAdapter;
+    alertParams.onClickListener = selectionHandler;
+    Dialog dialog = dialogBuilder.showDialog();
     int width = UiUtils.dpToPx(context, 286.0f);
     int height = UiUtils.dpToPx(context, 514.0f);
     dialog.getWindow().setLayout(width, height);

@@ -29,7 +29,7 @@ public final class ThumbnailLoadTask extends CallbackTask
 	@Override public final Object doInBackground(Object[] params)
 	{
 		// reload current page thumbnail only if required
-		int currentIndex = ((Integer[])params)[0];
+		int currentIndex = (Integer)params[0];
 		FaxSendFragment fragment = this.fragment;
 		Bitmap thumbnail = null;
 		// The index is the page current when the task started; if it has changed since, null is
@@ -56,19 +56,19 @@ public final class ThumbnailLoadTask extends CallbackTask
 					int size = UiUtils.getThumbnailSize();
 
 					// try loading default thumbnail first
-					thumbnail = AppUtils.loadThumbnail(size, size, filePath);
+					thumbnail = AppUtils.decodeScaledBitmap(size, size, filePath);
 					// Fallback order: stored thumbnail, then decoded and scaled image, then
 					// preview.
 					if(thumbnail == null)
 					{
 						// decode and scale the image
-						thumbnail = CornerDetector.scaleBitmap(ImageViewer.decodeBitmap(filePath), size, size);
+						thumbnail = CornerDetector.fitBitmap(ImageViewer.loadBitmap(filePath), size, size);
 					}
 
 					// if all else fails, load a fallback thumbnail
 					if(thumbnail == null)
 					{
-						thumbnail = AppUtils.toBitmap(AppUtils.loadPreview(filePath));
+						thumbnail = AppUtils.getIconBitmap(AppUtils.getExtension(filePath));
 					}
 				}
 			}

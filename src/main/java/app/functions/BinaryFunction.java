@@ -1,11 +1,11 @@
 package app.functions;
 
-import R4.a_2;
+import kotlin.Function;
 
 /**
  * Function of two untyped arguments; callers cast the result themselves.
  */
-public interface BinaryFunction extends a_2
+public interface BinaryFunction extends Function
 {
     Object apply(Object obj1, Object obj2);
 }

@@ -1,11 +1,11 @@
 package app.functions;
 
-import R4.a_2;
+import kotlin.Function;
 
 /**
  * Function of three untyped arguments; callers cast the result themselves.
  */
-public interface TernaryFunction extends a_2
+public interface TernaryFunction extends Function
 {
     Object apply(Object obj1, Object obj2, Object obj3);
 }

@@ -1,11 +1,11 @@
 package app.functions;
 
-import R4.a_2;
+import kotlin.Function;
 
 /**
  * Function of one untyped argument; callers cast the result themselves.
  */
-public interface UnaryFunction extends a_2
+public interface UnaryFunction extends Function
 {
     Object apply(Object obj);
 }

@@ -11,17 +11,16 @@ import android.widget.TextView;
 import androidx.emoji2.text.m_2;
 
 import app.ads.AdFragment2;
-import app.config.ConfigComponent;
-import app.core.Registry;
-import app.files.LocalFiles;
-import app.platform.ComponentHost;
-import app.state.AppState;
+import app.assets.AssetPaths;
+import app.fax2.SendOptions;
 import app.util3.AppUtils;
 import app.util3.UiUtils;
 
 import com.ellelio.mobilefax.Ad.AdWebView;
 import com.google.android.gms.internal.ads.bk;
 import com.google.android.gms.internal.ads.lm;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import app.ui.PhoneNumberWatcher;
 
 /**
  * @brief Fragment with an ad web view, version and notice info.
@@ -47,9 +46,7 @@ public class AdFragment extends AdFragment2
      */
     public static boolean hasUpdate()
     {
-        Registry registry = Dismissible.registry;
-        ConfigComponent remoteServer = (ConfigComponent) ComponentHost.getInstance().get(ConfigComponent.class);
-        String remoteVersion = remoteServer.getConfig().getString("PublishedVersion_Android");
+        String remoteVersion = FirebaseRemoteConfig.getInstance().getString("PublishedVersion_Android");
         String version = null;
         int version1, version2;
 
@@ -57,7 +54,7 @@ public class AdFragment extends AdFragment2
         if (TextUtils.isEmpty(remoteVersion))
             return false;
         // Compare the last dot-separated parts of both versions
-        version = UiUtils.getVersionName();
+        version = UiUtils.getAppVersion();
         remoteVersion = remoteVersion.substring(remoteVersion.lastIndexOf('.') + 1);
         version = version.substring(version.lastIndexOf('.') + 1);
 
@@ -81,10 +78,10 @@ public class AdFragment extends AdFragment2
         new Thread(new m_2(2)).start();
 
         AdWebView webView = (AdWebView)root.findViewById(2131231109);
-        adWebView = webView;
+        this.webView = webView;
         if (null != webView) {
             // Prefer a local copy of the ad page, else the bundled asset
-            String path = LocalFiles.getPath("main.html");
+            String path = AssetPaths.findAssetPath("main.html");
             String pageUrl = "file://".concat(path == null ? "/android_asset/Ad/main.html" : path);
             if (pageUrl != null && !pageUrl.equals(webView.getUrl()))
                 webView.loadUrl(pageUrl);
@@ -106,7 +103,7 @@ public class AdFragment extends AdFragment2
         View currentView = Y;
         if (currentView != null) {
             // This view is visible only while AppState is not enabled.
-            if (!AppState.getInstance().enabled) {
+            if (!SendOptions.getInstance().notShowAd) {
                 currentView.findViewById(2131230792).setVisibility(View.VISIBLE);
             } else {
                 currentView.findViewById(2131230792).setVisibility(View.GONE);
@@ -172,12 +169,12 @@ public class AdFragment extends AdFragment2
         View currentView = Y;
         if (currentView != null) {
             TextView numberView = (TextView)currentView.findViewById(2131230965);
-            Boolean flag = UiUtils.cachedFlag;
-            numberView.setText(UiUtils.formatNumber(AppUtils.getStringPref("050xNo")));
+            Boolean flag = UiUtils.debugFlag;
+            numberView.setText(PhoneNumberWatcher.formatPhoneNumber(AppUtils.getStringPref("050xNo")));
         }
         updateBadges();
         if (Y != null) {
-            String version = UiUtils.getVersionName();
+            String version = UiUtils.getAppVersion();
             // The label drops the last dot-separated part, so 2.4.17 is shown as V 2.4.
             String label = lm.t("V ", version.substring(0, version.lastIndexOf('.')));
             ((TextView)Y.findViewById(2131231376)).setText(label);
@@ -203,11 +200,11 @@ public class AdFragment extends AdFragment2
         // Mode 0 leaves the ad view unfixed and mode 1 fixes it. Mode 2 fixes it and moves it into
         // container 2131230890. Any other value leaves it untouched.
         if (bk.z == 0)
-            adView.setFixed(false);
+            adView.setTouchEnabled(false);
         else if (bk.z == 1)
-            adView.setFixed(true);
+            adView.setTouchEnabled(true);
         else if (bk.z == 2) {
-            adView.setFixed(true);
+            adView.setTouchEnabled(true);
             ((ViewGroup)adView.getParent()).removeView(adView);
             ViewGroup layout5 = (ViewGroup)root.findViewById(2131230890);
             if (layout5 != null) {

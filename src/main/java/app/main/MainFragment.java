@@ -18,7 +18,7 @@ import app.ads.AdFragment2;
 import app.ads.AdManager;
 import app.compat.DialogClickListener;
 import app.pager.PageChangeListener;
-import app.prefs.Prefs;
+import app.util3.AppUtils;
 import app.remote.FaxApi;
 import app.secrets.CipherString;
 import app.storage.StorageUtils;
@@ -51,7 +51,7 @@ public class MainFragment extends AdFragment2 implements PageChangeListener, OnC
 	public static final CipherString thiUrl = UrlConstants.thiLink;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View Q(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View layout = inflater.inflate(R.layout.fragment_viewpager, container, false);
 
         pagerAdapter = new MainPagerAdapter(B());
@@ -60,10 +60,7 @@ public class MainFragment extends AdFragment2 implements PageChangeListener, OnC
         viewPager.setAdapter(pagerAdapter);
 
 	    // register this fragment as a page change listener of the pager
-	    if (viewPager.m0 == null) {
-		    viewPager.m0 = new ArrayList<>();
-	    }
-	    viewPager.m0.add(this);
+	    viewPager.addOnPageChangeListener(this);
 		// homeFragment and the launch-intent check run only on first creation, not when saved
 		// state is being restored.
 		if (savedInstanceState == null) {
@@ -154,8 +151,8 @@ public class MainFragment extends AdFragment2 implements PageChangeListener, OnC
 			// hasNewNotice() is read before noticeVersion is overwritten, so showTextPage and this
 			// check both see the unread state; afterwards the stored version equals
 			// noticeVersionNew.
-			if (AdFragment.hasNewNotice()) Prefs.putLongPref("noticeVersion", Prefs.getLongPref("noticeVersionNew"));
-			homeFragment.refreshButtons();
+			if (AdFragment.hasNewNotice()) AppUtils.putLongPref("noticeVersion", AppUtils.getLongPref("noticeVersionNew"));
+			homeFragment.updateBadges();
 		} else if (id == R.id.menu_feedback) {
 		    final String urlResolved = FaxApi.serverUrl.decrypt() + feedbackUrlPart.decrypt();
 			showTextPage(R.string.menu_feedback, urlResolved, false);

@@ -1,6 +1,6 @@
 package app.main;
 
-import app.dialog.DialogBox;
+import androidx.appcompat.app.AlertDialog;
 import app.storage.StorageUtils;
 import app.ui.OnChildClickListener;
 import app.util3.AppUtils;
@@ -41,8 +41,8 @@ public class OptionsFragment extends BaseTextFragment implements OnChildClickLis
             Context context = C();
             // which 1 leads to the backup screen.
             WorkingDirDialogListener listener = new WorkingDirDialogListener(this, 1);
-            int style = MessageDialog.defaultStyle;
-            DialogBox dialog = MessageDialog.createMessageDialog(context,
+            int style = MessageDialog.defaultCode;
+            AlertDialog dialog = MessageDialog.createMessageDialog(context,
                     context.getString(2131820822),
                     context.getString(2131820544), listener);
             long used = AppUtils.getDiskUsage(StorageUtils.getWorkingDir());
@@ -70,7 +70,7 @@ public class OptionsFragment extends BaseTextFragment implements OnChildClickLis
             Context context = C();
             // which 0 leads to the restore screen. No space check is done for restore.
             WorkingDirDialogListener listener = new WorkingDirDialogListener(this, 0);
-            int style = MessageDialog.defaultStyle;
+            int style = MessageDialog.defaultCode;
             MessageDialog.createMessageDialog(context,
                     context.getString(2131821076),
                     context.getString(2131820546), listener);

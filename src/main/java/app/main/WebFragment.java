@@ -56,7 +56,7 @@ public class WebFragment extends WebViewFragment implements OnErrorPageListener
         // Both must be set before loadUrl. Otherwise loadUrl only records the url and nothing
         // loads.
         this.webView = webView;
-        webViewReady = true;
+        viewCreated = true;
         // Load the url that was set before the view existed
         if (url != null)
             loadUrl(url, false);
@@ -117,7 +117,7 @@ public class WebFragment extends WebViewFragment implements OnErrorPageListener
      */
     public final void loadUrl(String s, boolean clearCache)
     {
-        WebView webView2 = webViewReady ? webView : null;
+        WebView webView2 = viewCreated ? webView : null;
         if (webView2 != null && s != null) {
             progressBar.setProgress(0);
             progressBar.setVisibility(View.VISIBLE);

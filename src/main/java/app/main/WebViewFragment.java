@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.t_2;
 
-public class WebViewFragment extends Fragment {
+public class WebViewFragment extends t_2 {
 	public WebView webView;
 
 	public boolean viewCreated;
 	@Override
-	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+	public View Q(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		// Destroys any previous WebView first, so recreating the view leaves only one live
 		// instance.
 		if (webView != null) webView.destroy();

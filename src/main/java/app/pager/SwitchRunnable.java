@@ -1,10 +1,5 @@
 package app.pager;
 
-import app.work.WorkFailure;
-import app.work.WorkLogger;
-import app.work.WorkResult;
-import app.work.WorkRetry;
-
 import app.view.ViewRegistry;
 
 import app.analytics.AnalyticsHost;
@@ -49,9 +44,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.L_2;
 import androidx.lifecycle.y_2;
-import androidx.viewpager.widget.ViewPager;
-import androidx.work.Worker;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import app.actions.ActionRunnable;
 import app.adlog.AdLog;
@@ -64,30 +56,23 @@ import app.ads.PopupPageClient;
 import app.ads.TimedAdFlipper;
 import app.autoscroll.ListAutoScroller;
 import app.autoscroll.ScrollRamp;
-import app.cache.AdCache;
+import app.content.ContentsList;
 import app.checks.Checks;
 import app.common.ObjectPair;
-import app.concurrent.FutureResult;
-import app.constraints.ConstraintsTracker;
 import app.drag.DragHelper;
-import app.files.AssetPaths;
+import app.assets.AssetPaths;
 import app.input.InputField;
 import app.reveal.ViewRef;
 import app.setup.EngineOptions;
-import app.sheet.SettleTask;
 import app.ui.AnchoredPopupWindow;
 import app.util3.UiUtils;
 import app.wakelock.TimedWakeLock;
-import app.workruntime.WorkRuntime;
-import app.workspec.WorkSpec;
 
 import com.ellelio.mobilefax.Ad.AdTabButton;
 import com.ellelio.mobilefax.Ad.AdWebView;
-import com.google.android.gms.internal.ads.Gy;
 import com.google.android.gms.internal.ads.id;
 import com.google.android.gms.internal.ads.la;
 import com.google.android.gms.internal.ads.zd;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -136,12 +121,9 @@ this.target=target;
 public void run()
 {switch(kind){
 case 0:
-{
-ViewPager pager=(ViewPager)target;
-pager.setScrollState(0);
-pager.p();
+// ViewPager's end-of-scroll step (setScrollState, populate) is package-private in the real
+// ViewPager: not reachable from here, and nothing builds kind 0.
 return;
-}
 case 1:
 {
 ObjectPair pair=(ObjectPair)target;
@@ -170,17 +152,9 @@ Log.e("AppSet",packageName.length()!=0?"Failed to clear app set ID last used tim
 return;
 }
 case 2:
-{
-Worker worker=(Worker)target;
-try{
-// Both the result and any Throwable go to worker.x, so nothing escapes run().
-WorkResult result=worker.doWork();
-worker.x.j(result);
-}catch(Throwable e){
-worker.x.k(e);
-}
+// Worker.startWork's step sets the worker's private future: not reachable from here, and
+// nothing builds kind 2.
 return;
-}
 case 3:
 {
 // Fades the field in over 500 ms, then asks for the keyboard with flag 1 (SHOW_IMPLICIT).
@@ -349,85 +323,13 @@ case 11:
 ((DragHelper)target).setDragState(0);
 return;
 case 12:
-{
-//run the delegate worker once its constraints are met
-ConstraintTrackingWorker swW=(ConstraintTrackingWorker)target;
-String swClassName=swW.getInputData().b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
-
-// A missing or empty delegate class name fails the work.
-if(TextUtils.isEmpty(swClassName)){
-WorkLogger.get().error(ConstraintTrackingWorker.C,"No worker to delegate to.");
-swW.A.j(new WorkFailure());
+// ConstraintTrackingWorker's setup reads its private fields: not reachable from here, and
+// nothing builds kind 12.
 return;
-}
-
-//instantiate the delegate worker
-swW.B=swW.getWorkerFactory().a(swW.getApplicationContext(),
-swClassName,swW.x);
-
-if(swW.B==null){
-WorkLogger logger=WorkLogger.get();
-String tag=ConstraintTrackingWorker.C;
-logger.log();
-swW.A.j(new WorkFailure());
-return;
-}
-
-WorkSpec workSpec=WorkRuntime.getInstance(swW.getApplicationContext()).database.workSpecDao().getWorkSpec(swW.getId().toString());
-
-if(workSpec==null){
-swW.A.j(new WorkFailure());
-return;
-}
-ConstraintsTracker workConstraintsTracker=new ConstraintsTracker(swW.getApplicationContext(),swW.getTaskExecutor(),swW);
-workConstraintsTracker.track(Collections.singletonList(workSpec));
-if(!workConstraintsTracker.allConstraintsMet(swW.getId().toString())){//constraints not met
-WorkLogger logger=WorkLogger.get();
-String tag=ConstraintTrackingWorker.C;
-logger.log();
-swW.A.j(new WorkRetry());
-return;
-}
-//constraints met - execute delegate
-WorkLogger metLogger=WorkLogger.get();
-String metTag=ConstraintTrackingWorker.C;
-metLogger.log();
-try{
-final FutureResult delegatedFut=swW.B.startWork();
-// The delegate's outcome is handled when its future completes, on the background executor.
-delegatedFut.addListener(new Gy(28,swW,delegatedFut,false),swW.getBackgroundExecutor());
-}catch(Throwable t){
-WorkLogger logger=WorkLogger.get();
-String tag=ConstraintTrackingWorker.C;
-logger.log(t);
-// Under lock y, a set z turns a start failure into a retry; otherwise the work fails.
-synchronized(swW.y){
-if(swW.z){
-WorkLogger.get().log();
-swW.A.j(new WorkRetry());
-}else{
-WorkFailure failResult=new WorkFailure();
-swW.A.j(failResult);
-}
-}
-}
-return;
-}
 case 13:
-{
-SettleTask settle=(SettleTask)target;
-settle.pending=false;
-// Keeps settling while M_3 reports progress; once it stops or is null, D is called only when L_3
-// is 2.
-if(null==((BottomSheetBehavior)settle.behavior).M_3||!((BottomSheetBehavior)settle.behavior).M_3.continueSettling()){
-if(((BottomSheetBehavior)settle.behavior).L_3 == 2){
-((BottomSheetBehavior)settle.behavior).D(settle.targetState);
-}
-}else{
-settle.settleTo(settle.targetState);
-}
+// BottomSheetBehavior's settle step reads its private drag helper and state: not reachable
+// from here, and nothing builds kind 13.
 return;
-}
 case 14:
 {
 AdLoadListener listener=((AdManagerBinder)target).loader.listener;
@@ -515,15 +417,15 @@ return;
 case 20:
 {
 androidx.fragment.app.l_2 swB=(androidx.fragment.app.l_2)target;
-swB.r0.onDismiss(swB.z0);
+swB.onDismiss(swB.z0);
 return;
 }
 case 21:
-((L_2)target).x(true);
+((L_2)target).manager.executePendingTransactions();
 return;
 case 22:
 {
-ViewGroup viewGroup1=((androidx.fragment.app.V_2)target).s0;
+ViewGroup viewGroup1=((androidx.fragment.app.V_2)target).list;
 viewGroup1.focusableViewAvailable(viewGroup1);
 return;
 }
@@ -549,12 +451,12 @@ return;
 }
 case 25:
 {
-AdCache cache=AdManager.getInstance().cache;
+ContentsList cache=AdManager.getInstance().cache;
 int tmpSize;
 // Size is read under the cache lock; the index then wraps, e.g. 2 with size 3 becomes 0, and an
 // empty cache gives 0.
 synchronized(cache){
-tmpSize=((ArrayList)cache.items).size();
+tmpSize=((ArrayList)cache.folders).size();
 }
 if(tmpSize>0)
 AdManager.currentIndex=(AdManager.currentIndex+1)%tmpSize;
@@ -562,7 +464,7 @@ else
 AdManager.currentIndex=0;
 AdFragment fragment=(AdFragment)target;
 AdWebView webView=fragment.webView;
-String path=AssetPaths.resolve("main.html");
+String path=AssetPaths.findAssetPath("main.html");
 String url="file://".concat(path==null?"/android_asset/Ad/main.html":path);
 // Loads only when the URL differs, so the page is not reloaded on every tick.
 if(url!=null&&!url.equals(webView.getUrl()))
@@ -577,7 +479,7 @@ case 26:
 {
 AdPageClient pageClient=(AdPageClient)target;
 AnchoredPopupWindow dialog=pageClient.dialog;
-int mode=AdDialog.mode;
+int mode=AdDialog.MODE_DEFAULT;
 dialog.getClass();
 View anchor=pageClient.anchor;
 // Before attach, the show is retried via post; if attached but hidden, nothing is shown. 0x11
@@ -590,7 +492,7 @@ dialog.showAtLocation(anchor,0x11,0,0);
 anchor.post(new ActionRunnable(2,dialog,anchor,false));
 }
 // Auto-dismiss through kind 27 is scheduled only for a positive delay.
-long dismissDelay=pageClient.dismissDelay;
+long dismissDelay=pageClient.delayMillis;
 if(dismissDelay>0L)
 anchor.postDelayed(new SwitchRunnable(dialog,27),dismissDelay);
 return;

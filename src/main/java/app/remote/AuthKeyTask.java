@@ -16,9 +16,9 @@ import app.secrets.CipherString;
 import app.ui.BaseTask;
 import app.ui.DialogBuilder;
 import app.util3.AppUtils;
-import base.AlertParams;
+import app.compat.AlertParams;
 import device.DeviceId;
-import net.HttpClient;
+import app.net.HttpClient;
 
 /**
  * Fetches an auth key in three chained requests and stores it as the "AuthKey" preference; shows
@@ -86,7 +86,7 @@ public final class AuthKeyTask extends BaseTask {
             dialogBuilder.setMessage(2131820650);
             dialogBuilder.setPositiveButton(android.R.string.ok, new DialogCancelListener(0));
             DialogContextListener listener = new DialogContextListener(context, 1);
-            ((AlertParams) dialogBuilder.params).adapter = listener;
+            ((AlertParams) dialogBuilder.params).onCancelListener = listener;
             dialogBuilder.showDialog();
          }
       }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.ellelio.mobilefax.ImageViewer.CropImageViewer;
 import com.ellelio.mobilefax.MainActivity;
 
-import base.ActivityRef;
+import app.compat.ActivityRef;
 
 public final class CancelHandler implements DialogInterface.OnCancelListener {
    public final int kind;
@@ -29,12 +29,12 @@ public final class CancelHandler implements DialogInterface.OnCancelListener {
             CropImageViewer viewer = (CropImageViewer) target;
             // Wait for the running worker before closing the viewer
             try {
-               Thread worker = viewer.workerThread;
+               Thread worker = viewer.acceptThread;
                if (worker != null) {
                   worker.join();
                }
                // If interrupted, workerThread is not cleared but the viewer still closes.
-               viewer.workerThread = null;
+               viewer.acceptThread = null;
             } catch (InterruptedException e) {
             }
             viewer.closeViewer();

@@ -29,20 +29,13 @@ import org.json.JSONObject;
 import app.secrets.CipherString;
 import app.util3.AppUtils;
 import app.util3.UiUtils;
-import body.FileBody;
-import checks.Checks;
-import header.MultipartHeader;
-import mapping.ResizeHandleMapper;
-import media.MediaType;
-import multipart.MultipartAlternate;
-import multipart.MultipartBody;
-import multipart.MultipartBuilder;
-import multipart.MultipartForm;
-import multipart.MultipartMixed;
-import multipart.MultipartPart;
-import net.HttpClient;
+import app.net.HttpClient;
 import app.setup.phone.SetupDialogFragment;
-import text.StorageUtils;
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.entity.mime.content.FileBody;
 
 /**
  * Every endpoint URL is built by concatenating decrypted pieces, always starting with serverUrl.
@@ -162,107 +155,22 @@ public abstract class FaxApi {
       String uploadName = extension != null && !extension.equalsIgnoreCase(AppUtils.getExtension(fileName))
             ? fileName + "." + extension
             : fileName;
-      MediaType fileType = new MediaType(AppUtils.getMimeType(sourcePath), (Charset) null);
+      ContentType fileType = ContentType.create(AppUtils.getMimeType(sourcePath), (Charset) null);
       Boolean convertRequest = Boolean.TRUE;
       File file = new File(sourcePath);
-      MultipartBuilder builder = new MultipartBuilder();
-      builder.parts = null;
-      builder.mode = 2;
-      builder.addTextPart("mobile", UiUtils.getMobileNumber());
-      builder.addTextPart("resource", AppUtils.getStringPref("050xNo"));
-      builder.addTextPart("type", type);
-      builder.addTextPart("convertType", convertType);
-      builder.addTextPart("convertReq", convertRequest.toString());
-      builder.addFilePart("image", new FileBody(file, fileType, uploadName));
+      MultipartEntityBuilder builder = MultipartEntityBuilder.create();
+      builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
+      builder.addTextBody("mobile", UiUtils.getMobileNumber());
+      builder.addTextBody("resource", AppUtils.getStringPref("050xNo"));
+      builder.addTextBody("type", type);
+      builder.addTextBody("convertType", convertType);
+      builder.addTextBody("convertReq", convertRequest.toString());
+      builder.addPart("image", new FileBody(file, fileType, uploadName));
+      // A random boundary of 30 to 40 characters; the length is -1 when a part's length is unknown
+      HttpEntity multipart = builder.build();
+      long contentLength = multipart.getContentLength();
 
-      // Random boundary of 30 to 40 characters
-      StringBuilder boundaryBuilder = new StringBuilder();
-      Random random = new Random();
-      int boundaryLength = random.nextInt(11) + 30;
-      for (int index = 0; index < boundaryLength; index++) {
-         char[] alphabet = MultipartBuilder.ALPHABET;
-         boundaryBuilder.append(alphabet[random.nextInt(alphabet.length)]);
-      }
-      String boundary = boundaryBuilder.toString();
-
-      ArrayList<MultipartHeader> headerList = new ArrayList<>(2);
-      headerList.add(new MultipartHeader("boundary", boundary));
-      MultipartHeader[] headers = headerList.toArray(new MultipartHeader[headerList.size()]);
-      Checks.requireNotBlank("multipart/form-data");
-      if (!MediaType.isValidToken("multipart/form-data".toLowerCase(Locale.ROOT))) {
-         throw new IllegalArgumentException("MIME type may not contain reserved characters");
-      }
-
-      // Only a header named charset sets this; the list holds just the boundary, so it stays null
-      // here.
-      Charset charset = null;
-      int headerIndex = 0;
-      while (headerIndex < headers.length) {
-         MultipartHeader header = headers[headerIndex];
-         if (header.name.equalsIgnoreCase("charset")) {
-            if (!StorageUtils.isBlank(header.value)) {
-               charset = Charset.forName(header.value);
-            }
-            break;
-         }
-
-         headerIndex++;
-      }
-
-      // Headers are passed only when at least one exists.
-      MediaType contentType = new MediaType("multipart/form-data", charset, headers.length <= 0 ? null : headers);
-
-      List<MultipartPart> parts;
-      if (builder.parts != null) {
-         parts = new ArrayList<>(builder.parts);
-      } else {
-         // A null parts list gives an empty list instead of an error.
-         parts = Collections.emptyList();
-      }
-
-      int mode = builder.mode;
-      // Mode 0 is treated as 1 before mapping to the body kind.
-      int kind = ResizeHandleMapper.toKind(mode == 0 ? 1 : mode);
-      MultipartBody multipart;
-      switch (kind) {
-         case 1:
-            multipart = new MultipartMixed(boundary, parts);
-            break;
-         case 2:
-            multipart = new MultipartAlternate(boundary, parts);
-            break;
-         default:
-            multipart = new MultipartForm(boundary, parts);
-      }
-
-      // Total request length, or -1 when a part's length is unknown
-      Iterator<?> iterator = multipart.getParts().iterator();
-      long partsLength = 0L;
-      long contentLength;
-      while (true) {
-         contentLength = -1L;
-         if (!iterator.hasNext()) {
-            ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            try {
-               multipart.writeTo(stream, false);
-               // Sum of known body lengths plus what writeTo emits with false. For example, bodies
-               // of 10 and 200 bytes plus 350 written bytes give 560.
-               contentLength = partsLength + stream.toByteArray().length;
-            } catch (IOException e) {
-            }
-            break;
-         }
-
-         long partLength = ((MultipartPart) iterator.next()).body.getLength();
-         // One unknown length stops counting and leaves -1.
-         if (partLength < 0L) {
-            break;
-         }
-
-         partsLength += partLength;
-      }
-
-      String contentTypeValue = contentType.toString();
+      String contentTypeValue = multipart.getContentType().getValue();
       UiUtils.getMobileNumber();
       AppUtils.getStringPref("050xNo");
       fileType.toString();
@@ -283,8 +191,8 @@ public abstract class FaxApi {
          connection.setRequestProperty("Content-Length", Long.toString(contentLength));
          connection.setRequestProperty("Content-Type", contentTypeValue);
          OutputStream outputStream = connection.getOutputStream();
-         multipart.writeTo(outputStream, true);
-         String body = HttpClient.readBody(connection);
+         multipart.writeTo(outputStream);
+         String body = HttpClient.readResponse(connection);
          if (TextUtils.isEmpty(body)) {
             throw new JSONException("fail http get.");
          }
@@ -299,7 +207,7 @@ public abstract class FaxApi {
          // from the status path.
          if (code != null && code.equals("0") && combineFile != null) {
             String fileUrl = serverUrl.decrypt() + statusUrl.decrypt() + combineFile;
-            HttpClient.fetchFile(fileUrl, outputPath, null, timeout);
+            HttpClient.downloadFile(fileUrl, outputPath, null, timeout);
             long downloaded = outputPath != null ? new File(outputPath).length() : 0L;
             // A size mismatch returns null even though a file may have been written.
             if (downloaded == fileSize) {
@@ -335,7 +243,7 @@ public abstract class FaxApi {
       JSONArray array = null;
 
       try {
-         String body = HttpClient.readBody(HttpClient.openConnection(fullUrl, 15000));
+         String body = HttpClient.readResponse(HttpClient.openConnection(fullUrl, 15000));
          if (TextUtils.isEmpty(body)) {
             throw new JSONException("fail http get.");
          }
@@ -357,7 +265,7 @@ public abstract class FaxApi {
       JSONArray array = null;
 
       try {
-         String body = HttpClient.readBody(HttpClient.openConnection(fullUrl, 15000));
+         String body = HttpClient.readResponse(HttpClient.openConnection(fullUrl, 15000));
          if (TextUtils.isEmpty(body)) {
             throw new JSONException("fail http get.");
          }

@@ -5,10 +5,10 @@ import app.util3.Callback;
 import com.ellelio.mobilefax.MainActivity;
 import com.google.android.gms.internal.ads.ActivityHelper;
 
-import tasks.ResultCallback;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class MainActivityCallback implements Callback, ResultCallback {
+public final class MainActivityCallback implements Callback, OnCompleteListener<Boolean> {
    public final MainActivity activity;
 
    public MainActivityCallback(MainActivity activity) {
@@ -17,11 +17,11 @@ public final class MainActivityCallback implements Callback, ResultCallback {
 
    @Override
    public void onDone() {
-      this.activity.handleCallbackDone();
+      this.activity.checkSignUp();
    }
 
    @Override
-   public void onTaskResult(TaskResult result) {
+   public void onComplete(Task<Boolean> result) {
       MainActivity activity = this.activity;
       try {
          // The first call runs setup whatever the result; later calls only when the result is
@@ -29,7 +29,7 @@ public final class MainActivityCallback implements Callback, ResultCallback {
          if (!activity.setupDone || (Boolean) result.getResult()) {
             activity.setupDone = true;
             ActivityHelper.setUp(activity);
-            activity.continueSetup();
+            activity.checkSignUp();
          }
       } catch (Exception e) {
       }

@@ -27,19 +27,19 @@ public final class MainTabCallback implements PageChangeListener {
    public final void onPageSelected(int position) {
       MainActivity activity = this.activity;
       // The tab bar follows every selection.
-      activity.tabBar.selectTab(position);
-      int current = activity.currentPage;
+      activity.tabGroup.checkTab(position);
+      int current = activity.currentTabIndex;
       // Visibility callbacks fire only on a real page change. The old page is told first, then
       // currentPage is updated, then the new page is told.
       if (current != position) {
-         Fragment previous = activity.getPageFragment(current);
+         Fragment previous = activity.getFragment(current);
          if (previous instanceof OnPagerChangeListener) {
-            ((OnPagerChangeListener) previous).onPageVisibilityChanged(activity.viewPager, false);
+            ((OnPagerChangeListener) previous).onPagerChanged(activity.viewPager, false);
          }
-         activity.currentPage = position;
-         Fragment selected = activity.getPageFragment(position);
+         activity.currentTabIndex = position;
+         Fragment selected = activity.getFragment(position);
          if (selected instanceof OnPagerChangeListener) {
-            ((OnPagerChangeListener) selected).onPageVisibilityChanged(activity.viewPager, true);
+            ((OnPagerChangeListener) selected).onPagerChanged(activity.viewPager, true);
          }
       }
    }

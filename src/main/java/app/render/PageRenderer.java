@@ -4,16 +4,16 @@ import android.graphics.Bitmap;
 
 import app.util3.AppUtils;
 
-import cache.PageCache;
+import app.cache.CacheFiles;
 
-import formats.FileTypes;
+import app.pdf.PdfHelper;
 
 import java.io.Closeable;
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import storage.StorageUtils;
+import app.storage.StorageUtils;
 
 import tiff.TiffDocument;
 
@@ -48,7 +48,7 @@ public abstract class PageRenderer implements Closeable {
         if (TiffDocument.isTiff(str)) {
             return new TiffPageRenderer(str);
         }
-        if (FileTypes.isPdf(str)) {
+        if (PdfHelper.isPdf(str)) {
             return new PdfPageRenderer(str);
         }
         return null;
@@ -67,7 +67,7 @@ public abstract class PageRenderer implements Closeable {
             checkInterrupted();
             String str2 = pageRenderer.cacheKey;
             if (pageRenderer.cacheEnabled && str2 != null) {
-                File cacheFile = PageCache.getPageFile(str2, i);
+                File cacheFile = CacheFiles.getCacheFile(str2, i);
                 if (cacheFile.exists()) {
                     AppUtils.getFileName(cacheFile.getPath());
                     bitmap = AppUtils.decodeOrientedBitmap(cacheFile.getPath(), null);
@@ -144,7 +144,7 @@ public abstract class PageRenderer implements Closeable {
             checkInterrupted();
             String str = cacheKey;
             if (cacheEnabled && str != null) {
-                File cacheFile = PageCache.getPageFile(str, i);
+                File cacheFile = CacheFiles.getCacheFile(str, i);
                 if (cacheFile.exists()) {
                     AppUtils.getFileName(cacheFile.getPath());
                     bitmap = AppUtils.decodeOrientedBitmap(cacheFile.getPath(), null);
@@ -194,7 +194,7 @@ public abstract class PageRenderer implements Closeable {
         if (bitmap == null || cacheKey == null) {
             return;
         }
-        AppUtils.saveBitmap(bitmap, PageCache.getPageFile(cacheKey, pageIndex), Bitmap.CompressFormat.JPEG, 95);
+        AppUtils.saveBitmap(bitmap, CacheFiles.getCacheFile(cacheKey, pageIndex), Bitmap.CompressFormat.JPEG, 95);
         File[] listFiles = StorageUtils.getCacheDir().listFiles();
         // listFiles returns null when the directory cannot be read, and trimming is then skipped.
         if (listFiles == null) {

@@ -24,13 +24,13 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.api.SortOrder;
+import app.data.SortOrder;
 
 import app.backup.ZipEntryCallback;
 
 import app.compat.ScheduledTask;
 
-import app.crop2.PagerView;
+import app.main.WebFragment;
 
 import app.drawing2.DrawTool;
 
@@ -82,7 +82,7 @@ import device.DeviceId;
 
 import drawable.ToggleDrawable;
 
-import http.HttpClient;
+import app.net.HttpClient;
 
 import installs.InstallationClient;
 
@@ -107,21 +107,13 @@ import org.json.JSONObject;
 
 import popup.PopupAnchor;
 
-import recycler.ChangeInfo;
 import recycler.FastScrollHelper;
-import recycler.ItemAnimation;
-import recycler.ItemHolder;
-import recycler.MoveInfo;
-import recycler.PendingAnimationRunner;
-import recycler.RemoveAnimationListener;
-import recycler.StandardItemAnimation;
 
 import sqlite.DatabaseConnection;
 
 import tasks.ResultSource;
-import tasks.TaskResult;
+import app.tasks.TaskResult;
 
-import viewcompat.ViewUtils;
 
 /* Runnable that performs one of several small tasks, selected by kind, on the given target. */
 public final class DispatchTask implements Runnable {
@@ -252,7 +244,7 @@ public final class DispatchTask implements Runnable {
                 ImageViewer imageViewer = (ImageViewer) this.target;
                 // A failed decode posts nothing. Otherwise the bitmap is fitted to the maximum
                 // texture size in both dimensions before it goes to the UI thread.
-                Bitmap bitmap = ImageViewer.decodeBitmap(imageViewer.filePath);
+                Bitmap bitmap = ImageViewer.loadBitmap(imageViewer.filePath);
                 if (bitmap != null) {
                     int maxSize = CornerDetector.queryMaxTextureSize();
                     imageViewer.runOnUiThread(new Jm(26, imageViewer, CornerDetector.fitBitmap(bitmap, maxSize, maxSize), false));
@@ -260,13 +252,13 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 10:
-                ((PagerView) ((hf) this.target).b).progressBar.setVisibility(8);
+                ((WebFragment) ((hf) this.target).b).progressBar.setVisibility(8);
                 return;
             case 11:
                 PhoneNumberInputStep phoneNumberInputStep = (PhoneNumberInputStep) this.target;
                 phoneNumberInputStep.numberInput.requestFocus();
                 View numberInput = phoneNumberInputStep.numberInput;
-                Boolean enabledFlag = UiUtils.enabled;
+                Boolean enabledFlag = UiUtils.debugFlag;
                 ((InputMethodManager) numberInput.getContext().getSystemService("input_method")).showSoftInput(numberInput, 1);
                 return;
             case 12:
@@ -317,7 +309,7 @@ public final class DispatchTask implements Runnable {
                 Object[] params = (Object[]) copyRequest.c;
                 Uri uri = (Uri) params[0];
                 String path = (String) params[1];
-                Boolean enabledState = UiUtils.enabled;
+                Boolean enabledState = UiUtils.debugFlag;
                 Context applicationContext = MobileFaxApplication.instance.getApplicationContext();
                 InputStream inputStream = null;
                 if (uri != null) {
@@ -369,7 +361,7 @@ public final class DispatchTask implements Runnable {
                         try {
                             // Any other scheme is downloaded. savedPath is set only if the
                             // download does not throw.
-                            HttpClient.download(uri.toString(), path, null, 15000);
+                            HttpClient.downloadFile(uri.toString(), path, null, 15000);
                             savedPath = path;
                         } catch (IOException ignored) {
                             // ignored
@@ -392,7 +384,7 @@ public final class DispatchTask implements Runnable {
                 scrollToPositionListener.holder.scrollToPosition(scrollToPositionListener.position);
                 return;
             case 17:
-                DropDownPopup.update((DropDownPopup) ((PopupAnchor) this.target).owner);
+                DropDownPopup.callSuperShow((DropDownPopup) ((PopupAnchor) this.target).owner);
                 return;
             case 18:
                 KeyboardAwareListView keyboardAwareListView = (KeyboardAwareListView) this.target;
@@ -429,7 +421,7 @@ public final class DispatchTask implements Runnable {
                 // Slides the bar up by its own height, then shows the collapsed view. 0 is
                 // View.VISIBLE.
                 titleBar.animate().translationY(-titleBar.getHeight()).setDuration(TitleBar.ANIMATION_DURATION);
-                titleBar.titleLayout.collapsedView.setVisibility(0);
+                titleBar.titleLayout.content.setVisibility(0);
                 return;
             case 22:
                 ((TooltipPopup) this.target).dismiss();
@@ -443,7 +435,7 @@ public final class DispatchTask implements Runnable {
                 tooltipView.getLocationOnScreen(tooltipLocation);
                 // The flipped arrow is used when the tooltip sits above the anchor, that is, when
                 // it has a smaller screen y.
-                View arrowView = tooltipView.findViewById(tooltipLocation[1] < anchorLocation[1] ? R.id.tooltipflippedarrow : R.id.tooltiparrow);
+                View arrowView = tooltipView.findViewById(tooltipLocation[1] < anchorLocation[1] ? R.id.viewTooltipBottom : R.id.viewTooltipTop);
                 int[] anchorPosition = new int[2];
                 int[] tooltipPosition = new int[2];
                 tooltipView.anchorView.getLocationOnScreen(anchorPosition);
@@ -461,7 +453,7 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 24:
-                View endIconView = ((TextInputLayout) this.target).u.y;
+                View endIconView = ((TextInputLayout) this.target).findViewById(com.google.android.material.R.id.text_input_end_icon);
                 // Jumping drawables to their current state after the click shows the new state
                 // without a transition animation.
                 endIconView.performClick();
@@ -488,86 +480,15 @@ public final class DispatchTask implements Runnable {
                 return;
             case 26:
                 RecyclerView recyclerView = (RecyclerView) this.target;
-                ItemAnimation itemAnimation = recyclerView.c0;
-                if (itemAnimation != null) {
-                    StandardItemAnimation animator = (StandardItemAnimation) itemAnimation;
-                    ArrayList pendingRemovals = animator.pendingRemovals;
-                    boolean hasRemovals = !pendingRemovals.isEmpty();
-                    ArrayList pendingMoves = animator.pendingMoves;
-                    boolean hasMoves = !pendingMoves.isEmpty();
-                    ArrayList pendingChanges = animator.pendingChanges;
-                    boolean hasChanges = !pendingChanges.isEmpty();
-                    ArrayList pendingAdditions = animator.pendingAdditions;
-                    boolean hasAdditions = !pendingAdditions.isEmpty();
-                    // Runs pending item animations in order: removals, then moves and changes,
-                    // then additions. Each pending list is copied into a batch before it is
-                    // cleared, so each runner keeps its own items.
-                    if (hasRemovals || hasMoves || hasAdditions || hasChanges) {
-                        Iterator removalIterator = pendingRemovals.iterator();
-                        while (removalIterator.hasNext()) {
-                            ItemHolder removedHolder = (ItemHolder) removalIterator.next();
-                            View removedView = removedHolder.itemView;
-                            ViewPropertyAnimator propertyAnimator = removedView.animate();
-                            animator.removeAnimations.add(removedHolder);
-                            propertyAnimator.setDuration(animator.removeDuration).alpha(0.0f).setListener(new RemoveAnimationListener(animator, removedHolder, propertyAnimator, removedView)).start();
-                        }
-                        pendingRemovals.clear();
-                        if (hasMoves) {
-                            ArrayList moves = new ArrayList();
-                            moves.addAll(pendingMoves);
-                            animator.movesList.add(moves);
-                            pendingMoves.clear();
-                            PendingAnimationRunner moveRunner = new PendingAnimationRunner(animator, moves, 0);
-                            // Moves wait for removals to finish, delayed by removeDuration only
-                            // when removals exist.
-                            if (hasRemovals) {
-                                View movedView = ((MoveInfo) moves.get(0)).holder.itemView;
-                                WeakHashMap moveAnimators = ViewUtils.animatorMap;
-                                movedView.postOnAnimationDelayed(moveRunner, animator.removeDuration);
-                            } else {
-                                moveRunner.run();
-                            }
-                        }
-                        if (hasChanges) {
-                            ArrayList changes = new ArrayList();
-                            changes.addAll(pendingChanges);
-                            animator.changesList.add(changes);
-                            pendingChanges.clear();
-                            PendingAnimationRunner changeRunner = new PendingAnimationRunner(animator, changes, 1);
-                            if (hasRemovals) {
-                                View changedView = ((ChangeInfo) changes.get(0)).holder.itemView;
-                                WeakHashMap changeAnimators = ViewUtils.animatorMap;
-                                changedView.postOnAnimationDelayed(changeRunner, animator.removeDuration);
-                            } else {
-                                changeRunner.run();
-                            }
-                        }
-                        if (hasAdditions) {
-                            ArrayList additions = new ArrayList();
-                            additions.addAll(pendingAdditions);
-                            animator.additionsList.add(additions);
-                            pendingAdditions.clear();
-                            PendingAnimationRunner addRunner = new PendingAnimationRunner(animator, additions, 2);
-                            if (!hasRemovals && !hasMoves && !hasChanges) {
-                                addRunner.run();
-                            } else {
-                                // Additions wait for removals plus the longer of moves and
-                                // changes. With remove 120, move 250 and no changes, additions
-                                // start at 370.
-                                long removeDelay = !hasRemovals ? 0L : animator.removeDuration;
-                                long totalDelay = Math.max(hasMoves ? animator.moveDuration : 0L, hasChanges ? animator.changeDuration : 0L) + removeDelay;
-                                View addedView = ((ItemHolder) additions.get(0)).itemView;
-                                WeakHashMap addAnimators = ViewUtils.animatorMap;
-                                addedView.postOnAnimationDelayed(addRunner, totalDelay);
-                            }
-                        }
-                    }
+                // Runs the item animator's pending animations (removals, then moves and changes,
+                // then additions).
+                RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
+                if (itemAnimator != null) {
+                    itemAnimator.runPendingAnimations();
                 }
-                // Runs on every path, with or without an item animation.
-                recyclerView.A0 = false;
                 return;
             case 27:
-                ((StaggeredGridLayoutManager) this.target).C0();
+                ((StaggeredGridLayoutManager) this.target).invalidateSpanAssignments();
                 return;
             case 28:
                 ChangeTracker changeTracker = (ChangeTracker) this.target;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.base.ActivityRef;
+import app.compat.ActivityRef;
 
 /**
  * Declares no members of its own; everything comes from ActivityRef.

@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.alert.AlertBuilder;
-import app.compat.CompatDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.request.DispatchTask;
 
 public final class DialogBuilder extends AlertBuilder {
-    public CompatDialog dialog = null;
+    public AlertDialog dialog = null;
 
     public DialogBuilder(Context context) {
         super(context);
@@ -20,14 +20,14 @@ public final class DialogBuilder extends AlertBuilder {
     /**
      * Goes through create() so the outside-touch rule applies, then shows the dialog.
      */
-    public final CompatDialog showDialog() {
-        CompatDialog dlg = create();
+    public final AlertDialog showDialog() {
+        AlertDialog dlg = create();
         dlg.show();
         return dlg;
     }
 
     @Override // app.alert.AlertBuilder
-    public final CompatDialog create() {
+    public final AlertDialog create() {
         this.dialog = super.create();
         this.dialog.setCanceledOnTouchOutside(false);
         return this.dialog;

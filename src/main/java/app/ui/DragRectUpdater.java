@@ -11,12 +11,12 @@ import com.ellelio.mobilefax.Utils.Custom.DynamicListView;
  */
 public final class DragRectUpdater implements ValueAnimator.AnimatorUpdateListener {
 	
-	public final DragListLayout holder;
+	public final ReorderHolder holder;
 	public final Rect startRect;
 	public final int endLeft;
 	public final int endTop;
 	
-	public DragRectUpdater(DragListLayout holder, Rect startRect2, int endLeft2, int endTop2) {
+	public DragRectUpdater(ReorderHolder holder, Rect startRect2, int endLeft2, int endTop2) {
 		this.holder = holder;
 		this.startRect = startRect2;
 		this.endLeft = endLeft2;
@@ -38,22 +38,22 @@ public final class DragRectUpdater implements ValueAnimator.AnimatorUpdateListen
 		if(listener != null) {
 			// Highlight the drop targets the dragged rect is over
 			FaxAttachListView attachList = (FaxAttachListView) listener;
-			if(attachList.firstDropTarget != null) {
+			if(attachList.splitPage != null) {
 				// Each drop target gets one background while the rect is over it and the other
 				// when it is not.
-				if(attachList.isOverFirstDropTarget(r)) {
-					attachList.firstDropTarget.setBackgroundResource(2131165795);
+				if(attachList.intersectsSplitPage(r)) {
+					attachList.splitPage.setBackgroundResource(2131165795);
 				}
 				else {
-					attachList.firstDropTarget.setBackgroundResource(2131165794);
+					attachList.splitPage.setBackgroundResource(2131165794);
 				}
 			}
-			if(attachList.secondDropTarget != null) {
-				if(attachList.isOverSecondDropTarget(r)) {
-					attachList.secondDropTarget.setBackgroundResource(2131165795);
+			if(attachList.trashView != null) {
+				if(attachList.isOverTrash(r)) {
+					attachList.trashView.setBackgroundResource(2131165795);
 				}
 				else {
-					attachList.secondDropTarget.setBackgroundResource(2131165794);
+					attachList.trashView.setBackgroundResource(2131165794);
 				}
 			}
 		}

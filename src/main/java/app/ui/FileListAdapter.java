@@ -53,7 +53,7 @@ public final class FileListAdapter extends ArrayAdapter<File> {
         if (file.isDirectory()) {
             iconId = 2131165420;
         } else {
-            int iconId2 = AppUtils.getExtension(file.getPath());
+            String iconId2 = AppUtils.getExtension(file.getPath());
             iconId = AppUtils.getExtensionIcon(iconId2, 1);
         }
         String fileName = file.getName();

@@ -9,8 +9,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.ellelio.mobilefax.Utils.Custom.MyTabGroup;
 
 /**
- * kind 0 keeps MyTabGroup's list of compound buttons and its checked id in step. Other kinds
- * forward to the CoordinatorLayout's own listener.
+ * kind 0 keeps MyTabGroup's list of compound buttons and its checked id in step. Other kinds were
+ * CoordinatorLayout's own listener, which the real CoordinatorLayout keeps.
  */
 public final class HierarchyChangeListener implements ViewGroup.OnHierarchyChangeListener {
    public final int kind;
@@ -46,10 +46,7 @@ public final class HierarchyChangeListener implements ViewGroup.OnHierarchyChang
          }
          return;
       default:
-         ViewGroup.OnHierarchyChangeListener listener = ((CoordinatorLayout)this.group).mOnHierarchyChangeListener;
-         if (listener != null) {
-            listener.onChildViewAdded(var1, var2);
-         }
+         // CoordinatorLayout's own copy of this listener: the real CoordinatorLayout does this itself.
          return;
       }
    }
@@ -65,13 +62,7 @@ public final class HierarchyChangeListener implements ViewGroup.OnHierarchyChang
          }
          return;
       default:
-         CoordinatorLayout var5 = (CoordinatorLayout)this.group;
-         // The layout reacts to the removal before the outer listener hears of it.
-         var5.onChildViewsChanged(2);
-         ViewGroup.OnHierarchyChangeListener listener = var5.mOnHierarchyChangeListener;
-         if (listener != null) {
-            listener.onChildViewRemoved(var1, var2);
-         }
+         // CoordinatorLayout's own copy of this listener: the real CoordinatorLayout does this itself.
          return;
       }
    }

@@ -8,13 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.i1_2;
-import androidx.appcompat.widget.j1_2;
 
 import app.fax.FaxListFragment;
 import app.request.DispatchTask;
 
-public abstract class KeyboardAwareListView extends ListView implements View.OnClickListener, i1_2, j1_2 {
+public abstract class KeyboardAwareListView extends ListView implements View.OnClickListener, SearchView.OnQueryTextListener, SearchView.OnCloseListener {
     public View dummyKeyboardLayout;
     public boolean keyboardOpen;
     public boolean keyboardVisible;
@@ -24,7 +22,7 @@ public abstract class KeyboardAwareListView extends ListView implements View.OnC
     public SearchView searchView;
     public FaxListFragment searchCallback;
 
-    public static int readDisplayFrameHeight(KeyboardAwareListView listView) {
+    public static int getVisibleHeight(KeyboardAwareListView listView) {
         return listView.getDisplayFrameHeight();
     }
 
@@ -62,7 +60,7 @@ public abstract class KeyboardAwareListView extends ListView implements View.OnC
         this.dummyKeyboardLayout.setLayoutParams(params);
     }
 
-    public static void updateKeyboardState(KeyboardAwareListView listView, int dummyHeight) {
+    public static void adjustForKeyboard(KeyboardAwareListView listView, int dummyHeight) {
         // Only a positive height counts as the keyboard being open.
         listView.keyboardOpen = dummyHeight > 0;
         listView.setDummyKeyboardLayoutHeight(dummyHeight);
@@ -104,5 +102,31 @@ public abstract class KeyboardAwareListView extends ListView implements View.OnC
 
     public KeyboardAwareListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return onQueryTextChange(query);
+    }
+
+    /** The typed text becomes the list's search and the list reloads. */
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        if (this.searchCallback == null) {
+            return false;
+        }
+        this.searchCallback.searchQuery = newText;
+        this.searchCallback.scheduleReload();
+        return true;
+    }
+
+    @Override
+    public boolean onClose() {
+        onKeyboardHidden();
+        if (this.searchCallback != null) {
+            this.searchCallback.searchQuery = null;
+            this.searchCallback.scheduleReload();
+        }
+        return false;
     }
 }

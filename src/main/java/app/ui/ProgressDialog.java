@@ -13,7 +13,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.anim.AnimatorUpdateRelay;
-import app.dialog.DialogController;
 import app.util3.MessageDialog;
 
 import com.google.android.gms.internal.ads.wI;
@@ -93,7 +92,6 @@ public class ProgressDialog extends MessageDialog {
    @Override
    public void onCreate(Bundle var1) {
       LayoutInflater var2 = LayoutInflater.from(this.context);
-      DialogController controller = this.controller;
       if (this.style == 1) {
          // Only style 1 gets a handler, so only that style posts count and percent updates.
          this.handler = new wI(this, Looper.getMainLooper(), 2);
@@ -101,16 +99,12 @@ public class ProgressDialog extends MessageDialog {
          this.progressBar = (ProgressBar)view.findViewById(2131231188);
          this.countView = (TextView)view.findViewById(2131231191);
          this.percentView = (TextView)view.findViewById(2131231192);
-         controller.customView = view;
-         controller.customViewLayoutResId = 0;
-         controller.viewSpacingSpecified = false;
+         this.setView(view);
       } else {
          View view = var2.inflate(2131427462, null);
          this.progressBar = (ProgressBar)view.findViewById(2131231188);
          this.messageView = (TextView)view.findViewById(2131231073);
-         controller.customView = view;
-         controller.customViewLayoutResId = 0;
-         controller.viewSpacingSpecified = false;
+         this.setView(view);
       }
 
       // With the default max 100, the bar's max becomes 1,000,000.

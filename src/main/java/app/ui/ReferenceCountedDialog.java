@@ -18,16 +18,16 @@ public final class ReferenceCountedDialog extends ProgressDialog implements Dism
 		ReferenceCountedDialog dialog = (ReferenceCountedDialog) instances.get(context);
 		if(dialog == null) {
 			dialog = new ReferenceCountedDialog(context, R.style.ThemeProgressDialog);
-			dialog.progressStyle = 0;
-			dialog.progressFormat = null;
-			dialog.initViews(context);
+			dialog.style = 0;
+			dialog.format = null;
+			dialog.init(context);
 			dialog.showCount = 0;
 			dialog.setTitle(null);
-			dialog.updateMessage(message);
+			dialog.setMessage(message);
 			instances.put(context, dialog);
 		}
 		else {
-			dialog.updateMessage(message);
+			dialog.setMessage(message);
 		}
 		// Every showFor call adds one to the count, so each must be matched by one hide.
 		dialog.show();

@@ -14,11 +14,11 @@ import app.fax2.FaxSendFragment;
  */
 public final class ReorderAnimationListener extends AnimatorListenerAdapter {
 	
-	public final DragListLayout holder;
+	public final ReorderHolder holder;
 	public final View view;
 	public final int height;
 	
-	public ReorderAnimationListener(DragListLayout holder, View view, int height) {
+	public ReorderAnimationListener(ReorderHolder holder, View view, int height) {
 		this.holder = holder;
 		this.view = view;
 		this.height = height;
@@ -32,7 +32,7 @@ public final class ReorderAnimationListener extends AnimatorListenerAdapter {
 	
 	@Override
 	public final void onAnimationEnd(Animator animation) {
-		DragListLayout holder = this.holder;
+		ReorderHolder holder = this.holder;
 		// The item is read before cancelDrag and removed afterwards.
 		Object mobileItem = holder.listView.getMobileItem();
 		View view = this.view;
@@ -44,14 +44,14 @@ public final class ReorderAnimationListener extends AnimatorListenerAdapter {
 		listView.cancelDrag();
 		listView.dragActive = false;
 		
-		ReorderCallback listener = holder.listener;
+		ListChangeListener listener = holder.listener;
 		if(listener != null) {
 			// Only FaxSendFragment is supported as the callback; any other implementation fails
 			// the cast.
 			FaxSendFragment fragment = (FaxSendFragment) listener;
 			boolean locked = fragment.isPageFlagged(holder.position);
 			if(locked) {
-				fragment.coverHolder.current = null;
+				fragment.coverHolder.params = null;
 			}
 		}
 		
@@ -67,7 +67,7 @@ public final class ReorderAnimationListener extends AnimatorListenerAdapter {
 		}
 		holder.adapter.remove(mobileItem);
 		holder.hideTrash();
-		ReorderCallback listener2 = holder.listener;
+		ListChangeListener listener2 = holder.listener;
 		if(listener2 != null) {
 			((FaxSendFragment) listener2).onAttachmentRemoved(holder.position);
 		}

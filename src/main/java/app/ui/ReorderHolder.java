@@ -19,7 +19,7 @@ import com.ellelio.mobilefax.Utils.Custom.DynamicListView;
  * inflated.
  */
 @SuppressWarnings("ResultOfMethodCallIgnored")
-public abstract class ReorderHolder extends RelativeLayout implements AttachListener{
+public abstract class ReorderHolder extends RelativeLayout implements DragItemListener{
 
 	public DynamicListView listView;
 	public View trashView;
@@ -28,7 +28,7 @@ public abstract class ReorderHolder extends RelativeLayout implements AttachList
 	public boolean locked;
 	public int position;
 	public Context context;
-    public ReorderCallback listener;
+    public ListChangeListener listener;
 
 
 	public Rect trashRect;
@@ -66,8 +66,8 @@ public abstract class ReorderHolder extends RelativeLayout implements AttachList
 				Object attachItem = listView!=null?listView.getItemAtPosition(position):null;
 				// If different items, trigger update
 				if(!item.equals(attachItem)){
-					((FaxSendFragment) listener).selectItem(((FaxSendFragment) listener).pageHolder.getCheckedItemPosition());
-					int pos = ((FaxSendFragment) listener).pageHolder.getCheckedItemPosition();
+					((FaxSendFragment) listener).selectItem(((FaxSendFragment) listener).attachListView.getCheckedItemPosition());
+					int pos = ((FaxSendFragment) listener).attachListView.getCheckedItemPosition();
 				}
 			}
 		}
@@ -188,6 +188,13 @@ public abstract class ReorderHolder extends RelativeLayout implements AttachList
 		}
 	}
 
+	// Jumps to the page a smooth scroll stopped short of.
+	public final void scrollToPosition(int index) {
+		if (listView != null) {
+			listView.setSelection(index);
+		}
+	}
+
     public int getCheckedItemPosition(){
         // Returns INVALID_POSITION when there is no list.
         return listView!=null?listView.getCheckedItemPosition():ListView.INVALID_POSITION;
@@ -212,7 +219,7 @@ public abstract class ReorderHolder extends RelativeLayout implements AttachList
         }
     }
 
-    public void setListChangeListener(ReorderCallback listener){
+    public void setListChangeListener(ListChangeListener listener){
         this.listener = listener;
     }
 

@@ -9,10 +9,10 @@ import app.request.DispatchTask;
  */
 public final class ScrollToPositionListener implements AbsListView.OnScrollListener {
 	
-	public final DragListLayout holder;
+	public final ReorderHolder holder;
 	public final int position;
 
-	public ScrollToPositionListener(DragListLayout holder, int position2) {
+	public ScrollToPositionListener(ReorderHolder holder, int position2) {
 		this.holder = holder;
 		this.position = position2;
 	}

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.SeekBar;
 
-import app.board.DrawingBoard;
+import app.drawing.board.DrawingBoard;
 import app.crop.ImageEditorPathListener;
 import app.crop2.DrawingBoardView;
 import app.drawing.PageItem;
@@ -27,13 +27,13 @@ public final class StrokeWidthListener implements SeekBar.OnSeekBarChangeListene
    @Override
    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
       ImageEditorPathListener listener = this.listener;
-      ImageEditor editor = listener.editor;
+      ImageEditor editor = listener.editor2;
       // Only drags by the user change widths; setting the bar from code doesn't.
       if (fromUser) {
          // maps progress 0..100 to a stroke width of 1..100
          float width = (float)(Math.pow(progress / 100.0, 4.6293566201D) * 99.0D + 1.0D);
          List shapes;
-         PageItem shape = (PageItem)editor.selectionModel.current().item;
+         PageItem shape = (PageItem)editor.selectionHolder.s().s;
          // No selection leaves the list empty, so the pen gets the width.
          if (shape == null) {
             shapes = new ArrayList<>();
@@ -55,9 +55,9 @@ public final class StrokeWidthListener implements SeekBar.OnSeekBarChangeListene
                item.setStrokeWidth(width);
             }
 
-            ((DrawingBoardView)((DrawingBoard)editor.boardController).boardView).invalidate();
+            ((DrawingBoardView)((DrawingBoard)editor.board).view).invalidate();
          } else {
-            editor.penSettings.getPaint().setStrokeWidth(width);
+            editor.toolHolder.getPaint().setStrokeWidth(width);
          }
       }
    }

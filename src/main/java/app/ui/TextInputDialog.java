@@ -32,13 +32,11 @@ public final class TextInputDialog extends MessageDialog implements DialogInterf
     public final void show() {
         // The custom view and buttons must be set before super.show(), which builds the alert
         // content.
-        this.alert.view = this.view;
-        this.alert.viewLayoutResId = 0;
-        this.alert.viewSpacingSpecified = false;
+        setView(this.view);
         TextView textView = (TextView) this.view.findViewById(2131231006);
         textView.setVisibility(TextUtils.isEmpty(textView.getText()) ? 8 : 0);
-        this.alert.setButton(-1, this.context.getText(android.R.string.ok), null);
-        this.alert.setButton(-2, this.context.getText(android.R.string.cancel), null);
+        setButton(-1, this.context.getText(android.R.string.ok), (DialogInterface.OnClickListener) null);
+        setButton(-2, this.context.getText(android.R.string.cancel), (DialogInterface.OnClickListener) null);
         setCanceledOnTouchOutside(false);
         super.show();
         // Buttons exist only after show. Replacing their click listeners stops the default

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import app.document.PageCounter;
+import app.pages.PageCounter;
 import app.fax2.PageEntry;
 import app.fax2.PageListAdapter;
 import app.graphics.CornerDetector;
@@ -141,7 +141,7 @@ public abstract class ThumbnailAdapter extends ArrayAdapter implements Thumbnail
 					}
 					else {
 						// The cover file gets the bundled cover image instead of its own content.
-						File coverFile = new File(StorageUtils.getStorageDir(), "fax_cover.jpg");
+						File coverFile = new File(StorageUtils.getFaxDir(), "fax_cover.jpg");
 						if(uri.equals(coverFile.getPath())) {
 							Bitmap fileImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.fax_cover_single);
 							if(fileImage == null) {
@@ -217,7 +217,7 @@ public abstract class ThumbnailAdapter extends ArrayAdapter implements Thumbnail
 							} 
 						}
 						// Add a stacked layout for multi-page files
-						int numberPages = PageCounter.getPageCount(uri);
+						int numberPages = PageCounter.countPages(uri);
 						if(numberPages > 1) {
 							// The stacked-pages mark is built once and shared, placed 4 dp from
 							// the top-left corner.

@@ -111,7 +111,7 @@ public final class ConnectionTracker {
                                         0);
                 // When bit 2097152 (1 << 21) is set, the bind fails early with false. A package
                 // that cannot be found is still bound.
-                boolean stopped = (packageInfo.flags & 2097152) != 0;
+                boolean stopped = (packageInfo.applicationInfo.flags & 2097152) != 0;
                 if (stopped) {
                     Log.w(
                             TAG,

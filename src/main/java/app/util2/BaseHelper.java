@@ -1,6 +1,6 @@
 package app.util2;
 
-import storage.StorageUtils;
+import app.storage.StorageUtils;
 
 /**
  * Declares nothing of its own and only places its subclasses under StorageUtils.

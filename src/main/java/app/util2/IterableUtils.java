@@ -1,8 +1,10 @@
 package app.util2;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.EmptyListImpl;
+import kotlin.collections.EmptyList;
+
+import kotlin.sequences.Sequence;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,7 +16,7 @@ public abstract class IterableUtils extends BaseHelper {
      * Empty input returns the shared empty list and a single element returns an immutable
      * singleton list. Only two or more elements return the mutable ArrayList.
      */
-    public static List toList(ElementSource elements) {
+    public static List toList(Sequence elements) {
         Iterator it;
         ArrayList items = new ArrayList();
         for (it = elements.iterator(); it.hasNext(); ) {
@@ -22,13 +24,13 @@ public abstract class IterableUtils extends BaseHelper {
         }
         int size = items.size();
         if (size == 0) {
-            return EmptyListImpl.INSTANCE;
+            return EmptyList.INSTANCE;
         }
         if (size != 1) {
             return items;
         }
         List singletonList = Collections.singletonList(items.get(0));
-        Preconditions.checkNotNullValue(singletonList, "singletonList(element)");
+        Intrinsics.checkNotNullExpressionValue(singletonList, "singletonList(element)");
         return singletonList;
     }
 }

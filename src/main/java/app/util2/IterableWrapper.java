@@ -6,19 +6,17 @@ import app.functions.UnaryFunction;
 
 import java.util.Iterator;
 
-import mapping.ElementMapper;
-
-import sequences.ElementSequence;
+import kotlin.sequences.Sequence;
 
 /**
  * Holds a source and a transform, and every iterator() call returns a fresh iterator built from
  * this wrapper.
  */
-public final class IterableWrapper implements ElementSource {
-    public final ElementSource source;
+public final class IterableWrapper implements Sequence {
+    public final Sequence source;
     public final UnaryFunction transform;
 
-    public IterableWrapper(ElementSequence source, ElementMapper transform) {
+    public IterableWrapper(Sequence source, UnaryFunction transform) {
         this.source = source;
         this.transform = transform;
     }

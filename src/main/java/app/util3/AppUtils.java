@@ -2,10 +2,6 @@ package app.util3;
 
 import app.backup.ZipEntryCallback;
 import app.backup.ActivityStarter;
-import app.backup.DispatchTask;
-import app.compat.NotificationChannels;
-import app.exif.ExifReader;
-import app.exif.ExifTag;
 import app.graphics.CornerDetector;
 import app.resources.DrawableLoader;
 
@@ -28,6 +24,8 @@ import android.os.StatFs;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import com.ellelio.mobilefax.MobileFaxApplication;
 import com.google.android.gms.internal.ads.lm;
 
@@ -37,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.CopyOption;
+import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -46,11 +45,11 @@ import java.util.zip.ZipOutputStream;
 
 public abstract class AppUtils {
     /**
-     * Ordered from highest to lowest quality; cachedIndex starts at -1, outside the valid indexes
-     * 0 to 5.
+     * Ordered from highest to lowest quality. shortAnimTime caches config_shortAnimTime; -1 until
+     * loaded.
      */
     public static final int[] jpegQualityLevels = {95, 90, 75, 50, 25, 10};
-    public static int cachedIndex = -1;
+    public static int shortAnimTime = -1;
 
     /**
      * Returns null if the package manager cannot find this app's own package.
@@ -67,6 +66,21 @@ public abstract class AppUtils {
 
     public static String getAppPackageName() {
         return MobileFaxApplication.instance.getApplicationContext().getPackageName();
+    }
+
+    /**
+     * The content provider's authority, the app package plus ".provider". It needs no context, as
+     * the provider is set up before the application.
+     */
+    public static String getAuthority() {
+        return MobileFaxApplication.class.getPackage().getName() + ".provider";
+    }
+
+    /**
+     * The preference key stored for a setting name.
+     */
+    public static String prefKey(String name) {
+        return name;
     }
 
     /**
@@ -352,7 +366,7 @@ public abstract class AppUtils {
      * one separator. The root itself gets no entry. With str "/a/b", "/a/b/c/d.txt" becomes
      * "c/d.txt" and the folder "/a/b/c" becomes "c/".
      */
-    public static boolean zipFileRecursive(File file, String str, ZipOutputStream zipOutputStream, String[] strArr, DispatchTask dispatchTask) {
+    public static boolean zipFileRecursive(File file, String str, ZipOutputStream zipOutputStream, String[] strArr, ZipProgressListener dispatchTask) {
         ZipEntry zipEntry = null;
         String path = file.getPath();
         if (!path.equals(str)) {
@@ -410,7 +424,7 @@ public abstract class AppUtils {
         }
         // Called after the children, so a folder is forwarded after its contents. zipEntry is null
         // for the root and for excluded paths.
-        dispatchTask.forwardZipEntry(zipEntry);
+        dispatchTask.onBackupEntry(zipEntry);
         return true;
     }
 
@@ -477,7 +491,7 @@ public abstract class AppUtils {
     public static boolean copyFile(File file, File file2) {
         if (Build.VERSION.SDK_INT >= 26) {
             try {
-                NotificationChannels.copyPath(file.toPath(), file2.toPath(), new CopyOption[]{StandardCopyOption.COPY_ATTRIBUTES, StandardCopyOption.REPLACE_EXISTING});
+                Files.copy(file.toPath(), file2.toPath(), new CopyOption[]{StandardCopyOption.COPY_ATTRIBUTES, StandardCopyOption.REPLACE_EXISTING});
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -490,6 +504,15 @@ public abstract class AppUtils {
                 e2.printStackTrace();
                 return false;
             }
+        }
+    }
+
+    /**
+     * Marks a file as just used before it is decoded, so the page cache trims it last.
+     */
+    public static void prepareFile(String str) {
+        if (str != null) {
+            new File(str).setLastModified(System.currentTimeMillis());
         }
     }
 
@@ -508,17 +531,7 @@ public abstract class AppUtils {
         int rotation = 0;
         int orientation;
         try {
-            ExifReader exifReader = new ExifReader(str);
-            ExifTag exifTag = exifReader.getAttribute("Orientation");
-            if (exifTag != null) {
-                try {
-                    orientation = exifTag.getIntValue(exifReader.byteOrder);
-                } catch (NumberFormatException e) {
-                    orientation = 0;
-                }
-            } else {
-                orientation = 0;
-            }
+            orientation = new ExifInterface(str).getAttributeInt("Orientation", 0);
         } catch (IOException e) {
             e.printStackTrace();
             orientation = 0;
@@ -541,9 +554,9 @@ public abstract class AppUtils {
         Bitmap bitmap = decodeBitmapSafe(str, options);
         if (bitmap != null) {
             if (bitmap.hasAlpha()) {
-                bitmap = CornerDetector.removeAlpha(bitmap);
+                bitmap = CornerDetector.flattenOnWhite(bitmap);
             }
-            bitmap = CornerDetector.rotate(bitmap, getExifRotation(str));
+            bitmap = CornerDetector.rotateBitmap(bitmap, getExifRotation(str));
         }
         return bitmap;
     }
@@ -603,7 +616,7 @@ public abstract class AppUtils {
         // The final scale fits both bounds and can enlarge a small image. Rotation comes last,
         // matching the bounds swapped above.
         return bitmap != null
-                ? CornerDetector.rotate(CornerDetector.scaleBy(bitmap, Math.min((float) maxWidth / bitmap.getWidth(), (float) maxHeight / bitmap.getHeight()), true), rotation)
+                ? CornerDetector.rotateBitmap(CornerDetector.scaleBitmap(bitmap, Math.min((float) maxWidth / bitmap.getWidth(), (float) maxHeight / bitmap.getHeight()), true), rotation)
                 : bitmap;
     }
 

@@ -3,11 +3,12 @@ package app.util3;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.dialog.BaseAlertDialog;
-import app.dialog.DialogParams;
+import androidx.appcompat.app.AlertDialog;
+
+import app.compat.AlertParams;
 import app.ui.DialogBuilder;
 
-public abstract class MessageDialog extends BaseAlertDialog {
+public abstract class MessageDialog extends AlertDialog {
     public static final int defaultCode;
     public static final int defaultFlags = 0;
 
@@ -19,10 +20,10 @@ public abstract class MessageDialog extends BaseAlertDialog {
      * Builds and shows the dialog in one step. It has a title, a message and only a positive
      * button wired to the listener.
      */
-    public static BaseAlertDialog createMessageDialog(Context context, String str, String str2, DialogInterface.OnClickListener onClickListener) {
+    public static AlertDialog createMessageDialog(Context context, String str, String str2, DialogInterface.OnClickListener onClickListener) {
         DialogBuilder dialogBuilder = new DialogBuilder(context);
-        ((DialogParams) dialogBuilder.params).title = str;
-        ((DialogParams) dialogBuilder.params).message = str2;
+        ((AlertParams) dialogBuilder.params).title = str;
+        ((AlertParams) dialogBuilder.params).message = str2;
         dialogBuilder.setPositiveButton(17039370, onClickListener);
         return dialogBuilder.showDialog();
     }

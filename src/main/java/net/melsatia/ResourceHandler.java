@@ -6,5 +6,5 @@ public interface ResourceHandler {
     /**
      * Takes a Closeable and returns an untyped result.
      */
-    Object handle(Closeable closeable);
+    Object writeBackupZip(Closeable closeable);
 }

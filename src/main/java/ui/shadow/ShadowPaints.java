@@ -3,7 +3,7 @@ package ui.shadow;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import D.a_2;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPaints {
     public final Path path;
@@ -28,9 +28,9 @@ public final class ShadowPaints {
         this.strokePaint = new Paint();
         this.fillPaint = new Paint();
         // Three shades from opaque black, with 0x44, 0x14 and 0.
-        this.ambientColor = a_2.d(0xFF000000, 0x44);
-        this.spotColor = a_2.d(0xFF000000, 0x14);
-        this.defaultColor = a_2.d(0xFF000000, 0);
+        this.ambientColor = ColorUtils.setAlphaComponent(0xFF000000, 0x44);
+        this.spotColor = ColorUtils.setAlphaComponent(0xFF000000, 0x14);
+        this.defaultColor = ColorUtils.setAlphaComponent(0xFF000000, 0);
         this.fillPaint.setColor(ambientColor);
         this.strokePaint.setColor(0);
         this.cornerPaint = new Paint(4);

@@ -1,11 +1,10 @@
 package app.drawing.tools;
 
-import board.BoardHost;
-import board.DrawingBoard;
+import app.drawing.board.DrawingBoard;
 
-import styles.OutlinePaint;
+import app.paint.BasePaint;
 
-import core.AdRequestBuilder;
+import app.boards.DrawingBoardRegistry;
 
 import app.crop2.DrawingBoardView;
 import app.drawing.PageItem;
@@ -31,7 +30,7 @@ public abstract class DrawingTool extends DrawTool {
     public zd host2;
 
     // the paint of the outline drawn by this tool
-    public OutlinePaint paint;
+    public BasePaint paint;
 
     /**
      * Board position of the last down event, kept as the fixed corner while dragging.
@@ -57,10 +56,10 @@ public abstract class DrawingTool extends DrawTool {
     public final void loadState(String information) {
         // The key must be registered: a missing key gives null, and the next line throws
         // NullPointerException.
-        this.host = (BoardHost) ((HashMap) AdRequestBuilder.getRegistry().boards).get(information);
-        this.host2 = ((DrawingBoard) this.host).canvasHost;
+        this.host = (DrawingBoard) ((HashMap) DrawingBoardRegistry.getInstance().boards).get(information);
+        this.host2 = ((DrawingBoard) this.host).selectionHolder;
         // create the paint that we will be using only in this tool
-        this.paint = new OutlinePaint();
+        this.paint = new BasePaint();
         this.paint.setColor(Color.BLUE);
         this.paint.setStyle(Paint.Style.STROKE);
         // This width is unscaled; SelectTool rescales it by zoom on every down.

@@ -1,8 +1,8 @@
 package app.drawing.tools;
 
-import board.DrawingBoard;
+import app.drawing.board.DrawingBoard;
 
-import page.PageRecord;
+import app.document.PageRecord;
 
 import shape.PathShape;
 
@@ -61,7 +61,7 @@ public final class SelectTool extends DrawingTool {
                     items.add(proxy);
                     // Always the last position, because the new marquee was just appended and
                     // cannot appear earlier in the list.
-                    proxy.index = items.indexOf(proxy);
+                    proxy.order = items.indexOf(proxy);
                     break;
                 }
                 case MotionEvent.ACTION_UP: {
@@ -122,7 +122,7 @@ public final class SelectTool extends DrawingTool {
                             group.setOwner(page.owner);
                             ArrayList items = page.items;
                             items.add(group);
-                            group.index = items.indexOf(group);
+                            group.order = items.indexOf(group);
                         }
                     } else {
                         for (int i = this.host2.p().length - 1; i >= 0; i--) {

@@ -18,7 +18,7 @@ import java.util.Objects;
 import app.binder.RemoteObject;
 import app.binder.RemoteObjectStub;
 import app.binding.ClassBinding;
-import app.common.ResizeHandleMapper;
+import app.strings.ResizeHandleMapper;
 import app.crop2.DrawingBoardView;
 
 public abstract class FragmentViewUtils {
@@ -28,7 +28,7 @@ public abstract class FragmentViewUtils {
      * when it has no parent), 1 makes it VISIBLE, 2 GONE, 3 INVISIBLE; other ordinals do nothing.
      */
     public static final void applyVisibilityState(View view, int i) {
-        switch (ResizeHandleMapper.toOrdinal(i)) {
+        switch (ResizeHandleMapper.stateOrdinal(i)) {
             case 0:
                 ViewGroup viewGroup = (ViewGroup) view.getParent();
                 if (viewGroup != null) {

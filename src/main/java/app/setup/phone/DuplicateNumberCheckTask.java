@@ -9,7 +9,7 @@ import com.ellelio.mobilefax.MainActivity;
 import com.ellelio.mobilefax.R;
 
 import app.compat.DialogClickListener;
-import app.compat.DialogParams;
+import app.compat.AlertParams;
 import app.ui.BaseTask;
 import app.ui.DialogBuilder;
 
@@ -43,11 +43,11 @@ public final class DuplicateNumberCheckTask extends BaseTask {
             if (!(activity instanceof Activity) || !activity.isFinishing()) {
 
                 DialogBuilder builder = new DialogBuilder(activity);
-                builder.setTitleRes(R.string.msg_sim_change);
-                builder.setMessageRes(R.string.msg_sim_change_body);
-                builder.setNegative(android.R.string.ok, new DialogClickListener(fragment, 4));
+                builder.setTitle(R.string.msg_sim_change);
+                builder.setMessage(R.string.msg_sim_change_body);
+                builder.setNegativeButton(android.R.string.ok, new DialogClickListener(fragment, 4));
                 androidx.fragment.app.i_2 cancelListener = new androidx.fragment.app.i_2(fragment, 5);
-                ((DialogParams) builder.params).onCancelListener = cancelListener;
+                ((AlertParams) builder.params).onCancelListener = cancelListener;
                 builder.showDialog();
             }
         }

@@ -101,16 +101,16 @@ public final class GestureRouter extends GestureDetector.SimpleOnGestureListener
                 // intercept, so later moves keep reaching the menu.
                 if (menu.intercepting == false) {
                     menu.intercepting = true;
-                    menu.scrollOffset = 0;
+                    menu.startOffset = 0;
                     menu.slideOffset = 0;
                     menu.requestDisallowInterceptTouchEvent(true);
                 }
 
                 // set the height in response to the user's swipe
-                menu.scrollOffset += distanceY;
-                int height = menu.getHeight() + (int) menu.scrollOffset;
+                menu.startOffset += distanceY;
+                int height = menu.getHeight() + (int) menu.startOffset;
                 height = Math.min(height, menu.menuHeight);
-                BottomMenu.setMenuHeight(menu, height);
+                menu.setHeight(height);
                 return true;
         }
         return super.onScroll(event1, event2, distanceX, distanceY);

@@ -32,15 +32,15 @@ public final class PhoneNumberInputStep extends WizardStep {
 
         // The watcher is given the field's starting size, scale, spacing, hint and drawables
         // before any text is set.
-        FitTextWatcher fitWatcher = new FitTextWatcher();
+        FloatingHintWatcher fitWatcher = new FloatingHintWatcher();
         fitWatcher.editText = input;
-        fitWatcher.textSize = input.getTextSize();
-        fitWatcher.textScaleX = input.getTextScaleX();
-        fitWatcher.letterSpacing = input.getLetterSpacing();
-        fitWatcher.minTextSize = MobileFaxApplication.instance.getApplicationContext().getResources().getDimension(2131100497);
-        fitWatcher.hint = input.getHint();
-        fitWatcher.drawables = input.getCompoundDrawables();
-        fitWatcher.adjusted = false;
+        fitWatcher.originalTextSize = input.getTextSize();
+        fitWatcher.originalScaleX = input.getTextScaleX();
+        fitWatcher.originalLetterSpacing = input.getLetterSpacing();
+        fitWatcher.floatingTextSize = MobileFaxApplication.instance.getApplicationContext().getResources().getDimension(2131100497);
+        fitWatcher.savedHint = input.getHint();
+        fitWatcher.savedDrawables = input.getCompoundDrawables();
+        fitWatcher.isFloating = false;
         input.addTextChangedListener(fitWatcher);
 
         // Watchers are attached before the saved number is filled in, so they run on that

@@ -17,6 +17,7 @@ import app.device.TraceFlags;
 import app.ui.DialogBuilder;
 import app.util3.AppUtils;
 import app.util3.UiUtils;
+import app.ui.PhoneNumberWatcher;
 
 /**
  * Final wizard step: shows the chosen number, stores it, and offers to save it as a new contact or
@@ -34,7 +35,7 @@ public final class PhoneSaveStep extends WizardStep {
     @Override
     public final void loadData() {
         ((TextView) rootView.findViewById(R.id.phone_number))
-                .setText(UiUtils.formatNumber(savedName));
+                .setText(PhoneNumberWatcher.formatPhoneNumber(savedName));
         Context context = this.context;
         String number = savedName;
         // Stored under "050xNo" before any dialog shows; hasSavedNumber checks this key.
@@ -53,10 +54,10 @@ public final class PhoneSaveStep extends WizardStep {
 
         if (uri == null) {
             DialogBuilder builder = new DialogBuilder(context);
-            builder.setTitleRes(R.string.msg_save_new_number);
-            builder.setMessageRes(R.string.contact_prompt);
-            builder.setPositive(R.string.lbl_save_new, new ContactAddClickListener(context, number));
-            builder.setNegative(R.string.lbl_cancel, null);
+            builder.setTitle(R.string.msg_save_new_number);
+            builder.setMessage(R.string.contact_prompt);
+            builder.setPositiveButton(R.string.lbl_save_new, new ContactAddClickListener(context, number));
+            builder.setNegativeButton(R.string.lbl_cancel, null);
             builder.showDialog();
 
         } else {
@@ -68,10 +69,10 @@ public final class PhoneSaveStep extends WizardStep {
             // the one TraceFlags.getPhoneNumber returns.
             if (sName != null && !number.equals(stringPref)) {
                 DialogBuilder builder = new DialogBuilder(context);
-                builder.setTitleRes(R.string.msg_number_change);
-                builder.setMessageRes(R.string.contact_update_prompt);
-                builder.setPositive(R.string.lbl_update, new ContactAddClickListener(context, uri, sName));
-                builder.setNegative(R.string.lbl_cancel, null);
+                builder.setTitle(R.string.msg_number_change);
+                builder.setMessage(R.string.contact_update_prompt);
+                builder.setPositiveButton(R.string.lbl_update, new ContactAddClickListener(context, uri, sName));
+                builder.setNegativeButton(R.string.lbl_cancel, null);
                 builder.showDialog();
             }
         }

@@ -135,16 +135,16 @@ public final class SelectionStep extends WizardStep implements View.OnClickListe
             // Both next steps are shared singletons, created on first use and reused afterwards.
             if (TextUtils.isEmpty(savedNumber)) {
                 // no saved number yet
-                if (TaskRequest.instance == null) {
-                    TaskRequest.instance = new TaskRequest();
+                if (PhoneSelectionStep.instance == null) {
+                    PhoneSelectionStep.instance = new PhoneSelectionStep();
                 }
-                nextStep = TaskRequest.instance;
+                nextStep = PhoneSelectionStep.instance;
             } else {
                 // a number is already saved
-                if (ConfirmNumberStep.instance == null) {
-                    ConfirmNumberStep.instance = new ConfirmNumberStep();
+                if (PhoneNumberInputStep.instance == null) {
+                    PhoneNumberInputStep.instance = new PhoneNumberInputStep();
                 }
-                nextStep = ConfirmNumberStep.instance;
+                nextStep = PhoneNumberInputStep.instance;
             }
         }
         return nextStep;
@@ -262,18 +262,11 @@ public final class SelectionStep extends WizardStep implements View.OnClickListe
     public void onClick(View view) {
         int clickId = view.getId();
 
-        switch (clickId) {
-            // The layout and the frame ids both select the same frame.
-            case R.id.fax_layout1:
-            case R.id.fax_frame1:
+        // The layout and the frame ids both select the same frame (if/else: R ids aren't constants).
+        if (clickId == R.id.fax_layout1 || clickId == R.id.fax_frame1) {
                 selectItem(R.id.fax_frame1);
-                break;
-            case R.id.fax_layout2:
-            case R.id.fax_frame2:
+        } else if (clickId == R.id.fax_layout2 || clickId == R.id.fax_frame2) {
                 selectItem(R.id.fax_frame2);
-                break;
-            default:
-                break;
         }
     }
 

@@ -16,6 +16,7 @@ import app.net.HttpClient;
 import app.remote.FaxApi;
 import app.util3.AppUtils;
 import app.util3.UiUtils;
+import app.ui.PhoneNumberWatcher;
 
 /**
  * Mode 0 loads candidate numbers for PhoneSelectionStep; any other mode loads terms HTML for
@@ -39,7 +40,7 @@ public final class ServerLookupTask extends ProgressTask {
                 // Also fills savedNumber on the worker thread, before the terms request is made.
                 WizardStep.savedNumber = ViewUtils.fetchNumber();
 
-                String termsUrl = FaxApi.serverUrl.decrypt() + ViewUtils.primaryKey.decrypt();
+                String termsUrl = FaxApi.serverUrl.decrypt() + ViewUtils.primaryKeyRef.decrypt();
                 try {
                     return HttpClient.getJson(termsUrl);
                 } catch (IOException | JSONException e2) {
@@ -50,7 +51,7 @@ public final class ServerLookupTask extends ProgressTask {
             case 0:
                 Void[] numbersArgs = (Void[]) parameters;
 
-                String numbersUrl = FaxApi.serverUrl.decrypt() + ViewUtils.tertiaryKey.decrypt() + UiUtils.getQueryParams();
+                String numbersUrl = FaxApi.serverUrl.decrypt() + ViewUtils.tertiaryKeyRef.decrypt() + UiUtils.getQueryParams();
                 try {
                     return HttpClient.getJson(numbersUrl);
 
@@ -85,15 +86,15 @@ public final class ServerLookupTask extends ProgressTask {
                     } catch (JSONException e) {
                     }
                 }
-                ((WebView) serviceSelectionStep.rootView.findViewById(R.id.terms_service))
+                ((WebView) serviceSelectionStep.rootView.findViewById(R.id.fax_frame1))
                         .loadData(serviceHTML, "text/html; charset=UTF-8", "UTF-8");
 
-                ((WebView) serviceSelectionStep.rootView.findViewById(R.id.terms_privacy))
+                ((WebView) serviceSelectionStep.rootView.findViewById(R.id.fax_frame2))
                         .loadData(privacyHTML, "text/html; charset=UTF-8", "UTF-8");
 
                 if (!serviceSelectionStep.dataLoaded) {
-                    serviceSelectionStep.showAlert(R.string.erro_connection_title,
-                            R.string.erro_connection_message);
+                    serviceSelectionStep.showAlert(R.string.erro_connection_message,
+                            R.string.erro_connection_title);
                 }
 
                 super.onPostExecute(t);
@@ -114,7 +115,7 @@ public final class ServerLookupTask extends ProgressTask {
 
                         for (int j = 0; j < viewGroup.getChildCount(); ++j) {
                             if (j < obj.length()) {
-                                String s = UiUtils.formatNumber(obj.getString(Integer.toString(j)));
+                                String s = PhoneNumberWatcher.formatPhoneNumber(obj.getString(Integer.toString(j)));
                                 ((RadioButton) viewGroup.getChildAt(j)).setText(s);
                                 viewGroup.getChildAt(j).setVisibility(View.VISIBLE);
                             } else {
@@ -124,8 +125,8 @@ public final class ServerLookupTask extends ProgressTask {
                     } catch (JSONException ignored) {
                     }
                 } else {
-                    step1.showAlert(R.string.erro_connection_title,
-                            R.string.erro_connection_message);
+                    step1.showAlert(R.string.erro_connection_message,
+                            R.string.erro_connection_title);
                 }
 
                 super.onPostExecute(t);

@@ -12,7 +12,6 @@ import androidx.fragment.app.l_2;
 import com.ellelio.mobilefax.MainActivity;
 import com.ellelio.mobilefax.R;
 
-import app.compat.PopupDialog;
 import app.cover.CoverPageClient;
 import app.fax2.FaxSendFragment;
 import app.main.MainFragment;
@@ -47,22 +46,22 @@ public class SetupDialogFragment extends l_2 implements DialogInterface.OnKeyLis
 
         FaxApi.ensureAuthKey(mainActivity.activity);
 
-        int sendTabIndex = mainActivity.getTabPosition(mainActivity.sendTabId);
+        int sendTabIndex = mainActivity.indexOfTab(mainActivity.sendTabId);
 
         // -1 means the tab is absent.
         if (sendTabIndex != -1) {
             FaxSendFragment sendFragment = (FaxSendFragment) mainActivity
-                    .getPageFragment(sendTabIndex);
+                    .getFragment(sendTabIndex);
         }
 
-        int noticeTabIndex = mainActivity.getTabPosition(mainActivity.noticeTabId);
+        int noticeTabIndex = mainActivity.indexOfTab(mainActivity.noticeTabId);
 
         if (noticeTabIndex != -1) {
             MainFragment modernMainFragment = (MainFragment) mainActivity
-                    .getPageFragment(noticeTabIndex);
+                    .getFragment(noticeTabIndex);
 
             if (modernMainFragment != null) {
-                modernMainFragment.homeFragment.refresh();
+                modernMainFragment.homeFragment.refreshInfo();
             }
 
         }
@@ -115,7 +114,7 @@ public class SetupDialogFragment extends l_2 implements DialogInterface.OnKeyLis
             CoverPageClient localServer = CoverPageClient.instance;
             if (localServer != null) {
 
-                ((PopupDialog) localServer.dialog).cancel();
+                ((Dialog) localServer.dialog).cancel();
                 CoverPageClient.instance = null;
             }
             A().finish();
@@ -148,10 +147,10 @@ public class SetupDialogFragment extends l_2 implements DialogInterface.OnKeyLis
         // Each new dialog starts over at a fresh SelectionStep with nothing checked.
         SelectionStep selectionStep = new SelectionStep();
         selectionStep.dataLoaded = false;
-        selectionStep.checkBoxIds = new int[]{R.id.phone_accept1, R.id.phone_accept2,
-                R.id.phone_accept3};
-        selectionStep.clickIds = new int[]{R.id.phone_accept1_label, R.id.phone_accept2_label};
-        selectionStep.toggleIds = new int[]{R.id.terms_service, R.id.terms_privacy};
+        selectionStep.checkBoxIds = new int[]{R.id.accept_0, R.id.accept_1,
+                R.id.accept_2};
+        selectionStep.clickIds = new int[]{R.id.fax_layout1, R.id.fax_layout2};
+        selectionStep.toggleIds = new int[]{R.id.fax_frame1, R.id.fax_frame2};
         selectionStep.checkedCount = 0;
         selectionStep.gestureListener = new GestureRouter(selectionStep, 0);
         selectionStep.selectedId = 0;

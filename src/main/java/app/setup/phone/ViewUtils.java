@@ -47,7 +47,7 @@ public abstract class ViewUtils {
             // start() has no effect on an animation that is already running, so it is stopped
             // first and then restarted from frame 3.
             animation.stop();
-            animation.currentFrame = 3;
+            animation.frameCount = 3;
             animation.start();
         }
     }
@@ -60,7 +60,7 @@ public abstract class ViewUtils {
             // The URL is the server URL, the decrypted lookup key and the request suffix, joined
             // with no separator. Network errors, malformed JSON and a missing "number" field all
             // return null.
-            return HttpClient.fetchJson(FaxApi.instance.getServerUrl() + numberLookupKey.decrypt() + UiUtils.getRequestSuffix()).getString("number");
+            return HttpClient.getJson(FaxApi.serverUrl.decrypt() + numberLookupKey.decrypt() + UiUtils.getQueryParams()).getString("number");
         } catch (IOException | JSONException ex) {
             return null;
         }

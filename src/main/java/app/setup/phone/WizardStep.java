@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
+import app.compat.AlertParams;
 import app.ui.DialogBuilder;
 import com.ellelio.mobilefax.R;
 
@@ -102,9 +103,9 @@ public abstract class WizardStep {
 
         // show on alert dialog
         DialogBuilder dialogBuilder = new DialogBuilder(context);
-        f.d params = (f.d) dialogBuilder.params;
-        params.d = message;
-        params.f = title;
+        AlertParams params = (AlertParams) dialogBuilder.params;
+        params.message = message;
+        params.title = title;
         dialogBuilder.setPositiveButton(android.R.string.ok, null);
         dialogBuilder.showDialog();
     }

@@ -1,21 +1,12 @@
 package com.ellelio.mobilefax;
 
-import compat.ColorCompat;
 import app.resources.ReceiverCompat;
-import compat.ReceiverCompatApi33;
 
 import trace.TraceFlags;
 
-import settings.SettingsUpdate;
-
-import storage.StorageUtils;
+import app.storage.StorageUtils;
 
 import receiver.FaxReceiver;
-
-import tasks.StopCallback;
-import tasks.TaskExecutors;
-import tasks.TaskListener;
-import tasks.TaskResult;
 
 import device.DeviceId;
 
@@ -32,104 +23,71 @@ import android.text.util.Linkify;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.emoji2.text.m_2;
 import androidx.fragment.app.L_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.l_2;
 import androidx.fragment.app.t_2;
 import androidx.fragment.app.y_2;
 import androidx.viewpager.widget.ViewPager;
 
+import app.remote.CancelHandler;
+import app.remote.FaxApi;
 import app.remote.MainActivityCallback;
-import mainscreen.MainCancelListener;
-import mainscreen.MainPagerAdapter;
+import app.main.MainPagerAdapter;
 import app.remote.MainTabCallback;
-import mainscreen.ServerConnection;
-import mainscreen.StartupTask;
+import app.remote.NoticeTask;
 
 import app.ads.AdManager;
-import ads.BackgroundInit;
-import ads.NoticeFragment;
+import app.ads.AppInitTask;
+import app.main.MainFragment;
 
 import com.ellelio.mobilefax.Utils.Custom.MyTabGroup;
 import com.ellelio.mobilefax.Utils.Custom.Splash;
 import com.ellelio.mobilefax.WorkingDir.UpdateAndroid11$CopyDirActivity;
-import com.google.android.gms.internal.ads.e0_2;
 import com.google.android.gms.internal.measurement.d4_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import appbase.ActivityRef;
-import appbase.AppDialog;
-import appbase.CompatDelegate;
-import appbase.DecorBar;
-import appbase.DialogParams;
-import appbase.ToolbarBar;
+import app.compat.ActivityRef;
 
 import session.SessionState;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.ref.Reference;
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.AbstractMap;
 import java.util.HashMap;
 import java.util.Objects;
 import java.util.Set;
-import java.util.WeakHashMap;
 
-import content.ContentList;
+import app.content.ContentsList;
 
-import util.AppConfig;
-import util.MessageDialogs;
-import util.Utils;
+import app.util3.AppUtils;
+import app.util3.MessageDialog;
 
-import widget.BackHandler;
-import widget.ChildClickHandler;
+import app.ui.Validator;
+import app.ui.OnChildClickListener;
 import app.ui.DialogBuilder;
-import widget.LoadingOverlay;
-import widget.OnTabCheckedListener;
-import widget.OverlayHandle;
+import app.ui.Dismissible;
+import app.ui.ReferenceCountedDialog;
+import ui.OnCheckedChangeListener;
 import app.ui.ProgressOverlay;
 
-import lifecycle.LifecycleFragment;
+import adconfig.RootChecker;
 
-import verify.Verifier;
+import app.backup.WorkingDirDialogClickListener;
 
-import listeners.DialogClickListener;
-
-import cover.CoverPageClient;
+import app.cover.CoverPageClient;
 
 import app.fax.FaxDatabaseHolder;
 import app.fax.FaxListFragment;
 
-import dialogs.ThemedDialogBuilder;
+import app.setup.phone.DuplicateNumberCheckTask;
+import app.setup.phone.SetupDialogFragment;
 
-import fetch.FetchContinuation;
-
-import executors.DirectExecutor;
-
-import callbacks.CallbackAdapter;
-
-import rconfig.ActivateContinuation;
-import rconfig.NoOpContinuation;
-import rconfig.RemoteConfig;
-import rconfig.RemoteConfigProvider;
-
-import rfetch.ConfigMetadata;
-import rfetch.FetchHandler;
-
-import async.TaskUtils;
-
-import platform.AppComponents;
-import platform.BaseActionBar;
-
-import signup.AccountCheckTask;
-import signup.SignUpDialogFragment;
-
-import services.ServiceStarter;
-
-public class MainActivity extends ActivityRef implements OnTabCheckedListener {
+public class MainActivity extends ActivityRef implements OnCheckedChangeListener {
     public static final int DEFAULT_TAB_INDEX;
     public final MainActivity activity = this;
     public MainPagerAdapter pagerAdapter;
@@ -146,6 +104,7 @@ public class MainActivity extends ActivityRef implements OnTabCheckedListener {
     public Intent pendingIntent = null;
     public int currentTabIndex = -1;
     public int noticeTabId = 0;
+    public boolean setupDone = false;
 
     /**
      * Static bridge to the default back behaviour, skipping this class's onBackPressed override
@@ -192,28 +151,28 @@ public class MainActivity extends ActivityRef implements OnTabCheckedListener {
         if (viewIndex != -1) {
             FaxListFragment fragment = (FaxListFragment) getFragment(viewIndex);
             if (fragment != null) {
-                fragment.reload(fragment.filter);
+                fragment.reload();
             }
         }
         int receivedIndex = indexOfTab(receivedTabId);
         if (receivedIndex != -1) {
             FaxListFragment fragment = (FaxListFragment) getFragment(receivedIndex);
             if (fragment != null) {
-                fragment.reload(fragment.filter);
+                fragment.reload();
             }
         }
         int sentIndex = indexOfTab(sentTabId);
         if (sentIndex != -1) {
             FaxListFragment fragment = (FaxListFragment) getFragment(sentIndex);
             if (fragment != null) {
-                fragment.reload(fragment.filter);
+                fragment.reload();
             }
         }
         int noticeIndex = indexOfTab(noticeTabId);
         if (noticeIndex != -1) {
-            NoticeFragment fragment = (NoticeFragment) getFragment(noticeIndex);
+            MainFragment fragment = (MainFragment) getFragment(noticeIndex);
             if (fragment != null) {
-                fragment.refresh();
+                fragment.reload();
             }
         }
     }
@@ -225,7 +184,7 @@ public class MainActivity extends ActivityRef implements OnTabCheckedListener {
      */
     public final void checkSignUp() {
         MainActivity activity = this.activity;
-        if (TraceFlags.getInstance().isEnabled(activity) && TextUtils.isEmpty(AppConfig.getAccountId())) {
+        if (TraceFlags.getInstance().isEnabled(activity) && TextUtils.isEmpty(DeviceId.getDeviceId())) {
             DialogBuilder builder = new DialogBuilder(activity);
             builder.setTitle(2131820689);
             builder.setMessage(2131820688);
@@ -233,24 +192,17 @@ public class MainActivity extends ActivityRef implements OnTabCheckedListener {
             builder.show();
             return;
         }
-        if (!SignUpDialogFragment.isSignedUp()) {
-            L_2 fragmentManager = r();
-            l_2 dialog = new SignUpDialogFragment();
-            dialog.B0 = false;
-            dialog.C0 = true;
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.o = true;
-            transaction.e(0, dialog, "SignUp", 1);
-            transaction.d(false);
+        if (!SetupDialogFragment.hasSavedNumber()) {
+            new SetupDialogFragment().show(getSupportFragmentManager(), "SignUp");
             return;
         }
-        ServerConnection.init(this);
+        FaxApi.ensureAuthKey(this);
         y_2 host = new y_2();
         host.s = this;
-        String value = Utils.getString("050xNo");
+        String value = AppUtils.getStringPref("050xNo");
         // The account check runs only when a non-empty value is stored.
         if (!TextUtils.isEmpty(value)) {
-            new AccountCheckTask(host, value).execute(new Void[0]);
+            new DuplicateNumberCheckTask(host, value).execute(new Void[0]);
         }
     }
 
@@ -268,23 +220,23 @@ public class MainActivity extends ActivityRef implements OnTabCheckedListener {
         // The current page may consume back first. Otherwise the user must confirm leaving. With
         // currentTabIndex still -1 there may be no fragment, and the dialog is shown.
         t_2 fragment = getFragment(currentTabIndex);
-        if (fragment instanceof BackHandler && ((BackHandler) fragment).handleBack()) {
+        if (fragment instanceof Validator && ((Validator) fragment).canHandle()) {
             return;
         }
         DialogBuilder builder = new DialogBuilder(activity);
         builder.setTitle(2131820687);
         builder.setMessage(2131820686);
-        builder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, 3));
-        MainCancelListener cancelListener = new MainCancelListener(this, 0);
-        ((DialogParams) builder.params).onCancelListener = cancelListener;
+        builder.setPositiveButton(android.R.string.ok, new WorkingDirDialogClickListener(this, 3));
+        CancelHandler cancelListener = new CancelHandler(this, 0);
+        builder.setOnCancelListener(cancelListener);
         builder.setNegativeButton(android.R.string.cancel, null);
         builder.show();
     }
 
     public void onClickChild(View view) {
         t_2 fragment = getFragment(currentTabIndex);
-        if (fragment instanceof ChildClickHandler) {
-            ((ChildClickHandler) fragment).onClickChild(view);
+        if (fragment instanceof OnChildClickListener) {
+            ((OnChildClickListener) fragment).onClickChild(view);
         }
     }
 
@@ -298,7 +250,7 @@ public class MainActivity extends ActivityRef implements OnTabCheckedListener {
         {
             try {
                 Method found = null;
-                for (Method method : Verifier.class.getMethods()) {
+                for (Method method : RootChecker.class.getMethods()) {
                     if (method.getParameterTypes().length > 0 && method.getParameterTypes()[0] == Activity.class) {
                         found = method;
                         break;
@@ -329,24 +281,24 @@ public class MainActivity extends ActivityRef implements OnTabCheckedListener {
             // working dir exists, this branch is never taken again, so the legacy copy would be
             // skipped.
             if (!StorageUtils.getWorkingDir().exists() && StorageUtils.getLegacyWorkingDir().exists()) {
-                Utils.startActivity(this, UpdateAndroid11$CopyDirActivity.class);
+                AppUtils.relaunchActivity(this, UpdateAndroid11$CopyDirActivity.class);
                 super.finish();
                 overridePendingTransition(0, 0);
                 return;
             }
             // One-time notice. The flag is written right after showing, so it appears once per
             // install.
-            if (!Utils.getPrefs().getBoolean("initWorkingDirectory", false)) {
-                MessageDialogs.showMessage(this, getString(2131820581), getString(2131820580), null);
-                Utils.putBoolean("initWorkingDirectory", true);
+            if (!AppUtils.getPreferences().getBoolean("initWorkingDirectory", false)) {
+                MessageDialog.createMessageDialog(this, getString(2131820581), getString(2131820580), null);
+                AppUtils.putBooleanPref("initWorkingDirectory", true);
             }
         }
         File workingDir = StorageUtils.getWorkingDir();
-        Utils.ensureDir(workingDir);
-        Utils.ensureDir(new File(StorageUtils.getWorkingDir(), "inbox"));
-        Utils.ensureDir(new File(StorageUtils.getWorkingDir(), "sent"));
-        Utils.ensureDir(StorageUtils.getTempDir());
-        Utils.ensureDir(StorageUtils.getCacheDir());
+        AppUtils.ensureDirectory(workingDir);
+        AppUtils.ensureDirectory(new File(StorageUtils.getWorkingDir(), "inbox"));
+        AppUtils.ensureDirectory(new File(StorageUtils.getWorkingDir(), "sent"));
+        AppUtils.ensureDirectory(StorageUtils.getTempDir());
+        AppUtils.ensureDirectory(StorageUtils.getCacheDir());
         // Media scanners skip folders holding this file. A failed create is ignored and startup
         // goes on.
         File noMedia = new File(workingDir, ".nomedia");
@@ -362,7 +314,7 @@ public class MainActivity extends ActivityRef implements OnTabCheckedListener {
             StorageUtils.clearTempFiles();
         }
         DeviceId.init(activity);
-        new Thread(new BackgroundInit(activity, 0)).start();
+        new Thread(new AppInitTask(activity, 0)).start();
         d4_2 measurement = d4_2.w(activity);
         if (!((HashMap) measurement.u).isEmpty()) {
             synchronized (measurement) {
@@ -370,58 +322,33 @@ public class MainActivity extends ActivityRef implements OnTabCheckedListener {
             }
         }
         AdManager adManager = AdManager.getInstance();
-        String contents = Utils.readFile(AdManager.getContentsDir() + "contents.list");
+        String contents = AppUtils.readFileText(AdManager.getAdDir() + "contents.list");
         // A cached list is used only when its String.hashCode equals the stored hash. On mismatch
         // or a missing file, null is parsed, the ad version is reset to -1 and an update is
         // requested.
-        if (contents != null && contents.hashCode() != Utils.getInt("adContentsListHash", -1)) {
+        if (contents != null && contents.hashCode() != AppUtils.getIntPref("adContentsListHash", -1)) {
             contents = null;
         }
         if (contents == null) {
-            Utils.putInt("adVersion", -1);
+            AppUtils.putIntPref("adVersion", -1);
             AdManager.requestUpdate();
         }
-        ContentList contentList = adManager.contents;
+        ContentsList contentList = adManager.cache;
         contentList.parse(contents);
         // First launch picks a random start in [0, size): size 4 gives 0..3, and size 0 gives 0.
         // Later launches advance from the stored index instead.
         if (AdManager.currentIndex < 0) {
             AdManager.currentIndex = (int) (Math.random() * contentList.size());
         } else {
-            AdManager.advance();
+            AdManager.nextAd();
         }
         // The presence of this file forces an update on every launch.
-        if (Utils.fileExists(AdManager.getContentsDir() + "testmode")) {
+        if (AppUtils.fileExists(AdManager.getAdDir() + "testmode")) {
             AdManager.requestUpdate();
         }
-        ServiceStarter.start();
         Toolbar toolbar = (Toolbar) findViewById(2131231346);
         // Installs the toolbar as the action bar
-        CompatDelegate delegate = (CompatDelegate) getCompatDelegate();
-        if (delegate.host instanceof Activity) {
-            delegate.ensureSubDecor();
-            BaseActionBar actionBar = delegate.actionBar;
-            if (actionBar instanceof DecorBar) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            delegate.menuInflater = null;
-            if (actionBar != null) {
-                actionBar.destroy();
-            }
-            delegate.actionBar = null;
-            if (toolbar != null) {
-                Object host = delegate.host;
-                ToolbarBar toolbarBar = new ToolbarBar(toolbar,
-                        host instanceof Activity ? ((Activity) host).getTitle() : delegate.title,
-                        delegate.windowCallback);
-                delegate.actionBar = toolbarBar;
-                delegate.windowCallback.actionBarCallback = toolbarBar.menuCallback;
-                toolbar.setBackInvokedCallbackEnabled(true);
-            } else {
-                delegate.windowCallback.actionBarCallback = null;
-            }
-            delegate.invalidateOptionsMenu();
-        }
+        setSupportActionBar(toolbar);
         // Tab ids are child view ids of the tab group. Pages follow child order through
         // indexOfTab.
         sendTabId = 2131231294;
@@ -443,15 +370,15 @@ public class MainActivity extends ActivityRef implements OnTabCheckedListener {
         // step.
         int sendIndex = indexOfTab(sendTabId);
         this.viewPager.setCurrentItem(sendIndex, false);
-        this.tabGroup.setCheckedTab(sendIndex);
-        getWindow().setStatusBarColor(ColorCompat.getColor(this, 2131034982));
-        getWindow().setNavigationBarColor(ColorCompat.getColor(this, 2131034950));
+        this.tabGroup.checkTab(sendIndex);
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131034982));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, 2131034950));
         // The splash is shown only on a fresh launch of a signed-up user. Verification must have
         // passed, no cover-page dialog may be showing, and the intent must be MAIN with showSplash
         // not set to false. Extras are forwarded to it.
-        if (bundle == null && SignUpDialogFragment.isSignedUp()) {
+        if (bundle == null && SetupDialogFragment.hasSavedNumber()) {
             CoverPageClient current = CoverPageClient.instance;
-            if ((current == null || !((AppDialog) current.dialog).isShowing()) && verified) {
+            if ((current == null || current.dialog == null || !current.dialog.isShowing()) && verified) {
                 Intent intent = getIntent();
                 String action = intent.getAction();
                 if (action != null && action.equals("android.intent.action.MAIN")
@@ -473,15 +400,15 @@ public class MainActivity extends ActivityRef implements OnTabCheckedListener {
         // the activity is torn down.
         AbstractMap progressOverlays = ProgressOverlay.instances;
         for (Context context : (Set<Context>) progressOverlays.keySet()) {
-            OverlayHandle handle = (OverlayHandle) progressOverlays.remove(context);
+            Dismissible handle = (Dismissible) progressOverlays.remove(context);
             if (handle != null) {
                 handle.dismiss();
             }
         }
         progressOverlays.clear();
-        AbstractMap loadingOverlays = LoadingOverlay.instances;
+        AbstractMap loadingOverlays = ReferenceCountedDialog.instances;
         for (Context context : (Set<Context>) loadingOverlays.keySet()) {
-            OverlayHandle handle = (OverlayHandle) loadingOverlays.remove(context);
+            Dismissible handle = (Dismissible) loadingOverlays.remove(context);
             if (handle != null) {
                 handle.dismiss();
             }
@@ -525,13 +452,13 @@ public class MainActivity extends ActivityRef implements OnTabCheckedListener {
         // runs when this passes the stored day or the version code grows.
         long today = System.currentTimeMillis() / 1000L / 60L / 60L / 24L;
         boolean runDailyJob;
-        if (today > Utils.getLong("dailyJobCheckDate")) {
-            Utils.putLong("dailyJobCheckDate", today);
+        if (today > AppUtils.getLongPref("dailyJobCheckDate")) {
+            AppUtils.putLongPref("dailyJobCheckDate", today);
             runDailyJob = true;
         } else {
             runDailyJob = false;
         }
-        PackageInfo info = Utils.getPackageInfo();
+        PackageInfo info = AppUtils.getAppPackageInfo();
         int versionCode;
         if (info != null) {
             versionCode = info.versionCode;
@@ -540,76 +467,24 @@ public class MainActivity extends ActivityRef implements OnTabCheckedListener {
             // date path can trigger.
             versionCode = 0;
         }
-        if (versionCode > Utils.getPrefs().getInt("appVersionCode", 0)) {
-            Utils.putInt("appVersionCode", versionCode);
+        if (versionCode > AppUtils.getPreferences().getInt("appVersionCode", 0)) {
+            AppUtils.putIntPref("appVersionCode", versionCode);
             runDailyJob = true;
         }
         if (runDailyJob) {
-            if (SignUpDialogFragment.isSignedUp()) {
+            if (SetupDialogFragment.hasSavedNumber()) {
                 new Thread(new m_2(1)).start();
             }
             AdManager.requestUpdate();
         }
         TraceFlags.getInstance().check(this);
-        new StartupTask().execute(new Void[0]);
+        new NoticeTask().execute(new Void[0]);
         // Fetches and activates the remote configuration, then reports to the callback
         MainActivityCallback callback = new MainActivityCallback(this);
-        RemoteConfig remoteConfig = ((RemoteConfigProvider) AppComponents.getInstance().get(RemoteConfigProvider.class)).getDefault();
-        e0_2 settingsBuilder = new e0_2();
-        long defaultInterval = FetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL;
-        settingsBuilder.a = 3600L;
-        e0_2 settings = new e0_2();
-        settings.a = settingsBuilder.a;
-        SettingsUpdate settingsUpdate = new SettingsUpdate(remoteConfig, 2, settings);
-        TaskUtils.call(remoteConfig.executor, settingsUpdate);
-        FetchHandler fetchHandler = remoteConfig.fetchHandler;
-        ConfigMetadata metadata = fetchHandler.metadata;
-        long minimumInterval = metadata.prefs.getLong("minimum_fetch_interval_in_seconds", defaultInterval);
-        HashMap headers = new HashMap<>(fetchHandler.customHeaders);
-        headers.put("X-Firebase-RC-Fetch-Type", "BASE/1");
-        TaskResult storedTask = fetchHandler.configStore.get();
-        FetchContinuation fetchContinuation = new FetchContinuation(fetchHandler, minimumInterval, headers);
-        TaskResult fetchTask = storedTask.continueWithTask(fetchHandler.executor, fetchContinuation)
-                .onSuccessTask(DirectExecutor.INSTANCE, new NoOpContinuation(0));
-        ActivateContinuation activateContinuation = new ActivateContinuation(remoteConfig);
-        TaskResult activateTask = fetchTask.onSuccessTask(remoteConfig.executor, activateContinuation);
-        CallbackAdapter completion = new CallbackAdapter(callback, 23);
-        TaskListener listener = new TaskListener(TaskExecutors.main, completion);
-        activateTask.listenerQueue.add(listener);
-        // Reuses this activity's lifecycle fragment from the weak cache, otherwise looks it up by
-        // tag. A new one is added when it is missing or its E flag is set. A fragment of another
-        // type under the tag raises IllegalStateException.
-        WeakHashMap lifecycleInstances = LifecycleFragment.instances;
-        Reference reference = (WeakReference) lifecycleInstances.get(this);
-        LifecycleFragment lifecycleFragment;
-        if (reference == null || (lifecycleFragment = (LifecycleFragment) reference.get()) == null) {
-            try {
-                lifecycleFragment = (LifecycleFragment) r().B("SupportLifecycleFragmentImpl");
-            } catch (ClassCastException e) {
-                throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl",
-                        e);
-            }
-            if (lifecycleFragment == null || lifecycleFragment.E) {
-                lifecycleFragment = new LifecycleFragment();
-                L_2 fragmentManager = r();
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.e(0, lifecycleFragment, "SupportLifecycleFragmentImpl", 1);
-                transaction.d(true);
-            }
-            lifecycleInstances.put(this, new WeakReference<>(lifecycleFragment));
-        }
-        StopCallback stopCallback;
-        // Get-or-create of the stop callback is done under the fragment's lock.
-        synchronized (lifecycleFragment) {
-            stopCallback = (StopCallback) lifecycleFragment.getCallback(StopCallback.class, "TaskOnStopCallback");
-            if (stopCallback == null) {
-                stopCallback = new StopCallback(lifecycleFragment);
-            }
-        }
-        // The completion listener is tied to the activity's stop callback. flushIfComplete covers
-        // a task that is already finished.
-        stopCallback.add(listener);
-        activateTask.flushIfComplete();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build());
+        // The completion listener is tied to the activity's stop callback.
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, callback);
         Context context = activity;
         FaxReceiver receiver = this.receiver;
         if (receiver != null) {
@@ -620,9 +495,9 @@ public class MainActivity extends ActivityRef implements OnTabCheckedListener {
             // The registration call differs by API level, with the same filter on every path.
             int sdk = Build.VERSION.SDK_INT;
             if (sdk >= 33) {
-                ReceiverCompatApi33.registerReceiver(context, receiver, filter, null, null, 2);
+                ReceiverCompat.registerReceiverCompat(context, receiver, filter, null, null, 2);
             } else if (sdk >= 26) {
-                ReceiverCompat.registerReceiver(context, receiver, filter, null, null, 2);
+                ReceiverCompat.registerReceiverCompat(context, receiver, filter, null, null, 2);
             } else {
                 context.registerReceiver(receiver, filter, null, null);
             }
@@ -650,12 +525,11 @@ public class MainActivity extends ActivityRef implements OnTabCheckedListener {
                         MainActivity activity = this.activity;
                         String title = intent.getStringExtra("title");
                         String message = intent.getStringExtra("message");
-                        ThemedDialogBuilder builder = new ThemedDialogBuilder(activity, 2131886104);
-                        DialogParams params = (DialogParams) builder.params;
-                        params.title = title;
-                        params.message = message;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131886104);
+                        builder.setTitle(title);
+                        builder.setMessage(message);
                         builder.setPositiveButton(android.R.string.ok, null);
-                        AppDialog dialog = builder.create();
+                        AlertDialog dialog = builder.create();
                         dialog.show();
                         dialog.getWindow().setLayout(-1, -2);
                         TextView messageView = (TextView) dialog.findViewById(android.R.id.message);

@@ -3,7 +3,7 @@ package com.ellelio.mobilefax;
 import android.content.Intent;
 import android.os.Bundle;
 
-import appbase.ActivityRef;
+import app.compat.ActivityRef;
 
 public class TPhoneCallBaseActivity extends ActivityRef {
     /**

@@ -1,18 +1,16 @@
 package com.google.fcm;
 
-import storage.StorageUtils;
-
-import a2.H0_2;
+import app.storage.StorageUtils;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.Bundle;
+import android.os.Build;
 import android.text.TextUtils;
 
 import app.remote.FaxApi;
@@ -20,35 +18,30 @@ import app.remote.FaxApi;
 import com.ellelio.mobilefax.FaxReceiveActivity;
 import com.ellelio.mobilefax.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
-import e2.e_2;
+import androidx.core.app.NotificationCompat;
+
+import java.util.Map;
 
 import app.fax.FaxDatabaseHolder;
 import app.fax.InboxFragment;
 
-import inbox.InboxRefresher;
-
-import l4.o_2;
+import app.badge.BadgeCounter;
 
 import app.util3.UiUtils;
 
-import p.j_2;
+import app.strings.ResizeHandleMapper;
 
-import layout.ResizeHandleMapper;
-
-import z.s_2;
-import z.t_2;
-import z.u_2;
-
-import sorting.SortOrder;
+import app.data.SortOrder;
+import app.ui.PhoneNumberWatcher;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService
 {
     @Override
-    public final void c( o_2 message )
+    public final void onMessageReceived( RemoteMessage message )
     {
-        Bundle rawData = message.s;
-        String s = rawData.getString( "from" );
+        String s = message.getFrom( );
 
         String fax_from = null;
         String fax_page = null;
@@ -56,12 +49,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         String title = null;
         String text = null;
 
-        j_2 other = ( j_2 ) message.e( );
+        Map<String, String> other = message.getData( );
 
         // The data block runs only when other.u is positive. Otherwise only the sender handling at
         // the end runs.
         dataBlock:
-        if( other.u > 0 )
+        if( other.size( ) > 0 )
         {
             other.toString( );
 
@@ -101,11 +94,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 notifyId = 0;
                 isFaxReceived = true;
 
-                String fromText = getString( R.string.string325_from ) + " : " + UiUtils.formatNumber( fax_from );
+                String fromText = getString( R.string.string325_from ) + " : " + PhoneNumberWatcher.formatPhoneNumber( fax_from );
                 // For example, "<from label> : <formatted number>  <pages label> : 3". The pages
                 // part is dropped when fax_page is empty.
                 notification = !TextUtils.isEmpty( fax_page )
-                        ? ResizeHandleMapper.newBuilder( fromText, "  " ).append( getString( R.string.string326_pages ) ).append( " : " ).append( fax_page ).toString( )
+                        ? ResizeHandleMapper.joinWith( fromText, "  " ).append( getString( R.string.string326_pages ) ).append( " : " ).append( fax_page ).toString( )
                         : fromText;
 
                 String statusText = getString( R.string.received_unread );
@@ -150,50 +143,43 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             // runs.
             if( ( notificationManager = ( NotificationManager ) service ) != null )
             {
-                u_2 builder = new u_2( this, channelId );
+                if( Build.VERSION.SDK_INT >= 26 && notificationManager.getNotificationChannel( channelId ) == null )
+                {
+                    notificationManager.createNotificationChannel( new NotificationChannel( channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT ) );
+                }
+                NotificationCompat.Builder builder = new NotificationCompat.Builder( this, channelId );
 
-                Notification notificationObj = builder.s;
+                builder.setSmallIcon( R.drawable.alert_normal76 );
+                builder.setAutoCancel( true );
 
-                notificationObj.icon = R.drawable.alert_normal76;
-                builder.c( true );
+                builder.setStyle( new NotificationCompat.BigTextStyle( ).bigText( notification ) );
 
-                s_2 bigTextStyle = new s_2( );
-                CharSequence textSeq = u_2.b( notification );
-                bigTextStyle.b = textSeq;
-                builder.e( bigTextStyle );
-
+                // Also sets the default stream and the notification audio attributes.
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri( RingtoneManager.TYPE_NOTIFICATION );
-                notificationObj.sound = defaultSoundUri;
-                notificationObj.audioStreamType = Notification.STREAM_DEFAULT;
+                builder.setSound( defaultSoundUri );
 
-                AudioAttributes audioAttributes = t_2.a( t_2.e( t_2.c( t_2.b( ), 4 ), 5 ) );
-                notificationObj.audioAttributes = audioAttributes;
+                builder.setTicker( title );
 
-                CharSequence tickerTextSeq = u_2.b( title );
-                notificationObj.tickerText = tickerTextSeq;
+                builder.setContentTitle( contentTitle );
 
-                CharSequence contentTitleSeq = u_2.b( contentTitle );
-                builder.e = contentTitleSeq;
+                builder.setContentText( notification );
 
-                CharSequence contentTextSeq = u_2.b( notification );
-                builder.f = contentTextSeq;
+                builder.setContentIntent( pendingIntent );
 
-                builder.g = pendingIntent;
-
-                Notification newNotification = builder.a( );
+                Notification newNotification = builder.build( );
                 notificationManager.notify( notifyId, newNotification );
             }
 
             if( isFaxReceived )
             {
-                int sortOrderVal = SortOrder.current;
+                int sortOrderVal = SortOrder.version;
 
                 boolean loaded = InboxFragment.loadFaxes( FaxDatabaseHolder.database );
 
                 // The inbox is refreshed only if loadFaxes reports success.
                 if( loaded )
                 {
-                    InboxRefresher.refresh( );
+                    BadgeCounter.refresh( );
                 }
 
                 Intent localBroadcastIntent = new Intent( "FCM.action.FAX_RECEIVED" );
@@ -212,37 +198,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             }
         }
 
-        H0_2 currentSender = message.u;
-        if( currentSender == null )
-        {
-            boolean isValid = e_2.w( rawData );
-            if( isValid )
-            {
-                message.u = new H0_2( new e_2( rawData ) );
-            }
-        }
-
-        currentSender = message.u;
+        RemoteMessage.Notification currentSender = message.getNotification( );
         if( currentSender != null )
         {
-            currentSender = message.u;
-            if( currentSender == null )
-            {
-                boolean isValid = e_2.w( rawData );
-                if( isValid )
-                {
-                    message.u = new H0_2( new e_2( rawData ) );
-                }
-            }
-
-            currentSender = message.u;
-
-            String rawToken = currentSender.t;
+            String rawToken = currentSender.getBody( );
         }
     }
 
     @Override
-    public final void d( String newToken )
+    public final void onNewToken( String newToken )
     {
         // Every new token goes straight to FaxApi.sendGcmToken. Nothing is stored here.
         FaxApi.sendGcmToken( newToken );

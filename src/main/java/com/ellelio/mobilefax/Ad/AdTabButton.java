@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.PopupWindowCompat;
 
 import app.ads.AdFlipper;
 import app.ads.TimedAdFlipper;
@@ -26,7 +27,6 @@ import java.util.HashMap;
 
 import app.ui.AnchoredPopupWindow;
 
-import x.e_2;
 
 /**
  * Tab item whose visible content is a separate flipper view; outside edit mode this view draws
@@ -47,7 +47,7 @@ public class AdTabButton extends MyTabItem implements View.OnClickListener {
         // The flipper shows a copy of this tab item first, then the ad image.
         View tabItem = new MyTabItem(context, attrs);
         TimedAdFlipper flipper = new TimedAdFlipper(context);
-        flipper.drawableCache = new HashMap<>();
+        flipper.iconCache = new HashMap<>();
         flipper.context = context;
         // The flipper's children reuse the background declared on this tab in XML, so the tab copy
         // and the ad image look the same.
@@ -59,12 +59,11 @@ public class AdTabButton extends MyTabItem implements View.OnClickListener {
         flipper.setChildViewElevation(image);
         flipper.addView(image, -1);
         synchronized (flipper) {
-            image.setImageDrawable(flipper.getCachedDrawable(Integer.toString(0)));
+            image.setImageDrawable(flipper.getStateIcon(Integer.toString(0)));
         }
-        flipper.setAutoSwitch(true);
         flipper.setAnimateFirstView(false);
-        flipper.interval = 5000L;
-        flipper.switchRunnable = new SwitchRunnable(flipper, 24);
+        flipper.showAdIconTime = 5000L;
+        flipper.showAdIconRunnable = new SwitchRunnable(flipper, 24);
         // The copy takes no clicks and draws no background of its own; clicks reach the flipper,
         // which forwards them to onClick.
         tabItem.setBackground(null);
@@ -106,13 +105,11 @@ public class AdTabButton extends MyTabItem implements View.OnClickListener {
         if (coordinator != null) {
             // Add the ad button to the coordinator layout and anchor it to
             // the tab button.
-            e_2 lp = new e_2();
-            lp.l = null;
-            lp.k = null;
+            CoordinatorLayout.LayoutParams lp = new CoordinatorLayout.LayoutParams(-2, -2);
             // The flipper is anchored to this view by id, so the tab needs an id in the layout.
-            lp.f = getId();
-            lp.c = (Gravity.CENTER | Gravity.BOTTOM);
-            lp.d = (Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+            lp.setAnchorId(getId());
+            lp.gravity = (Gravity.CENTER | Gravity.BOTTOM);
+            lp.anchorGravity = (Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             // A view can only have one parent, so detaching first lets a repeated attach add the
             // flipper again without an exception.
             if (adButton.getParent() != null) {
@@ -123,8 +120,8 @@ public class AdTabButton extends MyTabItem implements View.OnClickListener {
             // Without a coordinator layout, display the ad button in a popup
             // window.
             popup = new AnchoredPopupWindow(adButton);
-            popup.anchorView = null;
-            StorageUtils.setWindowLayoutType(popup, 1999);
+            popup.anchor = null;
+            PopupWindowCompat.setWindowLayoutType(popup, 1999);
         }
     }
 

@@ -5,13 +5,13 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-import app.remote.Dismissible;
 
 import app.ads.AdClickListener;
 import app.ads.AdUrlClient;
 
 import app.widget.RoundedCornerHelper;
 
+import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.Utils.Custom.MyWebView;
 
 /**
@@ -27,7 +27,7 @@ public class AdWebView extends MyWebView {
     public final void initView(Context context, AttributeSet attrs) {
         helper = new RoundedCornerHelper(context, attrs);
         setLayerType(LAYER_TYPE_SOFTWARE, null);
-        TypedArray a = context.obtainStyledAttributes(attrs, Dismissible.ATTRS);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AdWebView);
         setKind(a.getString(0));
         a.recycle();
         // Color 0 makes the view transparent behind its content.

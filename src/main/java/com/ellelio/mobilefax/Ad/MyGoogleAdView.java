@@ -35,6 +35,8 @@ public class MyGoogleAdView extends ScrollView {
     public boolean pseudoHide;
     public static final int DEFAULT_ZERO = 0;
     public AdLoadCallback adListener;
+    public boolean adLoaded;
+    public boolean adFailed;
 
     /**
      * With touch disabled every event is intercepted and onTouchEvent does not consume it, so the

@@ -1,15 +1,16 @@
 package com.ellelio.mobilefax.DrawSign;
 
-import A.a_2;
 
 import app.backup.CoverBackRunnable;
 
 import app.signs.SignStorage;
 
 import app.drawing2.ShapeTool;
-import app.drawing2.ToolDelegate;
+import app.drawing2.ShapeHandler;
 
-import app.vector.CreateByVector;
+import fit.Fittable;
+import app.resources.DrawableLoader;
+import androidx.appcompat.app.AlertDialog;
 
 import android.content.Intent;
 import android.graphics.Matrix;
@@ -57,7 +58,7 @@ public class DrawSign extends ImageEditor {
         }
     }
 
-    @Override public final void initContentView() {
+    @Override public final void setupLayout() {
         setContentView(R.layout.drawsign);
     }
 
@@ -67,7 +68,7 @@ public class DrawSign extends ImageEditor {
         if (selectedSign == -1) {
             boolean empty = true;
             for (SignDocument doc : signs) {
-                if (doc.hasSign()) {
+                if (doc.hasStrokes()) {
                     empty = false;
                     break;
                 }
@@ -77,14 +78,14 @@ public class DrawSign extends ImageEditor {
             } else {
                 showSignMenu(v, selectedSign);
             }
-        } else if (activeButton != v) {
+        } else if (selectedButton != v) {
             selectSign(selectedSign);
         } else {
             showSignMenu(v, selectedSign);
         }
         // Runs on every path; with -1 it installs a blank template and shows no error dialog.
         selectSign(selectedSign);
-        setActiveButton(v);
+        selectTool(v);
     }
 
     @Override public final void onCreate(Bundle savedInstanceState) {
@@ -94,7 +95,7 @@ public class DrawSign extends ImageEditor {
             // range or when its slot is empty.
             selectedSign = AppUtils.getIntPref("currentSign", -1);
             if (selectedSign < 0 || selectedSign >= signs.length
-                    || !signs[selectedSign].hasSign()) {
+                    || !signs[selectedSign].hasStrokes()) {
                 selectedSign = -1;
             }
         }
@@ -110,14 +111,14 @@ public class DrawSign extends ImageEditor {
         int offset = anchor.getWidth() / 2;
         SignImageAdapter adapter = new SignImageAdapter(this, this, sign);
         DropDownPopup popup = new DropDownPopup(this);
-        popup.autoWidth = false;
+        popup.hasScrolled = false;
         popup.setModal(true);
         popup.setAnchorView(anchor);
         popup.setAdapter(adapter);
-        popup.anchorOffset = offset;
+        popup.horizontalOffset = offset;
         popup.setWidth(UiUtils.dpToPx(null, 100.0f));
         popup.setBackgroundDrawable(
-            a_2.b(this, R.drawable.dropdown_z));
+            DrawableLoader.getDrawable(this, R.drawable.dropdown_z));
         popup.setOnItemClickListener(new SignItemClickListener(this, popup));
         popup.show();
     }
@@ -126,7 +127,7 @@ public class DrawSign extends ImageEditor {
         SignDocument selectedSign;
         // 3 matches the length of signs.
         if (sign >= 0 && sign < 3
-                && signs[sign].hasSign()) {
+                && signs[sign].hasStrokes()) {
             if (this.selectedSign != sign) {
                 this.selectedSign = sign;
                 // The preference is written only when the selection changes.
@@ -139,14 +140,13 @@ public class DrawSign extends ImageEditor {
             this.selectedSign = -1;
             selectedSign = new SignDocument();
             selectedSign.index = 0;
-            selectedSign.source = null;
             selectedSign.load(null, null);
             if (sign != -1) {
                 DialogBuilder b = new DialogBuilder(this);
                 b.setTitle(R.string.sign_cannot_load_title);
                 b.setMessage(R.string.sign_cannot_load_message);
                 b.setPositiveButton(android.R.string.ok, null);
-                f.g d = b.showDialog();
+                AlertDialog d = b.showDialog();
                 View drawView = findViewById(R.id.drawview);
                 // Fails fast if showDialog returned null, before the delayed task captures it.
                 Objects.requireNonNull(d);
@@ -155,11 +155,11 @@ public class DrawSign extends ImageEditor {
         }
         // A sign used as the drawing template is scaled to a height of 100.
         ShapeTool tool = new ShapeTool(1);
-        tool.delegate = new ToolDelegate();
+        tool.delegate = new ShapeHandler();
         tool.minSize = 10.0f;
-        tool.template = selectedSign;
+        tool.templateShape = selectedSign;
         // The template must support vector creation before it is scaled below.
-        if (!(selectedSign instanceof CreateByVector)) {
+        if (!(selectedSign instanceof Fittable)) {
             throw new IllegalArgumentException("Element must implement CreateByVector interface.");
         }
         // For example, a sign 250 high gets scale 0.4 and becomes 100 high; the width keeps the
@@ -172,7 +172,7 @@ public class DrawSign extends ImageEditor {
 
         // Negating the image rotation keeps the stamp upright on the rotated image; % 360 keeps
         // the result within (-360, 360), so 450 becomes -90.
-        tool.angle = -getCurrentView().getImageRotation() % 360.0f;
-        editorView.setTool(tool);
+        tool.angle = -getImageView2().getImageRotation() % 360.0f;
+        toolHolder.setTool(tool);
     }
 }

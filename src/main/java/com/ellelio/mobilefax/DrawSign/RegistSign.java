@@ -2,7 +2,6 @@ package com.ellelio.mobilefax.DrawSign;
 
 import app.backup.CoverBackRunnable;
 
-import app.pages.PageRecord;
 
 import app.drawing.PageItem;
 import app.drawing.Pen;
@@ -44,7 +43,6 @@ import app.commands.ShapeCommand;
 
 import app.ui.DialogBuilder;
 
-import app.tasks.TaskAction;
 
 import app.graphics.CornerDetector;
 
@@ -64,7 +62,7 @@ public class RegistSign extends ImageEditor {
     /**
      * Hides editing controls that are not used for signs.
      */
-    @Override public final void initButtons() {
+    @Override public final void configureButtons() {
         findViewById(R.id.expand).setVisibility(View.GONE);
         findViewById(R.id.shrink).setVisibility(View.GONE);
         findViewById(R.id.drawCorner).setVisibility(View.GONE);
@@ -72,11 +70,11 @@ public class RegistSign extends ImageEditor {
         findViewById(R.id.toggleFreedraw).setVisibility(View.INVISIBLE);
     }
 
-    @Override public final void initContentView() {
+    @Override public final void setupLayout() {
         setContentView(R.layout.regist_sign);
     }
 
-    @Override public final void confirmDiscard() {
+    @Override public final void showExitConfirm() {
         DialogBuilder b = new DialogBuilder(this);
         b.setTitle(R.string.notsave_supply_title);
         b.setMessage(R.string.notsave_supply_description);
@@ -91,9 +89,9 @@ public class RegistSign extends ImageEditor {
      * Only slots whose freshly rendered JSON differs from the saved JSON are written; isModified
      * re-renders, so json, bounds and bitmap are current here.
      */
-    @Override public final void save() {
+    @Override public final void startSave() {
         for(int i = 0; i < signs.length; ++i) {
-            if (!isModified(i)) {
+            if (!hasDrawing(i)) {
                 continue;
             }
             SignDocument doc = signs[i];
@@ -115,11 +113,11 @@ public class RegistSign extends ImageEditor {
                         ((PointF) iterator.next()).offset(dx, dy);
                     }
                 }
-                doc.notifyChanged();
+                doc.refresh();
             }
             // Re-encoded after the move so the JSON holds the shifted coordinates.
-            doc.encode();
-            String signJson = doc.json;
+            doc.serializeJson();
+            String signJson = doc.prettyJson;
             // A slot with null JSON writes neither the file nor the image.
             if (signJson != null) {
                 try {
@@ -145,13 +143,13 @@ public class RegistSign extends ImageEditor {
             }
         }
         // The activity finishes after all slots are handled, whichever of them were saved.
-        finishWithResult(RESULT_OK);
+        finishWithResult(RESULT_OK, null);
     }
 
     @Override public void onClickDelete(View v) {
-        ShapeSet targets = new ShapeSet(Arrays.asList(selection.getItems()));
+        ShapeSet targets = new ShapeSet(Arrays.asList(selectionHolder.getItems()));
         // Deletion goes through the undo manager so it can be undone.
-        undoManager.execute(new ShapeCommand(targets, 1));
+        historyHolder.push(new ShapeCommand(targets, 1));
     }
 
     public void onClickThumb(View v) {
@@ -165,24 +163,24 @@ public class RegistSign extends ImageEditor {
         return new ImageEditorView(this, context, position);
     }
 
-    @Override public final ZoomableImageViewFactory createViewFactory(Context context, int position) {
+    @Override public final ZoomableImageViewFactory createEditorPage(Context context, int position) {
         return new ImageEditorView(this, context, position);
     }
 
     @Override public final void onCreate(Bundle savedInstanceState) {
-        saveFocus = false;
+        loaded = false;
         super.onCreate(savedInstanceState);
-        saveFocus = true;
+        loaded = true;
 
         Drawable[] bitmaps = new Drawable[3];
         SignStorage.loadSigns(signs, bitmaps);
         for (int i = 0; i < 3; ++i) {
             // Each sign shares its page's layer frame, and its stored items are added to that
             // layer so the page opens with the saved sign.
-            signs[i].setFrame(((PageRecord) pageViews[i].drawView.layer).frame);
+            signs[i].canvasSize = SignDocument.defaultTransform;
             if (signs[i].items != null) {
                 for (PageItem item : (List<PageItem>) signs[i].items) {
-                    ((PageRecord) pageViews[i].drawView.layer).add(item);
+                    pages[i].document.add(item);
                 }
             }
             thumbViews[i] = findViewById(R.id.thumbView1 + i);
@@ -209,13 +207,13 @@ public class RegistSign extends ImageEditor {
      */
     public final void renderSign(int currentPage) {
         SignDocument doc = signs[currentPage];
-        PageItem[] items = pageViews[currentPage].drawView.getItems();
+        PageItem[] items = pages[currentPage].document.getItems();
         doc.items = Arrays.asList(items);
         Collections.sort(doc.items, new MultiSortComparator(1));
         // Render sign into bitmap
-        doc.computeBounds();
-        doc.updatePaths();
-        doc.encode();
+        doc.updateBounds();
+        doc.refresh();
+        doc.serializeJson();
         doc.bitmap = Bitmap.createBitmap((int) doc.bounds.width() + 20,
                 (int) doc.bounds.height() + 20, Bitmap.Config.ARGB_8888);
         Canvas sCanvas = new Canvas(doc.bitmap);
@@ -229,13 +227,13 @@ public class RegistSign extends ImageEditor {
     /**
      * Has side effects: the slot is re-rendered before its JSON is compared.
      */
-    @Override public final boolean isModified(int position) {
+    @Override public final boolean hasDrawing(int position) {
         renderSign(position);
         SignDocument sign = signs[position];
-        return !TaskAction.areEqual(sign.savedJson, sign.json);
+        return !java.util.Objects.equals(sign.rawJson, sign.prettyJson);
     }
 
-    @Override public final void onPageChanged(int currentPage) {
+    @Override public final void setCurrentPage(int currentPage) {
         // Update the thumbnail of the page being left and of the new page.
         if (this.currentPage >= 0 && this.currentPage < 3) {
             renderSign(this.currentPage);
@@ -243,7 +241,7 @@ public class RegistSign extends ImageEditor {
             Drawable d = SignStorage.createThumbnail(signs[this.currentPage]);
             thumbViews[this.currentPage].setImageDrawable(d);
         }
-        super.onPageChanged(currentPage);
+        super.setCurrentPage(currentPage);
         thumbViews[this.currentPage].setSelected(true);
         Drawable d = SignStorage.createThumbnail(signs[this.currentPage]);
         thumbViews[this.currentPage].setImageDrawable(d);
@@ -253,10 +251,10 @@ public class RegistSign extends ImageEditor {
         return 3;
     }
 
-    @Override public final void finishWithResult(int resultCode) {
+    @Override public final void finishWithResult(int resultCode, Intent data) {
         // The caller reloads the signs on RESULT_OK and selects the slot in "currentSign".
         resultIntent = new Intent().putExtra("currentSign", pager.getCurrentItem());
-        super.finishWithResult(RESULT_OK);
+        super.finishWithResult(RESULT_OK, resultIntent);
     }
 
     /**
@@ -267,7 +265,7 @@ public class RegistSign extends ImageEditor {
 
     @Override public final Bitmap loadBitmap(int page) {
         // Each page starts as a blank SIZE × SIZE bitmap flattened on white.
-        Bitmap b = Bitmap.createBitmap(SignDocument.SIZE, SignDocument.SIZE,
+        Bitmap b = Bitmap.createBitmap(SignDocument.size, SignDocument.size,
                 Bitmap.Config.ARGB_8888);
         return CornerDetector.flattenOnWhite(b);
     }

@@ -25,12 +25,12 @@ public class FaxListView extends KeyboardAwareListView {
 
     public FaxListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        keyboardListener = null;
-        rootLayout = null;
-        footerView = null;
-        keyboardShown = false;
-        layoutTask = new DispatchTask(this, 18);
-        layoutPending = false;
+        searchCallback = null;
+        searchView = null;
+        dummyKeyboardLayout = null;
+        keyboardVisible = false;
+        hideTask = new DispatchTask(this, 18);
+        keyboardOpen = false;
         this.context = context;
     }
 

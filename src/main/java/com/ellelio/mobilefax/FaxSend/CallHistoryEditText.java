@@ -1,6 +1,6 @@
 package com.ellelio.mobilefax.FaxSend;
 
-import order.SortOrder;
+import app.data.SortOrder;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -48,7 +48,7 @@ public class CallHistoryEditText extends AppCompatAutoCompleteTextView implement
 
         if (!isInEditMode()) {
             // Edit mode skips the database and the formatter, so both fields stay null there.
-            helper = FaxDatabaseHolder.faxDatabase;
+            helper = FaxDatabaseHolder.database;
             phoneFormatter = d4_2.w(context);
         }
 

@@ -7,23 +7,19 @@ import android.view.View;
 
 import com.ellelio.mobilefax.R;
 
-import send.SplitPageListener;
+import app.fax2.SplitPageListener;
 
-import app.ui.DragListLayout;
+import app.ui.ReorderHolder;
 
-public class FaxAttachListView extends DragListLayout {
+public class FaxAttachListView extends ReorderHolder {
 
     public FaxAttachListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         listView = null;
-        dragView = null;
-        dragBitmap = null;
-        hoverDrawable = null;
-        dragPosition = -1;
-        dragItem = null;
-        dragging = false;
-        scrollHandler = null;
-        initList(context);
+        position = -1;
+        item = null;
+        locked = false;
+        initViews(context);
         // Child views are not inflated yet during construction, so the split page is looked up
         // again in onFinishInflate.
         setupSplitPage(context);

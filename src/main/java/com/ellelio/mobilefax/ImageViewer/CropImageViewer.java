@@ -1,6 +1,6 @@
 package com.ellelio.mobilefax.ImageViewer;
 
-import storage.StorageUtils;
+import app.storage.StorageUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +20,7 @@ import com.ellelio.mobilefax.R;
 
 import app.request.DispatchTask;
 
-import dialog.DialogParams;
+import app.compat.AlertParams;
 
 import app.crop.CropAnimator;
 import app.crop.CropBox;
@@ -110,11 +110,10 @@ public class CropImageViewer extends ImageViewer implements ResultCallback {
         cropView = new CropOverlayView(this);
         cropView.cropPhotoMode = false;
         cropView.cropWorker = new CornerAnimator(cropView);
-        cropView.touchStart = null;
-        cropView.startCorners = null;
+        cropView.savedCorners = null;
         cropView.activeCorner = -1;
-        cropView.paint = new Paint();
-        cropView.paint.setAntiAlias(true);
+        cropView.paint2 = new Paint();
+        cropView.paint2.setAntiAlias(true);
         cornerAnimator = new CropAnimator(this, cropView);
         return cropView;
     }
@@ -159,7 +158,7 @@ public class CropImageViewer extends ImageViewer implements ResultCallback {
 
     public final void undoLastCrop() {
         // Pops exactly one entry. A non-CropBox entry is dropped without effect.
-        Object lastStop = undoStack.hasItems() ? undoStack.pop() : null;
+        Object lastStop = undoStack.isNotEmpty() ? undoStack.pop() : null;
         if (lastStop instanceof CropBox) {
             cropView.applyCorners(null, false);
             CropBox box = (CropBox) lastStop;
@@ -175,7 +174,7 @@ public class CropImageViewer extends ImageViewer implements ResultCallback {
     public final void printImage() {
         // An unchanged crop with zero rotation prints the original file. Any change is first saved
         // to a temporary jpg.
-        if (!currentCrop.equals(new CropBox(cropView.getDefaultCorners(), sourceBitmap.getWidth(), sourceBitmap.getHeight())) || cropView.rotationAngle != 0f) {
+        if (!currentCrop.equals(new CropBox(cropView.getDefaultCorners(), sourceBitmap.getWidth(), sourceBitmap.getHeight())) || cropView.rotation != 0f) {
             String outPath = StorageUtils.createTempPath("jpg");
             new SaveCropTask(this, outPath, new PathCallback(this, 1)).execute();
         }
@@ -203,12 +202,12 @@ public class CropImageViewer extends ImageViewer implements ResultCallback {
 
     @Override
     public void onClickAccept(View view) {
-        if (this.cropView.isCropped() || cropView.rotationAngle != 0f) {
+        if (this.cropView.isCropped() || cropView.rotation != 0f) {
             acceptThread = new Thread(new DispatchTask(this, 8));
             acceptThread.start();
 
             // Rotation without a crop uses the "saving as image" title.
-            int stringId = (cropView.rotationAngle != 0f && !cropView.isCropped())
+            int stringId = (cropView.rotation != 0f && !cropView.isCropped())
                 ? R.string.cro_jpblur_saving_as_image
                 : R.string.cro_jpblur_leaving_image_title;
 
@@ -217,7 +216,7 @@ public class CropImageViewer extends ImageViewer implements ResultCallback {
             builder.setMessage(R.string.cro_jpblur_leaving_image);
             builder.setPositiveButton(R.string.msg_yes, new CropDialogClickListener(this, 0));
             builder.setNegativeButton(R.string.msg_no, new CropDialogClickListener(this, 1));
-            ((DialogParams) builder.params).cancelListener = new CancelHandler(this, 1);
+            ((AlertParams) builder.params).onCancelListener = new CancelHandler(this, 1);
             builder.showDialog();
         }
         else if (currentCrop.equals(new CropBox(cropView.getDefaultCorners(), sourceBitmap.getWidth(), sourceBitmap.getHeight()))) {
@@ -232,6 +231,12 @@ public class CropImageViewer extends ImageViewer implements ResultCallback {
     @Override
     public void onClickPrint(View view) {
         printImage();
+    }
+
+    // The accept dialog was cancelled: the viewer closes without a result.
+    public final void closeViewer() {
+        setResult(RESULT_CANCELED);
+        finish();
     }
 
     public void onClickUndo(View view) {
@@ -270,7 +275,7 @@ public class CropImageViewer extends ImageViewer implements ResultCallback {
             builder.setMessage(R.string.cro_jpblur_leaving_image);
             builder.setPositiveButton(R.string.msg_yes, new CropDialogClickListener(this, 2));
             builder.setNegativeButton(R.string.msg_no, new CropDialogClickListener(this, 3));
-            ((DialogParams) builder.params).cancelListener = new CropCancelListener();
+            ((AlertParams) builder.params).onCancelListener = new CropCancelListener();
             builder.showDialog();
         }
         else {
@@ -427,7 +432,7 @@ public class CropImageViewer extends ImageViewer implements ResultCallback {
         CropBox resultBox = new CropBox(srcCorners, result.getWidth(), result.getHeight());
 
         // reset image scale and center the image
-        if (cropView.bitmap != null) {
+        if (cropView.imageBitmap != null) {
             cropView.setImageScale(cropView.minScale);
             cropView.centerImage(false);
         }
@@ -437,7 +442,7 @@ public class CropImageViewer extends ImageViewer implements ResultCallback {
             cropView.setImageBitmap(result);
         }
         else {
-            cornerAnimator.targetBox = resultBox;
+            cornerAnimator.target = resultBox;
             cornerAnimator.targetCorners = resultBox.corners;
             cornerAnimator.duration = 300;
             cornerAnimator.start();

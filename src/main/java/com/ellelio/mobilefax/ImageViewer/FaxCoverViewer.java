@@ -192,7 +192,7 @@ public class FaxCoverViewer extends ImageViewer {
         // coverData is set on the view before the page loads. The page is reloaded on every
         // resume.
         faxCoverWebView.coverData = this.coverData;
-        this.coverWebView.webClient.coverListener = new CoverPageClient(this.coverWebView, initialCoverData, null);
+        this.coverWebView.webClient.pending = new CoverPageClient(this.coverWebView, initialCoverData, null);
         this.coverWebView.loadUrl("file:///android_asset/fax_cover.html");
     }
 }

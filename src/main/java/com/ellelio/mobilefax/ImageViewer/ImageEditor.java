@@ -2,7 +2,7 @@ package com.ellelio.mobilefax.ImageViewer;
 
 import app.boards.DrawingBoardRegistry;
 
-import app.cache.PageCacheFiles;
+import app.cache.CacheFiles;
 
 import app.counter.CounterSource;
 
@@ -21,23 +21,21 @@ import app.crop.PageView;
 import app.crop.CropPagerAdapter;
 import app.crop.PagedImageViewer;
 
-import app.crop2.ImagePager;
 import app.crop2.ImageViewInfo;
 import app.crop2.DrawingBoardView;
-import app.crop2.PagerView;
+import app.crop2.LockablePagerView;
 
 import app.backup.ZipEntryCallback;
 
 import app.drawing.board.BitmapSource;
 import app.drawing.board.BoardLayer;
 import app.drawing.board.DrawingBoard;
-import app.drawing.board.DrawingBoardBase;
 import app.drawing.board.PaintSet;
 
-import app.drawing.history.DeleteAction;
+import app.commands.ShapeCommand;
 import app.drawing.history.UndoableAction;
 
-import app.drawing.paint.StrokePaint;
+import app.paint.BasePaint;
 
 import app.drawing.pen.PenTool;
 
@@ -58,21 +56,22 @@ import app.layout.LayoutChangeListener;
 
 import app.metrics.MetricsSource;
 
-import app.path.PathChecker;
+import app.print.PrintCanvas;
+
+import app.pdf.PdfHelper;
 
 import app.render.PageRenderer;
 
-import app.resize.ResizeHandleMapper;
+import app.util.ResizeHandleMapper;
 
 import app.resources.DrawableLoader;
 
 import app.storage.StorageUtils;
 
-import app.strings.StringUtils;
+import strings.StringUtils;
 
-import app.text.TextChecks;
 
-import app.uri.UriChecker;
+import tiff.TiffDocument;
 
 import app.ui.DialogBuilder;
 import app.ui.PressHoldListener;
@@ -82,8 +81,7 @@ import app.ui.ProgressOverlay;
 import app.util3.AppUtils;
 import app.util3.UiUtils;
 
-import app.view.TransitionMaps;
-import app.view.TransitionNames;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -145,7 +143,7 @@ public class ImageEditor extends PagedImageViewer
     public SeekBar strokeSeekBar;
     public View touchedView;
     public ViewGroup tabView;
-    public DrawingBoardBase board;
+    public DrawingBoard board;
     public ActivityHolder toolHolder;
     public zd selectionHolder;
     public ActivityHolder historyHolder;
@@ -158,6 +156,8 @@ public class ImageEditor extends PagedImageViewer
     public int startPage;
     public ImageViewInfo viewInfo;
     public ColorButton colorButton;
+    public View pointerTool;
+    public boolean sharedExport;
 
     static {
         // Opaque black and three grays, applied in order to the first four color buttons.
@@ -274,7 +274,7 @@ public class ImageEditor extends PagedImageViewer
     }
 
     @Override
-    public final void finishWithResult(final int n, final Intent intent) {
+    public void finishWithResult(final int n, final Intent intent) {
         this.resultCode = n;
         this.resultIntent = intent;
         this.finish();
@@ -338,6 +338,7 @@ public class ImageEditor extends PagedImageViewer
         this.dragButton = (ImageButton)this.findViewById(R.id.btnDrag);
         this.tabView = (ViewGroup)this.findViewById(R.id.tabView);
         this.firstPenButton = (ImageButton)this.findViewById(R.id.more1);
+        this.pointerTool = this.findViewById(R.id.toggleSelect);
         final ColorButton colorButton = (ColorButton)this.findViewById(R.id.color0);
         this.colorButton = colorButton;
         this.colorButtons = (ColorButton[])colorButton.getButtons().toArray(new ColorButton[0]);
@@ -376,7 +377,7 @@ public class ImageEditor extends PagedImageViewer
     }
 
     @Override
-    public final PagerView createPager() {
+    public final LockablePagerView createPager() {
         return new EditorPager(this, this);
     }
 
@@ -386,12 +387,12 @@ public class ImageEditor extends PagedImageViewer
         if (AppUtils.isImageFile(this.filePath)) {
             imageBitmap = AppUtils.decodeOrientedBitmap(this.filePath, null);
         }
-        else if (UriChecker.isUri(this.filePath) || PathChecker.isPath(this.filePath)) {
+        else if (TiffDocument.isTiff(this.filePath) || PdfHelper.isPdf(this.filePath)) {
             final String path = this.filePath;
             File file;
             // A cached page file is preferred; if it is missing or fails to decode, the page is
             // rendered from the source again.
-            if (path != null && (file = PageCacheFiles.getPageFile(path, n)).exists()) {
+            if (path != null && (file = CacheFiles.getCacheFile(path, n)).exists()) {
                 AppUtils.prepareFile(file.getPath());
                 imageBitmap = AppUtils.decodeOrientedBitmap(file.getPath(), null);
             }
@@ -439,7 +440,7 @@ public class ImageEditor extends PagedImageViewer
         if (AppUtils.isImageFile(this.filePath)) {
             size = 1;
         }
-        else if (UriChecker.isUri(this.filePath) || PathChecker.isPath(this.filePath)) {
+        else if (TiffDocument.isTiff(this.filePath) || PdfHelper.isPdf(this.filePath)) {
             size = PageRenderer.countPages(PageRenderer.create(this.filePath), null);
         }
         else {
@@ -617,6 +618,15 @@ public class ImageEditor extends PagedImageViewer
         }
     }
 
+    // Burns the page's items into the page bitmap before it is saved.
+    public final void applyPageEdits(final Bitmap bitmap, final int n) {
+        this.applyBitmapToPage(bitmap, n);
+        final PrintCanvas canvas = new PrintCanvas(bitmap);
+        for (final PageItem pageItem : this.pages[n].document.getItems()) {
+            pageItem.draw(canvas);
+        }
+    }
+
     public void cancelAndFinish(final int resultCode) {
         this.resultCode = -1;
         this.finish();
@@ -677,7 +687,7 @@ public class ImageEditor extends PagedImageViewer
             list = new ArrayList<PageItem>();
         }
         else if (pageItem instanceof ShapeSet) {
-            list = (List<PageItem>)((ShapeSet)pageItem).shapes;
+            list = (List<PageItem>)((ShapeSet)pageItem).items;
         }
         else {
             final ArrayList<PageItem> list2 = new ArrayList<PageItem>();
@@ -706,7 +716,7 @@ public class ImageEditor extends PagedImageViewer
         if (pageItem != null) {
             this.selectionHolder.j();
             // Recorded as a history action so the delete can be undone.
-            this.historyHolder.push(new DeleteAction(pageItem, 1));
+            this.historyHolder.push(new ShapeCommand(pageItem, 1));
         }
         this.selectTool(null);
     }
@@ -717,7 +727,7 @@ public class ImageEditor extends PagedImageViewer
     }
 
     public void onClickNextPage(final View view) {
-        final ImagePager pager = this.pager;
+        final LockablePagerView pager = this.pager;
         pager.setCurrentItem(pager.getCurrentItem() + 1);
         this.selectTool(null);
     }
@@ -747,7 +757,7 @@ public class ImageEditor extends PagedImageViewer
     }
 
     public void onClickPrevPage(final View view) {
-        final ImagePager pager = this.pager;
+        final LockablePagerView pager = this.pager;
         pager.setCurrentItem(pager.getCurrentItem() - 1);
         this.selectTool(null);
     }
@@ -827,7 +837,7 @@ public class ImageEditor extends PagedImageViewer
         this.savedState = savedState;
         if (savedState != null) {
             final String string = savedState.getString("drawingBoardId");
-            this.board = (DrawingBoardBase)((HashMap)DrawingBoardRegistry.getInstance().boards).get(string);
+            this.board = (DrawingBoard)((HashMap)DrawingBoardRegistry.getInstance().boards).get(string);
         }
         if (this.board == null) {
             final DrawingBoardRegistry instance = DrawingBoardRegistry.getInstance();
@@ -846,29 +856,29 @@ public class ImageEditor extends PagedImageViewer
             drawingBoard.timer = new MetricsSource(1);
             drawingBoard.counter = new CounterSource(1);
             final PaintSet paints = new PaintSet();
-            final StrokePaint paint = new StrokePaint();
+            final BasePaint paint = new BasePaint();
             // Opaque blue, used for every paint in this set.
             paint.setColor(-16776961);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(2.0f);
             paints.stroke = paint;
-            final StrokePaint paint2 = new StrokePaint();
+            final BasePaint paint2 = new BasePaint();
             paint2.setColor(-16776961);
             paint2.setStyle(Paint.Style.STROKE);
             paint2.setStrokeWidth(2.0f);
             paint2.setAlpha(10);
             paint2.setStyle(Paint.Style.FILL);
             paints.alphaFill = paint2;
-            final StrokePaint paint3 = new StrokePaint();
+            final BasePaint paint3 = new BasePaint();
             paint3.setColor(-16776961);
             paint3.setStyle(Paint.Style.FILL);
             paints.fill = paint3;
-            final StrokePaint paint4 = new StrokePaint();
+            final BasePaint paint4 = new BasePaint();
             paint4.setColor(-16776961);
             paint4.setStyle(Paint.Style.FILL);
             paint4.setStrokeWidth(5.0f);
             paints.thickStroke = paint4;
-            final StrokePaint paint5 = new StrokePaint();
+            final BasePaint paint5 = new BasePaint();
             paint5.setColor(-16776961);
             paint5.setStyle(Paint.Style.FILL);
             paints.handleFill = paint5;
@@ -884,18 +894,17 @@ public class ImageEditor extends PagedImageViewer
         this.toolbarImage = this.getIntent().getByteArrayExtra("toolbarImage");
         super.onCreate(savedState);
         final View newToolbar = this.findViewById(R.id.newToolbar);
-        final WeakHashMap viewMap = TransitionMaps.viewMap;
-        TransitionNames.setTransitionName(newToolbar, "newToolbar");
-        TransitionNames.setTransitionName(this.findViewById(R.id.toolbar), "hideToolbar");
+        ViewCompat.setTransitionName(newToolbar, "newToolbar");
+        ViewCompat.setTransitionName(this.findViewById(R.id.toolbar), "hideToolbar");
         this.findViewById(R.id.toolbar).bringToFront();
-        TransitionNames.setTransitionName(this.findViewById(R.id.editorContainer), "imageView");
-        TransitionNames.setTransitionName(this.findViewById(R.id.topParent), "topShadow");
+        ViewCompat.setTransitionName(this.findViewById(R.id.editorContainer), "imageView");
+        ViewCompat.setTransitionName(this.findViewById(R.id.topParent), "topShadow");
         // -1 marks the shared animation time as not yet loaded.
-        if (UiUtils.animationTime == -1) {
-            UiUtils.animationTime = MobileFaxApplication.instance.getApplicationContext().getResources()
+        if (UiUtils.mediumAnimTime == -1) {
+            UiUtils.mediumAnimTime = MobileFaxApplication.instance.getApplicationContext().getResources()
                     .getInteger(android.R.integer.config_mediumAnimTime);
         }
-        final long animationTime = UiUtils.animationTime;
+        final long animationTime = UiUtils.mediumAnimTime;
         this.getWindow().getSharedElementEnterTransition().setDuration(animationTime);
         final ImageViewInfo viewInfo = this.viewInfo;
         if (viewInfo != null) {
@@ -972,7 +981,7 @@ public class ImageEditor extends PagedImageViewer
                 string2 = lm.j(replaceAll, string);
             }
             final String string3 = lm.k(string2, ".", extension);
-            final String resolveInDirectory = AppUtils.resolveInDirectory(string3, StorageUtils.getOutputDirectory().getPath());
+            final String resolveInDirectory = AppUtils.getUniqueFilePath(string3, StorageUtils.getOutputDirectory().getPath());
             final String extension2 = AppUtils.getExtension(this.originalFileName);
             final String value = null;
             String s;
@@ -997,7 +1006,7 @@ public class ImageEditor extends PagedImageViewer
             String string5;
             // A non-empty subject plus the suffix is preferred as the shown name; otherwise the
             // resolved file name is shown.
-            if (TextChecks.isNullOrEmpty(this.subject)) {
+            if (TextUtils.isEmpty(this.subject)) {
                 string5 = null;
             }
             else {

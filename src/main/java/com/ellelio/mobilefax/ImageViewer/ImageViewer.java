@@ -2,15 +2,14 @@ package com.ellelio.mobilefax.ImageViewer;
 
 import app.pdf.PdfHelper;
 
-import app.print.InstanceMap;
+import print.PrintLauncher;
 
-import app.compat.ViewHelper;
-import app.compat.ViewStore;
 
 import app.storage.StorageUtils;
 
 import app.cache.CacheFiles;
 
+import android.app.ActivityOptions;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +29,7 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
+import androidx.core.view.ViewCompat;
 import androidx.lifecycle.M_2;
 
 import app.ads.AdLayoutListener;
@@ -38,14 +38,13 @@ import app.request.DispatchTask;
 
 import app.ads.OrientationListener;
 
-import app.ref.ActivityRef;
+import app.compat.ActivityRef;
 
 import app.render.PageRenderer;
 
-import app.action.ActionRunnable;
+import app.actions.ActionRunnable;
 
 import app.transition.SharedElement;
-import app.options.TransitionOptions;
 
 import com.ellelio.mobilefax.Ad.MyGoogleAdView;
 import com.ellelio.mobilefax.DrawSign.DrawSign;
@@ -60,11 +59,9 @@ import com.google.android.gms.internal.ads.bk;
 import app.crop2.FitMode;
 import app.crop2.ZoomImageView;
 
-import app.fragment.util.FragmentViewUtils;
+import tiff.TiffDocument;
 
-import app.tiff.TiffHelper;
-
-import app.count.PageCounter;
+import app.pages.PageCounter;
 
 import app.ui.ProgressOverlay;
 
@@ -78,7 +75,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.WeakHashMap;
 
 /**
  * Single-file viewer activity. Subclasses replace the content view, buttons, layout and loading
@@ -89,10 +85,13 @@ public class ImageViewer extends ActivityRef {
      * Request code used when starting the editor; see onActivityResult.
      */
     public static final int REQUEST_VIEWER = 0;
+    public static final int DEFAULT_ZERO = 0;
     public String filePath;
     public boolean toolbarVisible = true;
     public boolean barsVisible = true;
     public boolean adVisible = true;
+    public boolean adEnabled = true;
+    public boolean tallLayout = false;
     public MyGoogleAdView adView = null;
     public View imageView = null;
     public ViewGroup imageContainer = null;
@@ -161,7 +160,7 @@ public class ImageViewer extends ActivityRef {
             intent = new Intent(context, ImageViewer.class)
                     .setData(Uri.fromFile(file));
         }
-        if (intent == null && TiffHelper.isTiff(fileName)) {
+        if (intent == null && TiffDocument.isTiff(fileName)) {
             intent = new Intent(context, TiffViewer.class)
                     .setData(Uri.fromFile(file));
         }
@@ -183,10 +182,10 @@ public class ImageViewer extends ActivityRef {
         if (type != null) {
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(file), type);
-            final Boolean isTablet = UiUtils.isTablet;
+            final Boolean isTablet = UiUtils.debugFlag;
 
             PackageManager pm = MobileFaxApplication
-                    .app.getApplicationContext().getPackageManager();
+                    .instance.getApplicationContext().getPackageManager();
             ResolveInfo info = pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
             // A null resolve means no installed app handles the type. Returning null lets callers
@@ -212,7 +211,7 @@ public class ImageViewer extends ActivityRef {
                 Bitmap bitmap = loadBitmap(filePath);
                 String jpegName = AppUtils.replaceExtension(
                         AppUtils.getFileNameWithoutExtension(filePath), "jpg");
-                File jpegFile = new File(StorageUtils.getStorageDir(), jpegName);
+                File jpegFile = new File(StorageUtils.getFaxDir(), jpegName);
                 AppUtils.saveBitmap(bitmap, jpegFile, Bitmap.CompressFormat.JPEG, 95);
                 paths.set(0, jpegFile.getPath());
             }
@@ -365,7 +364,7 @@ public class ImageViewer extends ActivityRef {
         // not delayed.
         TitleBar toolbar = new TitleBar(this, null, 0);
         toolbar.showDelay = 0L;
-        toolbar.autoHideTask = new DispatchTask(toolbar, 21);
+        toolbar.delayedShowTask = new DispatchTask(toolbar, 21);
         toolbar.attachTo(this);
         toolbar.showDelay = 1000L;
         addContentView(toolbar, new ViewGroup.LayoutParams(
@@ -399,7 +398,6 @@ public class ImageViewer extends ActivityRef {
         updateRotationIcon();
 
         imageView = createContentView();
-        WeakHashMap map = ViewStore.tags;
         // The generated id is saved and restored with instance state.
         imageView.setId(View.generateViewId());
         imageContainer = (ViewGroup) findViewById(R.id.image_container);
@@ -421,7 +419,7 @@ public class ImageViewer extends ActivityRef {
             View androidContent = findViewById(android.R.id.content);
             androidContent.getViewTreeObserver().addOnGlobalLayoutListener(
                     new OrientationListener(this, androidContent));
-            ViewHelper.postViewAction(androidContent, new ActionRunnable(this, 12));
+            ViewCompat.postOnAnimation(androidContent, new ActionRunnable(this, 12));
         }
 
         imageContainer.setBackgroundResource(R.color.image_viewer_bg);
@@ -592,7 +590,7 @@ public class ImageViewer extends ActivityRef {
     }
 
     public void printImage() {
-        InstanceMap.printFile(this, this.filePath, this.originalFileName, null);
+        PrintLauncher.print(this, this.filePath, this.originalFileName, null);
     }
 
     public void onClickEdit(View v) {
@@ -652,8 +650,8 @@ public class ImageViewer extends ActivityRef {
         }
         // Extras from this viewer's intent are passed on to the editor. Its result comes back
         // under REQUEST_VIEWER.
-        startActivityForResult(drawSignIntent, REQUEST_VIEWER, TransitionOptions.
-                makeOptions(this, pairs).toBundle());
+        startActivityForResult(drawSignIntent, REQUEST_VIEWER, ActivityOptions.
+                makeSceneTransitionAnimation(this, pairs).toBundle());
     }
 
     public void onClickShare(View v) {
@@ -676,15 +674,15 @@ public class ImageViewer extends ActivityRef {
         // the view's centre.
         imageView2.setImageRotation(this.imageRotation);
         RotateAnimator animator = imageView2.rotateAnimator;
-        animator.reset();
+        animator.finish();
         View animatedView = animator.view;
         float pivotX = animatedView.getWidth() / 2.0f;
         float pivotY = animatedView.getHeight() / 2.0f;
-        animator.angle = ROTATION_ANGLE;
+        animator.targetAngle = ROTATION_ANGLE;
         animator.pivotX = pivotX;
         animator.pivotY = pivotY;
         animator.start();
-        imageView2.fitted = false;
+        imageView2.fitOnLayout = false;
         // Java % keeps the sign of the dividend, so values stay in (-360, 0]. For example, 0
         // becomes -90, then -180, then -270, then -0.
         this.imageRotation = (this.imageRotation + ROTATION_ANGLE) % 360.0f;
@@ -701,8 +699,7 @@ public class ImageViewer extends ActivityRef {
             // 359 gives 4.49, which truncates to 4, and 4 % 4 = 0.
             float rotation = (this.imageRotation % 360.0f + 360.0f) % 360.0f;
             int rotationStep = ((int) (((rotation / 90.0f) + 0.5d))) % 4;
-            resourceName = FragmentViewUtils.concatStringAndInt(
-                    "ic_rotate_", rotationStep * 90);
+            resourceName = "ic_rotate_" + rotationStep * 90;
             resourceId = getResources().getIdentifier(resourceName, "drawable", getPackageName());
             // getIdentifier returns 0 when no such drawable exists, so ic_rotate_0 is used
             // instead.

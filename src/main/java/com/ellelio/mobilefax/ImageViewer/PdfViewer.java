@@ -4,7 +4,7 @@ import pdf.PdfDecryptor;
 
 import print.PrintLauncher;
 
-import storage.StorageUtils;
+import app.storage.StorageUtils;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -20,6 +20,7 @@ import app.crop.PagedImageViewer;
 import app.render.PageRenderer;
 import app.render.PdfPageRenderer;
 
+import app.ui.OnConfirmListener;
 import app.ui.TextInputDialog;
 
 /**
@@ -75,7 +76,7 @@ public class PdfViewer extends PagedImageViewer {
     boolean isPdf = PdfPageRenderer.isValidPdf(filePath);
     if (isPdf) {
       // A password-protected PDF is passed on as a decrypted copy.
-      decryptedFilenameToForward = StorageUtils.createTempFile("pdf");
+      decryptedFilenameToForward = StorageUtils.createTempPath("pdf");
       PdfDecryptor.decryptTo(filePath, decryptedFilenameToForward, password);
     }
     return decryptedFilenameToForward;
@@ -94,13 +95,14 @@ public class PdfViewer extends PagedImageViewer {
               : passwordLabel0 + "\n" + getString(R.string.info_password_required);
       dialog.setTitle(R.string.title_password_required);
       dialog.setMessage(passwordLabel);
-      ((TextView)dialog.contentView.findViewById(R.id.text26)).setLineSpacing(0f, 1.25f);
+      ((TextView)dialog.view.findViewById(R.id.input_message)).setLineSpacing(0f, 1.25f);
       dialog.setPasswordMode();
-      dialog.confirmListener = new TextInputDialog.ConfirmListener() {
-        @Override public void onConfirm(DialogInterface dialog, @Nullable CharSequence enteredText) {
+      dialog.confirmListener = new OnConfirmListener() {
+        @Override public void onConfirm(DialogInterface dialog) {
+          CharSequence enteredText = ((TextInputDialog) dialog).getEditText().getText();
           password = enteredText!=null ? enteredText.toString() : null;
           // The image is redrawn after the password is stored, so the pages render with it.
-          refreshImage();
+          refresh();
           dialog.dismiss();
         }
       };

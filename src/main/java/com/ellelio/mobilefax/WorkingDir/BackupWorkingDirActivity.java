@@ -7,7 +7,7 @@ import app.fragment.util.FragmentViewUtils;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.H_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -18,7 +18,8 @@ public class BackupWorkingDirActivity extends BaseBackupActivity
 
     public int fileCount = 0;
 
-    public int doneCount = 0;
+    public int zippedCount = 0;
+    public int crcSum = 0;
 
     @Override
     public final void onCreate( Bundle state )
@@ -33,11 +34,9 @@ public class BackupWorkingDirActivity extends BaseBackupActivity
         String defaultFileName = FragmentViewUtils.concatThreeStrings( "FAX-", timeStamp, ".zip" );
         Intent intent = new Intent( Intent.ACTION_CREATE_DOCUMENT ).addCategory( Intent.CATEGORY_OPENABLE ).setType( "application/zip" ).putExtra( Intent.EXTRA_TITLE, defaultFileName );
 
-        H_2 contract = new H_2( 2 );
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult( );
         BackupPickerCallback callback = new BackupPickerCallback( this );
 
-        // The key is "activity_rq#" followed by the counter value taken here.
-        String key = "activity_".concat( "rq#" ).concat( String.valueOf( B.getAndIncrement( ) ) );
-        C_3.c( key, this, contract, callback ).a( intent );
+        registerForActivityResult( contract, callback ).launch( intent );
     }
 }

@@ -6,7 +6,7 @@ import app.backup.RestoreResultCallback;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.H_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 public class RestoreWorkingDirActivity extends BaseBackupActivity
 {
@@ -16,7 +16,10 @@ public class RestoreWorkingDirActivity extends BaseBackupActivity
 
     public int entryCount = 0;
 
-    public int doneCount = 0;
+    public int unzippedCount = 0;
+    public int filesRead = 0;
+    public int filesWritten = 0;
+    public String resultMessage;
 
     public int failedCount = 0;
 
@@ -31,10 +34,8 @@ public class RestoreWorkingDirActivity extends BaseBackupActivity
         // one.
         Intent intent = new Intent( Intent.ACTION_OPEN_DOCUMENT ).addCategory( Intent.CATEGORY_OPENABLE ).setType( "application/zip" );
 
-        H_2 contract = new H_2( 2 );
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult( );
         RestoreResultCallback callback = new RestoreResultCallback( this );
-        // The key is built the same way as in BackupWorkingDirActivity, from the same counter.
-        String key = "activity_".concat( "rq#" ).concat( String.valueOf( B.getAndIncrement( ) ) );
-        C_3.c( key, this, contract, callback ).a( intent );
+        registerForActivityResult( contract, callback ).launch( intent );
     }
 }

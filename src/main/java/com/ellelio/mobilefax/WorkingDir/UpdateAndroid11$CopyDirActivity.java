@@ -5,12 +5,12 @@ import backup.CopyJob;
 import app.backup.CoverBackRunnable;
 import backup.InstanceMap;
 
-import storage.StorageUtils;
+import app.storage.StorageUtils;
 
 import android.app.Dialog;
 import android.os.Bundle;
 
-import base.ActivityRef;
+import app.compat.ActivityRef;
 
 import com.ellelio.mobilefax.R;
 
@@ -86,8 +86,8 @@ public class UpdateAndroid11$CopyDirActivity extends ActivityRef
         String summary = getString( R.string.app_restart, getPackageName( ) );
         ProgressDialog dialog = new ProgressDialog( this );
         dialog.setTitle( title );
-        dialog.setMessageText( summary );
-        dialog.progressStyle = 1;
+        dialog.setMessage( summary );
+        dialog.style = 1;
         dialog.setMax( total );
 
         dialog.animateProgress( 0.0F, 0L );

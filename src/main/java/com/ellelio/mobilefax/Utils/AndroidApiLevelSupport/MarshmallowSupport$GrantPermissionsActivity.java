@@ -1,8 +1,8 @@
 package com.ellelio.mobilefax.Utils.AndroidApiLevelSupport;
 
-import permissions.TraceFlags;
+import trace.TraceFlags;
 
-import coverpage.CoverPageClient;
+import app.cover.CoverPageClient;
 
 import dialogs.DismissOnClickListener;
 
@@ -24,7 +24,7 @@ import androidx.fragment.app.y_2;
 
 import com.ellelio.mobilefax.R;
 
-import base.ActivityRef;
+import app.compat.ActivityRef;
 
 import app.util3.AppUtils;
 
@@ -33,7 +33,7 @@ import java.util.TreeSet;
 
 import util.ArrayUtils;
 
-import compat.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import compat.Api23Permissions;
 import compat.Api31Permissions;
 import compat.Api32Permissions;

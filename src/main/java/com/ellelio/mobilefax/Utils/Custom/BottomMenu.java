@@ -2,7 +2,7 @@ package com.ellelio.mobilefax.Utils.Custom;
 
 import edit.EditFieldListener;
 
-import tasks.SaveCoverTask;
+import app.save.SaveCoverTask;
 
 import scroll.ListScrollRouter;
 
@@ -48,10 +48,10 @@ import app.ui.TextInputDialog;
  */
 public class BottomMenu extends FrameLayout implements View.OnClickListener {
   /**
-   * Read once and cached in AppUtils.cachedIndex, where -1 means not loaded yet.
+   * Read once and cached in AppUtils.shortAnimTime, where -1 means not loaded yet.
    */
   public static final int animDuration =
-      (AppUtils.cachedIndex != (-1) ? AppUtils.cachedIndex : (AppUtils.cachedIndex = MobileFaxApplication.instance.getApplicationContext().getResources().getInteger(android.R.integer.config_shortAnimTime)));
+      (AppUtils.shortAnimTime != (-1) ? AppUtils.shortAnimTime : (AppUtils.shortAnimTime = MobileFaxApplication.instance.getApplicationContext().getResources().getInteger(android.R.integer.config_shortAnimTime)));
 
   public boolean intercepting = false;
   public float startOffset = 0.0f;
@@ -144,7 +144,7 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
       // Single-item actions run only when exactly one row is checked. Long.MIN_VALUE marks that
       // none was found.
       if (fragment.listView.getCheckedItemCount() == 1) {
-        SparseBooleanArray checkedIds = fragment.adapter.checkedIds;
+        SparseBooleanArray checkedIds = fragment.adapter.checkedItems;
         for (int i = 0; i < checkedIds.size(); i++) {
           if (checkedIds.valueAt(i)) {
             selectedId = checkedIds.keyAt(i);
@@ -155,56 +155,56 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
       if (selectedId != Long.MIN_VALUE) {
         if (action == 2131165333) {
           if (selectedId != Long.MIN_VALUE) {
-            String name = FaxListAdapter.getTitle(fragment.adapter.getCursorForId(selectedId));
-            String date = FaxListAdapter.getColumnString(fragment.adapter.getCursorForId(selectedId), "date");
+            String name = FaxListAdapter.getSubject(fragment.adapter.queryById(selectedId));
+            String date = FaxListAdapter.getStringColumn(fragment.adapter.queryById(selectedId), "date");
             boolean hasFromNumber =
-                !TextUtils.isEmpty(FaxListAdapter.getColumnString(fragment.adapter.getCursorForId(selectedId), "from_number"));
+                !TextUtils.isEmpty(FaxListAdapter.getStringColumn(fragment.adapter.queryById(selectedId), "from_number"));
             boolean hasToNumber =
-                !TextUtils.isEmpty(FaxListAdapter.getColumnString(fragment.adapter.getCursorForId(selectedId), "to_number"));
+                !TextUtils.isEmpty(FaxListAdapter.getStringColumn(fragment.adapter.queryById(selectedId), "to_number"));
             // Rows with a to_number prefer server_date. Rows with neither number use the display
             // date, which also becomes the name when the title is empty.
             if (hasToNumber) {
-              String serverDate = FaxListAdapter.getColumnString(fragment.adapter.getCursorForId(selectedId), "server_date");
+              String serverDate = FaxListAdapter.getStringColumn(fragment.adapter.queryById(selectedId), "server_date");
               if (serverDate != null)
                 date = serverDate;
             } else if (!hasFromNumber) {
               FaxListAdapter adapter = fragment.adapter;
-              date = adapter.getDisplayDate(adapter.getCursorForId(selectedId));
+              date = adapter.getDisplayDate(adapter.queryById(selectedId));
               if (TextUtils.isEmpty(name))
                 name = date;
             }
             String serverSubject =
-                FaxListAdapter.getColumnString(fragment.adapter.getCursorForId(selectedId), "server_subject");
+                FaxListAdapter.getStringColumn(fragment.adapter.queryById(selectedId), "server_subject");
             // The hint is the server subject when there is one, otherwise the date.
             String hint = !TextUtils.isEmpty(serverSubject) ? serverSubject : date;
-            TextInputDialog dialog = new TextInputDialog(fragment.activity);
+            TextInputDialog dialog = new TextInputDialog(fragment.context);
             dialog.setTitle(2131820585);
-            dialog.getInputField().setText(name);
-            dialog.getInputField().setHint(hint);
-            dialog.getInputField().setSingleLine(true);
+            dialog.getEditText().setText(name);
+            dialog.getEditText().setHint(hint);
+            dialog.getEditText().setSingleLine(true);
             dialog.confirmListener = new EditFieldListener(fragment, selectedId, 9);
             dialog.show();
           }
         } else if (action == 2131165334) {
-          fragment.forwardFax(selectedId);
+          fragment.forwardItem(selectedId);
         } else if (action == 2131165337) {
-          fragment.shareFax(selectedId);
+          fragment.shareItem(selectedId);
         } else if (action == 2131165336) {
           fragment.saveFax(selectedId);
         } else if (action == 2131165335) {
           fragment.printFax(selectedId);
         } else if (action == 2131165331) {
-          fragment.resendFax(selectedId);
+          fragment.callRecipient(selectedId);
         }
       }
       // The actions below run whatever the number of checked rows.
       if (action == 2131165329) {
-        FaxItemAction itemAction = fragment.readAction;
+        FaxItemAction itemAction = fragment.refreshRunnable;
         new SaveCoverTask(fragment, 1).execute(new FaxItemAction[]{itemAction});
       } else if (action == 2131165338) {
         fragment.showMoreOptions();
       } else if (action == 2131165332) {
-        FaxItemAction itemAction = fragment.deleteAction;
+        FaxItemAction itemAction = fragment.clearRunnable;
         new SaveCoverTask(fragment, 1).execute(new FaxItemAction[]{itemAction});
       } else if (action == 2131165330) {
         // Select all
@@ -218,7 +218,7 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
             itemId = item.getLong(columnIndex);
           else
             itemId = 0L;
-          adapter.setChecked(true, (int) itemId);
+          adapter.setItemChecked(true, (int) itemId);
         }
         adapter.notifyDataSetChanged();
         FaxListView listView = fragment.listView;
@@ -226,8 +226,8 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
         // refreshed.
         for (int i = 0; i < listView.getCount(); i++)
           listView.setItemChecked(i, true);
-        listView.wrappedAdapter.notifyDataSetChanged();
-        fragment.updateSelectionState();
+        adapter.notifyDataSetChanged();
+        fragment.updateSelectionMenu();
       } else if (action == 2131165339) {
         // Deselect all
         FaxListAdapter adapter = fragment.adapter;
@@ -239,13 +239,13 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
             itemId = item.getLong(columnIndex);
           else
             itemId = 0L;
-          adapter.setChecked(false, (int) itemId);
+          adapter.setItemChecked(false, (int) itemId);
         }
         adapter.notifyDataSetChanged();
         FaxListView listView = fragment.listView;
         listView.clearChoices();
-        listView.wrappedAdapter.notifyDataSetChanged();
-        fragment.updateSelectionState();
+        adapter.notifyDataSetChanged();
+        fragment.updateSelectionMenu();
       }
       // Select all and deselect all keep the bar open. Other actions close it once selection mode
       // has ended.
@@ -303,7 +303,7 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
     button.setText(text);
   }
 
-  private void setHeight(int height) {
+  public void setHeight(int height) {
     ViewGroup.LayoutParams params = getLayoutParams();
     params.height = height;
     setLayoutParams(params);
@@ -358,7 +358,7 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
     } else {
       content.setVisibility(GONE);
       if (hideListener != null)
-        ((FaxListFragment) hideListener).setSelectedPosition(-1, false);
+        ((FaxListFragment) hideListener).setSelectionMode(-1, false);
     }
   }
 }

@@ -46,9 +46,9 @@ import app.ui.ThumbnailSource;
 
 import B0.MobileViewUpdateListener;
 
-import Z1.SaveCoverTask;
+import app.save.SaveCoverTask;
 
-import y3.PageCounter;
+import app.pages.PageCounter;
 
 /**
  * A ListView whose rows can be dragged to new places. The dragged row stays in the list but is
@@ -236,7 +236,7 @@ public class DynamicListView extends ListView {
     public final void removeDragShadow() {
         if (dragShadowView != null) {
             ThumbnailAdapter adapter = (ThumbnailAdapter)getAdapter();
-            adapter.highlightId = -1;
+            adapter.highlightedId = -1;
             if (getContext() instanceof Activity) {
                 ViewGroup parent = (ViewGroup) ((Activity) getContext()).getWindow().getDecorView();
                 parent.removeView(dragShadowView);
@@ -286,7 +286,7 @@ public class DynamicListView extends ListView {
         // The default of 192 out of 255 is about 75% opaque.
         newDragView.setAlpha(dragAlpha);
         dragView = newDragView;
-        ((ThumbnailAdapter)getAdapter()).highlightId = mobileId;
+        ((ThumbnailAdapter)getAdapter()).highlightedId = mobileId;
         dragging = true;
         updateNeighborIds(mobileId);
 
@@ -311,21 +311,21 @@ public class DynamicListView extends ListView {
                 DynamicListView listView = attachView.listView;
                 PageEntry entry = (PageEntry) (listView != null ? listView.getItemAtPosition(position) : null);
                 // The split target is shown only for entries with more than one page.
-                if (PageCounter.getPageCount(entry.source) > 1) {
-                    View splitTarget = attachView.splitTargetView;
+                if (PageCounter.countPages(entry.title) > 1) {
+                    View splitTarget = attachView.splitPage;
                     if (splitTarget != null) {
                         splitTarget.setVisibility(View.VISIBLE);
-                        attachView.splitTargetView.setAlpha(1f);
+                        attachView.splitPage.setAlpha(1f);
                     }
                 }
             }
-            attachView.dragPosition = position;
-            attachView.dragItem = attachView.listView.getItemAtPosition(position);
-            attachView.itemRemoved = false;
-            View removeTarget = attachView.removeTargetView;
+            attachView.position = position;
+            attachView.item = attachView.listView.getItemAtPosition(position);
+            attachView.locked = false;
+            View removeTarget = attachView.trashView;
             if (removeTarget != null) {
                 removeTarget.setVisibility(View.VISIBLE);
-                attachView.removeTargetView.setAlpha(1f);
+                attachView.trashView.setAlpha(1f);
             }
         }
     }
@@ -339,18 +339,18 @@ public class DynamicListView extends ListView {
             Rect rect = new Rect(hoverRect);
             setLocationInWindow(rect);
             FaxAttachListView attachView = (FaxAttachListView) dragItemListener;
-            View splitTarget = attachView.splitTargetView;
+            View splitTarget = attachView.splitPage;
             if (splitTarget != null) {
                 splitTarget.setVisibility(View.INVISIBLE);
-                if (attachView.splitTargetView != null) {
-                    if (attachView.isOverSplitTarget(null)) {
-                        attachView.splitTargetView.setBackgroundResource(2131165795);
+                if (attachView.splitPage != null) {
+                    if (attachView.intersectsSplitPage(null)) {
+                        attachView.splitPage.setBackgroundResource(2131165795);
                     } else {
-                        attachView.splitTargetView.setBackgroundResource(2131165794);
+                        attachView.splitPage.setBackgroundResource(2131165794);
                     }
                 }
             }
-            attachView.hideDropTargets();
+            attachView.hideTrash();
         }
 
         View mobileView = getViewForItemId(mobileId);
@@ -381,27 +381,27 @@ public class DynamicListView extends ListView {
             Rect rect = new Rect(hoverRect);
             setLocationInWindow(rect);
             FaxAttachListView attachView = (FaxAttachListView) dragItemListener;
-            View splitTarget = attachView.splitTargetView;
+            View splitTarget = attachView.splitPage;
             if (splitTarget != null) {
                 ObjectAnimator fadeOut = ObjectAnimator.ofFloat(splitTarget, View.ALPHA, 0f);
                 fadeOut.setDuration(300L);
                 fadeOut.addListener(new InstanceMap(attachView, 5));
                 fadeOut.start();
             }
-            if (attachView.isOverSplitTarget(rect)) {
+            if (attachView.intersectsSplitPage(rect)) {
                 SplitPageListener splitListener = attachView.splitPageListener;
                 if (splitListener != null) {
-                    int position = attachView.dragPosition;
+                    int position = attachView.position;
                     FaxSendFragment fragment = (FaxSendFragment) splitListener;
                     // Splitting runs only when the entry has more than one page.
-                    if (PageCounter.getPageCount(fragment.attachAdapter.getEntry(position).source) > 1) {
+                    if (PageCounter.countPages(((PageEntry) fragment.attachAdapter.getItem(position)).title) > 1) {
                         new SaveCoverTask(fragment, 2).execute(position);
                     }
                 }
             }
-            consumed = attachView.isOverRemoveTarget(rect);
+            consumed = attachView.isOverTrash(rect);
             if (consumed) {
-                attachView.itemRemoved = true;
+                attachView.locked = true;
                 DynamicListView listView = attachView.listView;
                 // Stops checkSwapWithNeighbors from reordering rows while the removal animates.
                 listView.dragActive = false;
@@ -413,9 +413,9 @@ public class DynamicListView extends ListView {
                 collapse.addUpdateListener(new MobileViewUpdateListener(attachView, 2, draggedView));
                 int centerX;
                 int centerY;
-                if (attachView.removeTargetView != null) {
-                    centerX = attachView.removeTargetRect.centerX();
-                    centerY = attachView.removeTargetRect.centerY();
+                if (attachView.trashView != null) {
+                    centerX = attachView.trashRect.centerX();
+                    centerY = attachView.trashRect.centerY();
                 } else {
                     // With no remove target, the image moves toward the window origin.
                     centerX = 0;
@@ -432,7 +432,7 @@ public class DynamicListView extends ListView {
                 set.addListener(new ReorderAnimationListener(attachView, draggedView, height));
                 set.start();
             } else {
-                attachView.hideDropTargets();
+                attachView.hideTrash();
             }
         } else {
             consumed = false;
@@ -539,18 +539,18 @@ public class DynamicListView extends ListView {
                     setLocationInWindow(rect);
                     if (dragItemListener != null) {
                         FaxAttachListView attachView = (FaxAttachListView) dragItemListener;
-                        if (attachView.splitTargetView != null) {
-                            if (attachView.isOverSplitTarget(rect)) {
-                                attachView.splitTargetView.setBackgroundResource(2131165795);
+                        if (attachView.splitPage != null) {
+                            if (attachView.intersectsSplitPage(rect)) {
+                                attachView.splitPage.setBackgroundResource(2131165795);
                             } else {
-                                attachView.splitTargetView.setBackgroundResource(2131165794);
+                                attachView.splitPage.setBackgroundResource(2131165794);
                             }
                         }
-                        if (attachView.removeTargetView != null) {
-                            if (attachView.isOverRemoveTarget(rect)) {
-                                attachView.removeTargetView.setBackgroundResource(2131165795);
+                        if (attachView.trashView != null) {
+                            if (attachView.isOverTrash(rect)) {
+                                attachView.trashView.setBackgroundResource(2131165795);
                             } else {
-                                attachView.removeTargetView.setBackgroundResource(2131165794);
+                                attachView.trashView.setBackgroundResource(2131165794);
                             }
                         }
                     }

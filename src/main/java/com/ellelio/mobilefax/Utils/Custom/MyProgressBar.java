@@ -6,10 +6,8 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import c4.ProgressHelper;
 
 public class MyProgressBar extends ProgressBar {
-    public final ProgressHelper mProgressHelper;
     public ObjectAnimator mAnimator = null;
 
     /**
@@ -17,8 +15,6 @@ public class MyProgressBar extends ProgressBar {
      */
     public MyProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-
-        mProgressHelper = new ProgressHelper(context, attrs);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import res.Styleable;
+import com.ellelio.mobilefax.R;
 
 import java.lang.reflect.Field;
 
@@ -24,9 +24,9 @@ public class MySwitchCompat extends SwitchCompat {
             setShowText(false);
         }
         final TypedArray array =
-                context.obtainStyledAttributes(attrs, Styleable.switchAttrs, 2130904022, 0);
-        switchWidth = array.getDimensionPixelSize(9, 0);
-        switchHeight = array.getDimensionPixelSize(5, 0);
+                context.obtainStyledAttributes(attrs, R.styleable.MySwitchCompat, R.attr.switchStyle, 0);
+        switchWidth = array.getDimensionPixelSize(R.styleable.MySwitchCompat_switchWidth, 0);
+        switchHeight = array.getDimensionPixelSize(R.styleable.MySwitchCompat_switchHeight, 0);
         array.recycle();
         Field widthField = null;
         Field heightField = null;

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import app.main.WebFragment;
 
-import ui.LoadErrorPageListener;
+import app.ui.OnErrorPageListener;
 import app.ui.PageFinishedClient;
 import app.ui.WebViewBridge;
 import app.ui.WebViewResizer;
@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 
-import net.HttpClient;
+import app.net.HttpClient;
 
 public class MyWebView extends WebView {
 
@@ -26,7 +26,7 @@ public class MyWebView extends WebView {
 
     public int contentHeight = 0;
 
-    public LoadErrorPageListener errorPageListener = null;
+    public OnErrorPageListener errorPageListener = null;
 
     public MyWebView(final Context context) {
         super(context);
@@ -127,11 +127,11 @@ public class MyWebView extends WebView {
             try {
                 final URI uri = new URI(url);
                 final String scheme = uri.getScheme();
-                if (scheme.equalsIgnoreCase("http")
-                        || scheme.equalsIgnoreCase("https")
-                        || scheme.equalsIgnoreCase("ftp")) {
+                if ("http".equalsIgnoreCase(scheme)
+                        || "https".equalsIgnoreCase(scheme)
+                        || "ftp".equalsIgnoreCase(scheme)) {
                     isNetworkAvailable = HttpClient.isHostReachable(uri.getHost(), 3 * 1000);
-                } else if (scheme.equalsIgnoreCase("file")) {
+                } else if ("file".equalsIgnoreCase(scheme)) {
                     isNetworkAvailable = uri.getPath().startsWith("/android_asset/")
                             || new File(uri).exists();
                 }
@@ -147,7 +147,7 @@ public class MyWebView extends WebView {
         }
     }
 
-    public void setOnLoadErrorPageListener(final LoadErrorPageListener listener) {
+    public void setOnLoadErrorPageListener(final OnErrorPageListener listener) {
         errorPageListener = listener;
     }
 }

@@ -1,6 +1,6 @@
 package com.ellelio.mobilefax.Utils.Custom;
 
-import actions.ActionRunnable;
+import app.actions.ActionRunnable;
 
 import app.ads.AdDialog;
 import app.ads.AdJsBridge;
@@ -11,18 +11,19 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import assets.AssetLocator;
+import app.assets.AssetPaths;
 
-import base.ActivityRef;
+import app.compat.ActivityRef;
 
-import cache.AdCache;
+import app.content.ContentsList;
 
 import com.ellelio.mobilefax.Ad.AdWebView;
+import com.ellelio.mobilefax.R;
 import com.google.android.gms.internal.ads.lm;
 
-import fax.SendOptions;
+import app.fax2.SendOptions;
 
-import storage.StorageUtils;
+import app.storage.StorageUtils;
 
 import strings.StringUtils;
 
@@ -56,7 +57,7 @@ public class Splash extends ActivityRef {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        if (showIntroAd && !SendOptions.getInstance().enabled) {
+        if (showIntroAd && !SendOptions.getInstance().notShowAd) {
             final View targetLayout = getWindow().getDecorView().findViewById(
                     android.R.id.content);
 
@@ -64,34 +65,34 @@ public class Splash extends ActivityRef {
             final StringBuilder builder = new StringBuilder();
             final AdManager adManager = AdManager.getInstance();
             String noticeDir = null;
-            if (!adManager.disabled.get()) {
-                final AdCache cache = adManager.cache;
+            if (!adManager.busy.get()) {
+                final ContentsList cache = adManager.cache;
                 final String folderName;
                 synchronized (cache) {
-                    folderName = (String) cache.value;
+                    folderName = (String) cache.pending;
                 }
                 if (folderName != null) {
-                    noticeDir = AdManager.getBaseDir() + folderName;
-                    if (!AppUtils.exists(noticeDir)) {
+                    noticeDir = AdManager.getAdDir() + folderName;
+                    if (!AppUtils.fileExists(noticeDir)) {
                         noticeDir = null;
                     }
                 }
             }
             String noticePath = lm.m(builder, noticeDir, "/notice.html");
-            if (!AppUtils.exists(noticePath)) {
+            if (!AppUtils.fileExists(noticePath)) {
                 noticePath = null;
             }
             final String noticeUrl = noticePath == null ? null : "file://".concat(noticePath);
             AdDialog popup;
-            if (noticeUrl == null || StringUtils.getBoolean(AdDialog.getPreferences(),
-                    AppUtils.prefKey("NoticeIntro_doNotShow"))) {
+            if (noticeUrl == null || StringUtils.getBoolean(AppUtils.getPreferences(),
+                    "NoticeIntro_doNotShow")) {
                 popup = null;
             } else {
                 popup = new AdDialog(targetLayout.getContext());
                 final AdWebView webView = popup.webView;
                 webView.addJavascriptInterface(new AdJsBridge(popup, webView), "Notice");
                 popup.webView.setKind("notice");
-                popup.show(targetLayout, noticeUrl);
+                popup.loadAdUrl(targetLayout, noticeUrl);
             }
             adDialog = popup;
             if (adDialog != null) {
@@ -101,14 +102,14 @@ public class Splash extends ActivityRef {
 
             if (adDialog == null) {
                 // intro page from the assets
-                final String introPath = AssetLocator.locate("intro.html");
+                final String introPath = AssetPaths.findAssetPath("intro.html");
                 final String introUrl = introPath == null ? null : "file://".concat(introPath);
                 popup = null;
                 if (introUrl != null) {
                     popup = new AdDialog(targetLayout.getContext());
                     popup.webView.setKind("intro");
-                    popup.show(targetLayout, introUrl);
-                    StorageUtils.logEvent("Ad", "intro", AdManager.getSource(), null);
+                    popup.loadAdUrl(targetLayout, introUrl);
+                    StorageUtils.logEvent("Ad", "intro", AdManager.getCurrentAdName(), null);
                 }
                 adDialog = popup;
                 if (adDialog != null) {
@@ -130,6 +131,6 @@ public class Splash extends ActivityRef {
             adDialog.dismiss();
         }
         super.finish();
-        overridePendingTransition(0, 2130771997);
+        overridePendingTransition(0, R.anim.splash_fade_out);
     }
 }

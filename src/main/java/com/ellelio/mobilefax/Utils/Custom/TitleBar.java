@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -78,6 +79,11 @@ public class TitleBar extends Toolbar {
                 | IllegalAccessException | IllegalArgumentException ignore) {
             // no equivalent method available, so nothing to do
         }
+    }
+
+    /** Installs this bar as the activity's action bar. */
+    public void attachTo(final Activity activity) {
+        ((AppCompatActivity) activity).setSupportActionBar(this);
     }
 
     public final void initLayout(final Context context) {

@@ -17,7 +17,7 @@ import strings.StringUtils;
 public class TooltipButton extends ThemedAbstractTextView implements TooltipCallback {
 
     public TooltipButton(final Context context, final AttributeSet attrs) {
-        super(context, attrs, 2130903187);
+        super(context, attrs, com.ellelio.mobilefax.R.attr.buttonStyle);
         if (StringUtils.isNotEmpty(getContentDescription())) {
             lm.b(this, this, getContentDescription());
         }

@@ -17,7 +17,7 @@ import strings.StringUtils;
 public class TooltipImageButton extends ThemedAbstractWidget implements TooltipCallback {
 
     public TooltipImageButton(final Context context, final AttributeSet attributeSet) {
-        super(context, attributeSet, 2130903580);
+        super(context, attributeSet, com.ellelio.mobilefax.R.attr.imageButtonStyle);
         if (StringUtils.isNotEmpty(getContentDescription())) {
             lm.b(this, this, getContentDescription());
         }

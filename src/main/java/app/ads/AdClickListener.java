@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Told of a tap on an ad page; AdUrlClient closes the splash screen it names.
+ */
+public interface AdClickListener {
+}

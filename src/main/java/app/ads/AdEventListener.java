@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Listener of ad events held by AdDataHolder's listener sets.
+ */
+public interface AdEventListener {
+}

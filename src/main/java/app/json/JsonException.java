@@ -1,0 +1,7 @@
+package app.json;
+
+public final class JsonException extends Exception {
+   public JsonException(String message) {
+      super(message);
+   }
+}

@@ -1,0 +1,81 @@
+package app.save;
+
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.util.SparseBooleanArray;
+
+import java.util.ArrayList;
+
+import app.fax.FaxItemAction;
+import app.fax.FaxListAdapter;
+import app.fax.FaxListFragment;
+
+/**
+ * Background work started by the lists and viewers, chosen by kind. Kind 1 runs the given
+ * FaxItemActions (archive, delete) on every checked row of a fax list, then leaves selection mode
+ * and animates the rows away.
+ */
+public final class SaveCoverTask extends AsyncTask<Object, Void, Object> {
+    public final Object owner;
+    public final int kind;
+    public long[] ids;
+    public int[] positions;
+
+    public SaveCoverTask(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        if (kind == 1) {
+            FaxListAdapter adapter = ((FaxListFragment) owner).adapter;
+            SparseBooleanArray checked = adapter.checkedItems;
+            ArrayList<Integer> rows = new ArrayList<>();
+            ArrayList<Long> rowIds = new ArrayList<>();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                Cursor cursor = adapter.getItem(i);
+                int column = cursor != null ? cursor.getColumnIndex("_id") : -1;
+                long id = column >= 0 ? cursor.getLong(column) : 0L;
+                if (checked.get((int) id, false)) {
+                    rows.add(i);
+                    rowIds.add(id);
+                }
+            }
+            positions = new int[rows.size()];
+            ids = new long[rowIds.size()];
+            for (int i = 0; i < positions.length; i++) {
+                positions[i] = rows.get(i);
+                ids[i] = rowIds.get(i);
+            }
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        if (kind == 1) {
+            for (Object action : params) {
+                for (long id : ids) {
+                    ((FaxItemAction) action).runAction(id);
+                }
+            }
+        } else if (kind == 3) {
+            // The cover form's fields, read through its script; this waits for the page.
+            return ((com.ellelio.mobilefax.ImageViewer.FaxCoverViewer) owner).coverWebView.getFaxCoverData();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        if (kind == 1) {
+            FaxListFragment fragment = (FaxListFragment) owner;
+            fragment.setSelectionMode(-1, false);
+            fragment.animateRemoval(positions);
+        } else if (kind == 3) {
+            com.ellelio.mobilefax.ImageViewer.FaxCoverViewer viewer = (com.ellelio.mobilefax.ImageViewer.FaxCoverViewer) owner;
+            viewer.coverData = (java.util.HashMap) result;
+            viewer.finishWithCode(-1);
+        }
+    }
+}

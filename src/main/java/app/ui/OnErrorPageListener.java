@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * The page owner that MyWebView tells when it shows its error page.
+ */
+public interface OnErrorPageListener {
+}

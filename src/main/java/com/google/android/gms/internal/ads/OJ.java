@@ -1,0 +1,14 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Holder of a FileSelectActivity (t) and its FilePickerDialog (u).
+ */
+public final class OJ {
+    public final Object t;
+    public final Object u;
+
+    public OJ(Object t, Object u) {
+        this.t = t;
+        this.u = u;
+    }
+}

@@ -1,0 +1,56 @@
+package app.storage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StorageUtilsTest {
+    @Before
+    public void forgetCachedFolder() {
+        StorageUtils.filesDir = null;
+    }
+
+    /** The backup zips the working folder, so temporary files must live outside it. */
+    @Test
+    public void workingFolderIsFilesFaxAndTempLiesOutsideIt() {
+        File working = StorageUtils.getWorkingDir();
+        assertEquals(new File(RuntimeEnvironment.getApplication().getFilesDir(), "FAX"), working);
+        assertEquals(working, StorageUtils.getBaseDir());
+        assertEquals(new File(working, "cache"), StorageUtils.getCacheDir());
+        assertFalse(StorageUtils.getTempDir().getPath().startsWith(working.getPath() + File.separator));
+    }
+
+    @Test
+    public void tempPathsAreFreshAndClearingEmptiesOnlyTheTempFolder() throws IOException {
+        String first = StorageUtils.createTempPath("jpg");
+        assertTrue(new File(first).createNewFile());
+        String second = StorageUtils.createTempPath("jpg");
+        assertNotEquals(first, second);
+        assertTrue(second.endsWith(".jpg"));
+        assertEquals(StorageUtils.getTempDir(), new File(second).getParentFile());
+        File folder = new File(StorageUtils.createTempPath(null));
+        assertTrue(new File(folder, "page.tif").getParentFile().mkdirs());
+        assertTrue(new File(folder, "page.tif").createNewFile());
+        File inbox = new File(StorageUtils.getWorkingDir(), "inbox");
+        inbox.mkdirs();
+        File received = new File(inbox, "fax.tif");
+        assertTrue(received.createNewFile());
+
+        StorageUtils.clearTempFiles();
+
+        assertTrue(StorageUtils.getTempDir().isDirectory());
+        assertEquals(0, StorageUtils.getTempDir().list().length);
+        assertTrue(received.exists());
+    }
+}

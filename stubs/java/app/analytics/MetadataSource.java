@@ -1,0 +1,5 @@
+// Minimal stand-in for the measurement app metadata source.
+package app.analytics;
+
+public final class MetadataSource {
+}

@@ -1,0 +1,5 @@
+// Minimal stand-in for remote config's FirebaseRemoteConfigFetchThrottledException.
+package app.remoteconfig;
+
+public class ThrottledFetchException extends Exception {
+}

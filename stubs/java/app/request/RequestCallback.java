@@ -1,0 +1,5 @@
+// Stand-in for the ads library's launcher callback interface that ServiceRequest carries.
+package app.request;
+
+public interface RequestCallback {
+}

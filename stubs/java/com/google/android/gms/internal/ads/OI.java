@@ -1,0 +1,5 @@
+// Minimal stand-in for media3's MediaCodecUtil.DecoderQueryException, a cause of II.
+package com.google.android.gms.internal.ads;
+
+public final class OI extends Exception {
+}

@@ -1,0 +1,12 @@
+// Minimal stand-in for a Crashlytics rollout variant.
+package crash;
+
+public final class RolloutVariant {
+    public final String rolloutId;
+    public final String variantId;
+
+    public RolloutVariant(String rolloutId, String variantId) {
+        this.rolloutId = rolloutId;
+        this.variantId = variantId;
+    }
+}

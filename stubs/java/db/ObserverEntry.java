@@ -1,0 +1,5 @@
+// Stand-in for Room's invalidation observer entry (DispatchTask kind 28).
+package db;
+
+public class ObserverEntry {
+}
