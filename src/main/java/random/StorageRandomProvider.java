@@ -1,6 +1,6 @@
 package random;
 
-import kotlin.jvm.internal.Intrinsics;
+import checks.Preconditions;
 
 import concurrent.Storage;
 
@@ -19,7 +19,7 @@ public final class StorageRandomProvider extends RandomProvider {
     public final Random getRandom() {
         Object something = this.randomStorage.get();
         // An empty storage fails here with this message instead of handing null to callers.
-        Intrinsics.checkNotNullExpressionValue(something, "implStorage.get()");
+        Preconditions.checkNotNull(something, "implStorage.get()");
         return (Random) something;
     }
 

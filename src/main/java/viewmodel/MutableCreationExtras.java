@@ -1,6 +1,6 @@
 package viewmodel;
 
-import kotlin.jvm.internal.Intrinsics;
+import c5.h_2;
 
 public final class MutableCreationExtras extends CreationExtras {
   public MutableCreationExtras() {
@@ -8,7 +8,7 @@ public final class MutableCreationExtras extends CreationExtras {
   }
 
   public MutableCreationExtras(CreationExtras initialExtras) {
-    Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
+    h_2.e(initialExtras, "initialExtras");
     // Starts from every entry present in initialExtras.
     this.a.putAll(initialExtras.a);
   }

@@ -1,11 +1,11 @@
 package ads.continuation;
 
-import kotlin.coroutines.Continuation;
+import T4.d;
 
 public interface ContinuationCaller {
 
     /**
      * Invokes instance, handing resultContinuation through with the call.
      */
-    Object call(ContinuationStep instance, Continuation resultContinuation);
+    Object call(ContinuationStep instance, d resultContinuation);
 }

@@ -1,10 +1,10 @@
 package ads.continuation;
 
-import kotlin.coroutines.Continuation;
+import T4.d;
 
 public interface ContinuationStep {
     /**
      * A step run on instance, with resultContinuation passed along.
      */
-    public abstract Object run(Object instance, Continuation resultContinuation);
+    public abstract Object run(Object instance, d resultContinuation);
 }

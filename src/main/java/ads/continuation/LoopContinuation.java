@@ -1,22 +1,22 @@
 package ads.continuation;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import T4.d;
+import U4.a_2;
+import V4.c_2;
 import k5.T_2;
 
-public final class LoopContinuation extends ContinuationImpl {
+public final class LoopContinuation extends c_2 {
 
-    public final ContinuationCaller caller;
+    public final LoopCaller caller;
     public Object result;
     public int label;
-    public ContinuationCaller savedCaller;
+    public LoopCaller savedCaller;
     public LoopSource savedSource;
     public ContinuationStep savedStep;
     public T_2 savedDialog;
     public Object savedValue;
 
-    public LoopContinuation(ContinuationCaller caller, Continuation completion) {
+    public LoopContinuation(LoopCaller caller, d completion) {
         super(completion);
         this.caller = caller;
     }
@@ -26,10 +26,10 @@ public final class LoopContinuation extends ContinuationImpl {
      * COROUTINE_SUSPENDED, after storing the result and setting label's high bit.
      */
     @Override
-    public final Object invokeSuspend(Object resultData) {
+    public final Object n(Object resultData) {
         result = resultData;
         label |= Integer.MIN_VALUE;
         caller.call(null, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return a_2.COROUTINE_SUSPENDED;
     }
 }

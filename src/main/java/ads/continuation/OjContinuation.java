@@ -2,10 +2,10 @@ package ads.continuation;
 
 import com.google.android.gms.internal.ads.OJ;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import T4.d;
+import V4.c_2;
 
-public final class OjContinuation extends ContinuationImpl {
+public final class OjContinuation extends c_2 {
 
     public final OJ oj;
     public Object savedValue;
@@ -13,7 +13,7 @@ public final class OjContinuation extends ContinuationImpl {
     public OJ savedOj;
     public int label;
 
-    public OjContinuation(OJ oj, Continuation completion) {
+    public OjContinuation(OJ oj, d completion) {
         super(completion);
         this.oj = oj;
     }
@@ -22,7 +22,7 @@ public final class OjContinuation extends ContinuationImpl {
      * On resume, stores the value, sets label's high bit and re-enters oj with this continuation.
      */
     @Override
-    public final Object invokeSuspend(Object resultData) {
+    public final Object n(Object resultData) {
         savedValue = resultData;
         label |= Integer.MIN_VALUE;
         return oj.c(null, this);

@@ -1,16 +1,16 @@
 package ads.continuation;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import T4.d;
+import V4.c_2;
 import c5.n_2;
 
-public final class PendingCallContinuation extends ContinuationImpl {
+public final class PendingCallContinuation extends c_2 {
 
     public n_2 savedCall;
     public Object result;
     public int label;
 
-    public PendingCallContinuation(Continuation completion) {
+    public PendingCallContinuation(d completion) {
         super(completion);
     }
 
@@ -18,7 +18,7 @@ public final class PendingCallContinuation extends ContinuationImpl {
      * On resume, stores the result, sets label's high bit and re-enters CallHelper.resume.
      */
     @Override
-    public final Object invokeSuspend(Object resultData) {
+    public final Object n(Object resultData) {
         result = resultData;
         label |= Integer.MIN_VALUE;
         return CallHelper.resume(null, null, this);

@@ -1,9 +1,9 @@
 package ads.continuation;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import T4.d;
+import V4.c_2;
 
-public final class StateContinuation extends ContinuationImpl {
+public final class StateContinuation extends c_2 {
 
     public final ActivityHolder holder;
     public ActivityHolder savedHolder;
@@ -11,7 +11,7 @@ public final class StateContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public StateContinuation(ActivityHolder holder, Continuation completion) {
+    public StateContinuation(ActivityHolder holder, d completion) {
         super(completion);
         this.holder = holder;
     }
@@ -21,7 +21,7 @@ public final class StateContinuation extends ContinuationImpl {
      * continuation.
      */
     @Override
-    public final Object invokeSuspend(Object resultData) {
+    public final Object n(Object resultData) {
         result = resultData;
         label |= Integer.MIN_VALUE;
         return holder.perform(null, this);

@@ -1,15 +1,13 @@
 package app.appset;
 
-import com.google.android.gms.common.Feature;
-
 public abstract class AppSetIdFeatures {
-    public static final Feature appSetIdFeature;
-    public static final Feature[] allFeatures;
+    public static final u2.d appSetIdFeature;
+    public static final u2.d[] allFeatures;
 
     static {
-        Feature feature = new Feature("app_set_id", 1L);
+        u2.d feature = new u2.d("app_set_id");
         appSetIdFeature = feature;
         // allFeatures holds the same instance as appSetIdFeature.
-        allFeatures = new Feature[]{feature};
+        allFeatures = new u2.d[]{feature};
     }
 }

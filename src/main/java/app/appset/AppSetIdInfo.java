@@ -5,10 +5,7 @@ import android.os.Parcelable;
 
 import app.crop2.e_2;
 
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-
-public final class AppSetIdInfo extends AbstractSafeParcelable {
+public final class AppSetIdInfo extends y2.a_2 {
 
     public static final Parcelable.Creator<AppSetIdInfo> CREATOR = new e_2(1);
 
@@ -26,10 +23,11 @@ public final class AppSetIdInfo extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel dest, int flags) {
         // Every field write must stay between the call that yields header and the call that takes
         // it back.
-        int header = SafeParcelWriter.beginObjectHeader(dest);
-        SafeParcelWriter.writeString(dest, 1, id, false);
-        // The field header gives 4, the byte size of the int written after it.
-        SafeParcelWriter.writeInt(dest, 2, scope);
-        SafeParcelWriter.finishObjectHeader(dest, header);
+        int header = x5.b_2.U(dest, 20293);
+        x5.b_2.O(dest, 1, id);
+        // 4 matches the byte size of the int written next.
+        x5.b_2.Z(dest, 2, 4);
+        dest.writeInt(scope);
+        x5.b_2.X(dest, header);
     }
 }

@@ -1,11 +1,11 @@
 package app.appset;
 
-import com.google.android.gms.tasks.Task;
+import T2.r_2;
 
 public interface SetIdSource {
 
     /**
-     * Each call returns a Task.
+     * Each call returns an r_2.
      */
-    Task getTask();
+    r_2 getTask();
 }

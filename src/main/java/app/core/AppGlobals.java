@@ -1,5 +1,6 @@
 package app.core;
 
+import app.compat.AdLoader;
 import app.compat.IntentUtils;
 
 import com.google.android.gms.internal.ads.Ud;
@@ -13,4 +14,6 @@ public final class AppGlobals {
     public final IntentUtils intentUtils = new IntentUtils();
 
     public final Ud components = new Ud();
+
+    public final AdLoader adLoader = new AdLoader();
 }

@@ -61,10 +61,9 @@ public abstract class TaskRequest extends PageItem {
 
     /** A new, empty item of the kind a JSON record names in "tool". */
     public static PageItem createItem(String tool) {
-        if ("FountainPen".equals(tool)) {
-            return new FountainPen();
-        }
-        return new Pen();
+        Pen pen = "FountainPen".equals(tool) ? new FountainPen() : new Pen();
+        pen.paint.setStyle(android.graphics.Paint.Style.STROKE);
+        return pen;
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.text.InputFilter;
 import android.text.method.TransformationMethod;
 import android.widget.TextView;
 
-import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.k_2;
 
 
 /**
- * Forwards to EmojiTextViewHelper only while EmojiCompat is configured. Otherwise filters and
+ * Forwards to EmojiTextViewHelper only while k_2.k is non-null. Otherwise filters and
  * transformations pass through unchanged.
  */
 public final class EmojiTextHelper extends HelperInternal {
@@ -26,15 +26,15 @@ public final class EmojiTextHelper extends HelperInternal {
 
     @Override
     public final void refreshTransformation(boolean z) {
-        if (!EmojiCompat.isConfigured()) return;
+        if (!(k_2.k != null)) return;
         this.helper.refreshTransformation(z);
     }
 
     @Override
     public final void setEnabled(boolean z) {
-        boolean z2 = !EmojiCompat.isConfigured();
+        boolean z2 = k_2.k == null;
         EmojiTextViewHelper helper = this.helper;
-        // With EmojiCompat not configured, only the flag is stored and the view is not touched. Later forwarded
+        // With k_2.k null, only the flag is stored and the view is not touched. Later forwarded
         // calls read the stored flag.
         if (z2) {
             helper.enabled = z;
@@ -45,13 +45,13 @@ public final class EmojiTextHelper extends HelperInternal {
 
     @Override
     public final TransformationMethod wrapTransformationMethod(TransformationMethod transformationMethod) {
-        if (!EmojiCompat.isConfigured()) return transformationMethod;
+        if (!(k_2.k != null)) return transformationMethod;
         return this.helper.wrapTransformationMethod(transformationMethod);
     }
 
     @Override
     public final InputFilter[] getFilters(InputFilter[] inputFilterArr) {
-        if (!EmojiCompat.isConfigured()) return inputFilterArr;
+        if (!(k_2.k != null)) return inputFilterArr;
         return this.helper.getFilters(inputFilterArr);
     }
 }

@@ -6,7 +6,7 @@ import android.text.Spannable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.k_2;
 
 public final class EmojiTextWatcher implements TextWatcher {
     public final EditText editText;
@@ -30,14 +30,14 @@ public final class EmojiTextWatcher implements TextWatcher {
         Editable editable = editText.getEditableText();
         int selStart = Selection.getSelectionStart(editable);
         int selEnd = Selection.getSelectionEnd(editable);
-        EmojiCompat instance = EmojiCompat.get();
+        k_2 instance = k_2.a();
 
         int length = 0;
         if (editable != null) {
             length = editable.length();
         }
 
-        instance.process(editable, 0, length);
+        instance.f(editable, 0, length);
 
         if (selStart >= 0 && selEnd >= 0) {
             Selection.setSelection(editable, selStart, selEnd);
@@ -60,29 +60,29 @@ public final class EmojiTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         EditText editText = this.editText;
         if (editText.isInEditMode()) return;
-        // skipInitCheck is always false, so an unconfigured EmojiCompat always returns here.
-        if (!this.enabled || (!this.skipInitCheck && !EmojiCompat.isConfigured())) return;
+        // skipInitCheck is always false, so a null k_2.k always returns here.
+        if (!this.enabled || (!this.skipInitCheck && k_2.k == null)) return;
         // Skips changes that remove more characters than they insert, and text that is not
         // Spannable.
         if (i2 > i3 || !(charSequence instanceof Spannable)) return;
 
         // For b() == 1, only the inserted range is passed. For example, start 5 with count 2 gives
         // 5..7. Values 0 and 3 register the callback, and any other value is ignored.
-        int b = EmojiCompat.get().getLoadState();
+        int b = k_2.a().b();
         if (b != 0) {
             if (b == 1) {
-                EmojiCompat.get().process((Spannable) charSequence, i, i + i3);
+                k_2.a().f((Spannable) charSequence, i, i + i3);
                 return;
             } else if (b != 3) {
                 return;
             }
         }
 
-        EmojiCompat instance = EmojiCompat.get();
+        k_2 instance = k_2.a();
         // A single callback is created lazily and reused for later changes.
         if (this.refreshCallback == null) {
             this.refreshCallback = new EmojiRefreshCallback(editText);
         }
-        instance.registerInitCallback(this.refreshCallback);
+        instance.g(this.refreshCallback);
     }
 }

@@ -833,7 +833,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         MyGoogleAdView adView = (MyGoogleAdView) view.findViewById(2131230791);
         if (adView != null) {
             adView.setTouchEnabled(bk.y != 0 ? true : adDisabled);
-            adView.adUnitName = "mainView";
+            adView.adUnitIdAttr = "mainView";
         }
         return view;
     }
@@ -1057,6 +1057,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
             }
             String fileName = attachData.s(getCurrentIndex()).name;
             Bundle options = createOptionsBundle();
+            int viewerMode = ImageViewer.DEFAULT_ZERO;
             if (fileName != null) {
                 options.putString("orgFileName", fileName);
             }

@@ -1,11 +1,11 @@
 package app.functions;
 
-import kotlin.Function;
+import R4.a_2;
 
 /**
  * Function of three untyped arguments; callers cast the result themselves.
  */
-public interface TernaryFunction extends Function
+public interface TernaryFunction extends a_2
 {
     Object apply(Object obj1, Object obj2, Object obj3);
 }

@@ -3,6 +3,8 @@ package app.graphics;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import app.geometry.DrawColor;
+import app.geometry.Point2D;
 
 import com.google.android.gms.internal.measurement.d4_2;
 
@@ -10,10 +12,8 @@ import java.util.ArrayList;
 
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
-import org.opencv.core.Point;
-import org.opencv.core.Scalar;
-import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
+import org.opencv.core.Size;
 
 /**
  * Finds a quadrilateral from line segments. The Mat and the list in state are reused across calls.
@@ -57,11 +57,11 @@ public class OpenCvDetector extends CornerDetector {
         for (int i = 0; i < lines.rows(); i++) {
             double[] line = lines.get(i, 0);
             // Each row holds x1, y1, x2, y2.
-            segments.add(new Point[]{new Point(line[0], line[1]), new Point(line[2], line[3])});
+            segments.add(new Point2D[]{new Point2D(line[0], line[1]), new Point2D(line[2], line[3])});
         }
         Imgproc.cvtColor(image, image, 9);
-        for (Point[] segment : (ArrayList<Point[]>) segments) {
-            Scalar color = new Scalar(100.0d, 100.0d);
+        for (Point2D[] segment : (ArrayList<Point2D[]>) segments) {
+            DrawColor color = new DrawColor(100.0d, 100.0d);
             Imgproc.line(image, segment[0], segment[1], color, 10);
             Imgproc.circle(image, segment[0], 10, color, 5);
             Imgproc.circle(image, segment[1], 10, color, 5);
@@ -69,10 +69,10 @@ public class OpenCvDetector extends CornerDetector {
         // merge nearly parallel segments that lie on almost the same line
         int size = segments.size();
         for (int i = 0; i < size; i++) {
-            Point[] segment = (Point[]) segments.get(i);
+            Point2D[] segment = (Point2D[]) segments.get(i);
             if (segment != null) {
                 for (int j = i + 1; j < size; j++) {
-                    Point[] other = (Point[]) segments.get(j);
+                    Point2D[] other = (Point2D[]) segments.get(j);
                     if (other != null) {
                         // Reducing mod 180 lets values near 0 and near 180 both pass the 3 and 177
                         // bounds.
@@ -80,8 +80,8 @@ public class OpenCvDetector extends CornerDetector {
                         if ((angle < 3.0d || angle > 177.0d) && Math.abs((((segment[0].x * segment[1].y) - (segment[1].x * segment[0].y)) / d4_2.n(segment[0], segment[1])) - (((other[0].x * other[1].y) - (other[1].x * other[0].y)) / d4_2.n(other[0], other[1]))) < 20.0d) {
                             // The replacement spans the farthest-apart pair of the four ends, so
                             // it covers both segments.
-                            Point[] ends = {segment[0], segment[1], other[0], other[1]};
-                            segment = new Point[2];
+                            Point2D[] ends = {segment[0], segment[1], other[0], other[1]};
+                            segment = new Point2D[2];
                             double longest = 0.0d;
                             for (int k = 0; k < 4; k++) {
                                 for (int l = k + 1; l < 4; l++) {
@@ -103,13 +103,13 @@ public class OpenCvDetector extends CornerDetector {
             }
         }
         ArrayList merged = new ArrayList();
-        for (Point[] segment : (ArrayList<Point[]>) segments) {
+        for (Point2D[] segment : (ArrayList<Point2D[]>) segments) {
             if (segment != null) {
                 merged.add(segment);
             }
         }
-        for (Point[] segment : (ArrayList<Point[]>) merged) {
-            Scalar color = new Scalar(255.0d, 255.0d);
+        for (Point2D[] segment : (ArrayList<Point2D[]>) merged) {
+            DrawColor color = new DrawColor(255.0d, 255.0d);
             Imgproc.line(image, segment[0], segment[1], color, 2);
             Imgproc.circle(image, segment[0], 10, color, 2);
             Imgproc.circle(image, segment[1], 10, color, 2);
@@ -118,19 +118,19 @@ public class OpenCvDetector extends CornerDetector {
         ArrayList sides = new ArrayList();
         double xLimit = (double) image.cols();
         double yLimit = (double) image.rows();
-        for (Point[] segment : (ArrayList<Point[]>) merged) {
+        for (Point2D[] segment : (ArrayList<Point2D[]>) merged) {
             ArrayList crossing = new ArrayList();
-            Point center = d4_2.j(segment);
+            Point2D center = d4_2.j(segment);
             double length = d4_2.n(segment[0], segment[1]);
-            Point start = null;
-            Point end = null;
+            Point2D start = null;
+            Point2D end = null;
             double minOffset = 0.0d;
             double maxOffset = 0.0d;
-            for (Point[] other : (ArrayList<Point[]>) merged) {
+            for (Point2D[] other : (ArrayList<Point2D[]>) merged) {
                 double angle = d4_2.h(segment[0], segment[1], other[0], other[1]) % 180.0d;
                 // Keeps only others whose value, after mod 180, is from 45 to 135.
                 if (!(angle < 45.0d) && !(angle > 135.0d)) {
-                    Point cross = d4_2.z(segment, other);
+                    Point2D cross = d4_2.z(segment, other);
                     if (cross != null && !(cross.x < 0.0d) && !(cross.x > xLimit) && !(cross.y < 0.0d) && !(cross.y > yLimit) && !(d4_2.n(cross, d4_2.j(other)) > d4_2.n(other[0], other[1]))) {
                         double dx = center.x - cross.x;
                         double dy = center.y - cross.y;
@@ -156,49 +156,49 @@ public class OpenCvDetector extends CornerDetector {
                 }
             }
             if (start != null && end != null) {
-                sides.add(new Point[]{start, end});
+                sides.add(new Point2D[]{start, end});
                 ((ArrayList) detectionState.u).add(crossing);
             }
         }
-        for (Point[] side : (ArrayList<Point[]>) sides) {
-            Scalar color = new Scalar(255.0d, 0.0d);
+        for (Point2D[] side : (ArrayList<Point2D[]>) sides) {
+            DrawColor color = new DrawColor(255.0d, 0.0d);
             Imgproc.line(image, side[0], side[1], color, 5);
             Imgproc.circle(image, side[0], 20, color, 5);
             Imgproc.circle(image, side[1], 20, color, 5);
         }
         // pick the four sides whose corners give the largest perimeter
-        Point[] quad = new Point[4];
-        Point[] best = new Point[4];
+        Point2D[] quad = new Point2D[4];
+        Point2D[] best = new Point2D[4];
         double bestPerimeter = 0.0d;
-        for (Point[] first : (ArrayList<Point[]>) sides) {
+        for (Point2D[] first : (ArrayList<Point2D[]>) sides) {
             if (first[0] == null) {
                 continue;
             }
-            for (Point[] second : (ArrayList<Point[]>) sides) {
+            for (Point2D[] second : (ArrayList<Point2D[]>) sides) {
                 // quad[0] is assigned inside the condition; a null result skips this pair.
                 if (second[0] == null || d4_2.B(second, first) || (quad[0] = d4_2.q(first, second)) == null) {
                     continue;
                 }
-                for (Point[] third : (ArrayList<Point[]>) sides) {
+                for (Point2D[] third : (ArrayList<Point2D[]>) sides) {
                     if (third[0] == null || d4_2.B(third, first) || d4_2.B(third, second)) {
                         continue;
                     }
-                    Point secondCorner = d4_2.q(second, third);
+                    Point2D secondCorner = d4_2.q(second, third);
                     quad[1] = secondCorner;
                     // Consecutive corners must be at least minSide apart.
                     if (secondCorner == null || d4_2.n(quad[0], secondCorner) < minSide) {
                         continue;
                     }
-                    for (Point[] fourth : (ArrayList<Point[]>) sides) {
+                    for (Point2D[] fourth : (ArrayList<Point2D[]>) sides) {
                         if (fourth[0] == null || d4_2.B(fourth, first) || d4_2.B(fourth, second) || d4_2.B(fourth, third)) {
                             continue;
                         }
-                        Point thirdCorner = d4_2.q(third, fourth);
+                        Point2D thirdCorner = d4_2.q(third, fourth);
                         quad[2] = thirdCorner;
                         if (thirdCorner == null || d4_2.n(quad[1], thirdCorner) < minSide) {
                             continue;
                         }
-                        Point fourthCorner = d4_2.q(fourth, first);
+                        Point2D fourthCorner = d4_2.q(fourth, first);
                         quad[3] = fourthCorner;
                         if (fourthCorner == null || d4_2.n(quad[2], fourthCorner) < minSide || d4_2.n(quad[3], quad[0]) < minSide) {
                             continue;
@@ -225,7 +225,7 @@ public class OpenCvDetector extends CornerDetector {
         }
         float[] corners = new float[8];
         int index = 0;
-        for (Point corner : best) {
+        for (Point2D corner : best) {
             corners[index] = (float) corner.x;
             corners[index + 1] = (float) corner.y;
             index += 2;

@@ -1,7 +1,7 @@
 package app.init;
 
-import androidx.startup.Initializer;
-import androidx.startup.StartupException;
+import app.common.InitializationException;
+import app.tracing.TraceFlags;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -52,7 +52,7 @@ public final class AppInitializer {
     * dependencies are still being resolved; reaching one of them again means a cycle.
     */
    public final Object initialize(Class component, HashSet initializing) {
-      boolean tracing = androidx.tracing.Trace.isEnabled();
+      boolean tracing = TraceFlags.isEnabled();
       try {
          if(tracing) {
             Trace.beginSection(component.getSimpleName());
@@ -69,7 +69,7 @@ public final class AppInitializer {
          if(!this.initialized.containsKey(component)) {
             initializing.add(component);
             try {
-               Initializer initializer = (Initializer)component.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+               Component initializer = (Component)component.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                List dependencies = initializer.dependencies();
                if(!dependencies.isEmpty()) {
                   Iterator iterator = dependencies.iterator();
@@ -87,7 +87,7 @@ public final class AppInitializer {
                initializing.remove(component);
                this.initialized.put(component, result);
             } catch (Throwable t) {
-               throw new StartupException(t);
+               throw new InitializationException(t);
             }
          } else {
             result = this.initialized.get(component);
@@ -115,7 +115,7 @@ public final class AppInitializer {
                String key = (String)keys.next();
                if(marker.equals(metadata.getString(key, (String)null))) {
                   Class candidate = Class.forName(key);
-                  if(Initializer.class.isAssignableFrom(candidate)) {
+                  if(Component.class.isAssignableFrom(candidate)) {
                      this.discovered.add(candidate);
                   }
                }
@@ -129,7 +129,7 @@ public final class AppInitializer {
                this.initialize((Class)components.next(), initializing);
             }
          } catch (ClassNotFoundException e) {
-            throw new StartupException(e);
+            throw new InitializationException(e);
          }
       }
 

@@ -1,5 +1,10 @@
 package app.pager;
 
+import app.work.WorkFailure;
+import app.work.WorkLogger;
+import app.work.WorkResult;
+import app.work.WorkRetry;
+
 import app.view.ViewRegistry;
 
 import app.analytics.AnalyticsHost;
@@ -59,17 +64,23 @@ import app.autoscroll.ScrollRamp;
 import app.content.ContentsList;
 import app.checks.Checks;
 import app.common.ObjectPair;
+import app.concurrent.FutureResult;
+import app.constraints.ConstraintsTracker;
 import app.drag.DragHelper;
 import app.assets.AssetPaths;
 import app.input.InputField;
 import app.reveal.ViewRef;
 import app.setup.EngineOptions;
+import app.sheet.SettleTask;
 import app.ui.AnchoredPopupWindow;
 import app.util3.UiUtils;
 import app.wakelock.TimedWakeLock;
+import app.workruntime.WorkRuntime;
+import app.workspec.WorkSpec;
 
 import com.ellelio.mobilefax.Ad.AdTabButton;
 import com.ellelio.mobilefax.Ad.AdWebView;
+import com.google.android.gms.internal.ads.Gy;
 import com.google.android.gms.internal.ads.id;
 import com.google.android.gms.internal.ads.la;
 import com.google.android.gms.internal.ads.zd;
@@ -121,9 +132,12 @@ this.target=target;
 public void run()
 {switch(kind){
 case 0:
-// ViewPager's end-of-scroll step (setScrollState, populate) is package-private in the real
-// ViewPager: not reachable from here, and nothing builds kind 0.
+{
+ViewPager pager=(ViewPager)target;
+pager.setScrollState(0);
+pager.p();
 return;
+}
 case 1:
 {
 ObjectPair pair=(ObjectPair)target;
@@ -152,9 +166,17 @@ Log.e("AppSet",packageName.length()!=0?"Failed to clear app set ID last used tim
 return;
 }
 case 2:
-// Worker.startWork's step sets the worker's private future: not reachable from here, and
-// nothing builds kind 2.
+{
+Worker worker=(Worker)target;
+try{
+// Both the result and any Throwable go to worker.x, so nothing escapes run().
+WorkResult result=worker.doWork();
+worker.x.j(result);
+}catch(Throwable e){
+worker.x.k(e);
+}
 return;
+}
 case 3:
 {
 // Fades the field in over 500 ms, then asks for the keyboard with flag 1 (SHOW_IMPLICIT).
@@ -323,13 +345,85 @@ case 11:
 ((DragHelper)target).setDragState(0);
 return;
 case 12:
-// ConstraintTrackingWorker's setup reads its private fields: not reachable from here, and
-// nothing builds kind 12.
+{
+//run the delegate worker once its constraints are met
+ConstraintTrackingWorker swW=(ConstraintTrackingWorker)target;
+String swClassName=swW.getInputData().b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
+
+// A missing or empty delegate class name fails the work.
+if(TextUtils.isEmpty(swClassName)){
+WorkLogger.get().error(ConstraintTrackingWorker.C,"No worker to delegate to.");
+swW.A.j(new WorkFailure());
 return;
+}
+
+//instantiate the delegate worker
+swW.B=swW.getWorkerFactory().a(swW.getApplicationContext(),
+swClassName,swW.x);
+
+if(swW.B==null){
+WorkLogger logger=WorkLogger.get();
+String tag=ConstraintTrackingWorker.C;
+logger.log();
+swW.A.j(new WorkFailure());
+return;
+}
+
+WorkSpec workSpec=WorkRuntime.getInstance(swW.getApplicationContext()).database.workSpecDao().getWorkSpec(swW.getId().toString());
+
+if(workSpec==null){
+swW.A.j(new WorkFailure());
+return;
+}
+ConstraintsTracker workConstraintsTracker=new ConstraintsTracker(swW.getApplicationContext(),swW.getTaskExecutor(),swW);
+workConstraintsTracker.track(Collections.singletonList(workSpec));
+if(!workConstraintsTracker.allConstraintsMet(swW.getId().toString())){//constraints not met
+WorkLogger logger=WorkLogger.get();
+String tag=ConstraintTrackingWorker.C;
+logger.log();
+swW.A.j(new WorkRetry());
+return;
+}
+//constraints met - execute delegate
+WorkLogger metLogger=WorkLogger.get();
+String metTag=ConstraintTrackingWorker.C;
+metLogger.log();
+try{
+final FutureResult delegatedFut=swW.B.startWork();
+// The delegate's outcome is handled when its future completes, on the background executor.
+delegatedFut.addListener(new Gy(28,swW,delegatedFut,false),swW.getBackgroundExecutor());
+}catch(Throwable t){
+WorkLogger logger=WorkLogger.get();
+String tag=ConstraintTrackingWorker.C;
+logger.log(t);
+// Under lock y, a set z turns a start failure into a retry; otherwise the work fails.
+synchronized(swW.y){
+if(swW.z){
+WorkLogger.get().log();
+swW.A.j(new WorkRetry());
+}else{
+WorkFailure failResult=new WorkFailure();
+swW.A.j(failResult);
+}
+}
+}
+return;
+}
 case 13:
-// BottomSheetBehavior's settle step reads its private drag helper and state: not reachable
-// from here, and nothing builds kind 13.
+{
+SettleTask settle=(SettleTask)target;
+settle.pending=false;
+// Keeps settling while M_3 reports progress; once it stops or is null, D is called only when L_3
+// is 2.
+if(null==((BottomSheetBehavior)settle.behavior).M_3||!((BottomSheetBehavior)settle.behavior).M_3.continueSettling()){
+if(((BottomSheetBehavior)settle.behavior).L_3 == 2){
+((BottomSheetBehavior)settle.behavior).D(settle.targetState);
+}
+}else{
+settle.settleTo(settle.targetState);
+}
 return;
+}
 case 14:
 {
 AdLoadListener listener=((AdManagerBinder)target).loader.listener;

@@ -107,13 +107,22 @@ import org.json.JSONObject;
 
 import popup.PopupAnchor;
 
+import recycler.ChangeInfo;
 import recycler.FastScrollHelper;
+import recycler.ItemAnimation;
+import recycler.ItemHolder;
+import recycler.MoveInfo;
+import recycler.PendingAnimationRunner;
+import recycler.RemoveAnimationListener;
+import recycler.StandardItemAnimation;
 
 import sqlite.DatabaseConnection;
 
 import tasks.ResultSource;
 import app.tasks.TaskResult;
 
+
+import viewcompat.ViewUtils;
 
 /* Runnable that performs one of several small tasks, selected by kind, on the given target. */
 public final class DispatchTask implements Runnable {
@@ -480,12 +489,82 @@ public final class DispatchTask implements Runnable {
                 return;
             case 26:
                 RecyclerView recyclerView = (RecyclerView) this.target;
-                // Runs the item animator's pending animations (removals, then moves and changes,
-                // then additions).
-                RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
-                if (itemAnimator != null) {
-                    itemAnimator.runPendingAnimations();
+                ItemAnimation itemAnimation = (ItemAnimation) recyclerView.getItemAnimator();
+                if (itemAnimation != null) {
+                    StandardItemAnimation animator = (StandardItemAnimation) itemAnimation;
+                    ArrayList pendingRemovals = animator.pendingRemovals;
+                    boolean hasRemovals = !pendingRemovals.isEmpty();
+                    ArrayList pendingMoves = animator.pendingMoves;
+                    boolean hasMoves = !pendingMoves.isEmpty();
+                    ArrayList pendingChanges = animator.pendingChanges;
+                    boolean hasChanges = !pendingChanges.isEmpty();
+                    ArrayList pendingAdditions = animator.pendingAdditions;
+                    boolean hasAdditions = !pendingAdditions.isEmpty();
+                    // Runs pending item animations in order: removals, then moves and changes,
+                    // then additions. Each pending list is copied into a batch before it is
+                    // cleared, so each runner keeps its own items.
+                    if (hasRemovals || hasMoves || hasAdditions || hasChanges) {
+                        Iterator removalIterator = pendingRemovals.iterator();
+                        while (removalIterator.hasNext()) {
+                            ItemHolder removedHolder = (ItemHolder) removalIterator.next();
+                            View removedView = removedHolder.itemView;
+                            ViewPropertyAnimator propertyAnimator = removedView.animate();
+                            animator.removeAnimations.add(removedHolder);
+                            propertyAnimator.setDuration(animator.removeDuration).alpha(0.0f).setListener(new RemoveAnimationListener(animator, removedHolder, propertyAnimator, removedView)).start();
+                        }
+                        pendingRemovals.clear();
+                        if (hasMoves) {
+                            ArrayList moves = new ArrayList();
+                            moves.addAll(pendingMoves);
+                            animator.movesList.add(moves);
+                            pendingMoves.clear();
+                            PendingAnimationRunner moveRunner = new PendingAnimationRunner(animator, moves, 0);
+                            // Moves wait for removals to finish, delayed by removeDuration only
+                            // when removals exist.
+                            if (hasRemovals) {
+                                View movedView = ((MoveInfo) moves.get(0)).holder.itemView;
+                                WeakHashMap moveAnimators = ViewUtils.animatorMap;
+                                movedView.postOnAnimationDelayed(moveRunner, animator.removeDuration);
+                            } else {
+                                moveRunner.run();
+                            }
+                        }
+                        if (hasChanges) {
+                            ArrayList changes = new ArrayList();
+                            changes.addAll(pendingChanges);
+                            animator.changesList.add(changes);
+                            pendingChanges.clear();
+                            PendingAnimationRunner changeRunner = new PendingAnimationRunner(animator, changes, 1);
+                            if (hasRemovals) {
+                                View changedView = ((ChangeInfo) changes.get(0)).holder.itemView;
+                                WeakHashMap changeAnimators = ViewUtils.animatorMap;
+                                changedView.postOnAnimationDelayed(changeRunner, animator.removeDuration);
+                            } else {
+                                changeRunner.run();
+                            }
+                        }
+                        if (hasAdditions) {
+                            ArrayList additions = new ArrayList();
+                            additions.addAll(pendingAdditions);
+                            animator.additionsList.add(additions);
+                            pendingAdditions.clear();
+                            PendingAnimationRunner addRunner = new PendingAnimationRunner(animator, additions, 2);
+                            if (!hasRemovals && !hasMoves && !hasChanges) {
+                                addRunner.run();
+                            } else {
+                                // Additions wait for removals plus the longer of moves and
+                                // changes. With remove 120, move 250 and no changes, additions
+                                // start at 370.
+                                long removeDelay = !hasRemovals ? 0L : animator.removeDuration;
+                                long totalDelay = Math.max(hasMoves ? animator.moveDuration : 0L, hasChanges ? animator.changeDuration : 0L) + removeDelay;
+                                View addedView = ((ItemHolder) additions.get(0)).itemView;
+                                WeakHashMap addAnimators = ViewUtils.animatorMap;
+                                addedView.postOnAnimationDelayed(addRunner, totalDelay);
+                            }
+                        }
+                    }
                 }
+                // Runs on every path, with or without an item animation.
                 return;
             case 27:
                 ((StaggeredGridLayoutManager) this.target).invalidateSpanAssignments();

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 
+import androidx.core.content.PermissionChecker;
+
 import app.fragment.util.FragmentViewUtils;
 
 public abstract class ReceiverCompat {
@@ -29,7 +31,7 @@ public abstract class ReceiverCompat {
                 str = ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
                 concatenated.append(str);
                 String permission2 = concatenated.toString();
-                if (ContextResources.checkOpPermission(context, permission2) != 0) {
+                if (PermissionChecker.checkSelfPermission(context, permission2) != 0) {
                     throw new RuntimeException(FragmentViewUtils.concatThreeStrings("Permission ", permission2, " is required by your application to receive broadcasts, please add it to your manifest"));
                 }
                 return context.registerReceiver(receiver, filter, permission2, scheduler);

@@ -10,7 +10,7 @@ import app.drawing2.GestureTool;
 import app.commands.MatrixCommand;
 
 /**
- * Records currentShape.transformMatrix at down and, on up, turns the net change into one MatrixCommand;
+ * Records host.transformMatrix at down and, on up, turns the net change into one MatrixCommand;
  * subclasses change the matrix live during moves.
  */
 public abstract class BaseMatrixTouchHandler extends GestureTool {
@@ -20,34 +20,34 @@ public abstract class BaseMatrixTouchHandler extends GestureTool {
     public boolean onTouch(f1_2 event) {
         boolean b = super.onTouch(event);
 
-        if(this.currentShape == null) return b;
+        if(this.host == null) return b;
 
         MotionEvent motionEvent = (MotionEvent) event.t;
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Save start matrix for undo
-                startMatrix = new Matrix(currentShape.transformMatrix);
+                startMatrix = new Matrix(host.transformMatrix);
                 return true;
 
             case MotionEvent.ACTION_UP:
                 // A tap with no change sends no command.
-                if(!startMatrix.equals(currentShape.transformMatrix)) {
+                if(!startMatrix.equals(host.transformMatrix)) {
                     // Compute the difference
                     Matrix diffMatrix = new Matrix();
                     startMatrix.invert(diffMatrix);
                     // diff = current × start⁻¹; e.g. start translate(10,0), current
                     // translate(30,5) gives translate(20,5).
-                    diffMatrix.postConcat(currentShape.transformMatrix);
+                    diffMatrix.postConcat(host.transformMatrix);
                     // Revert to the start state
                     Matrix inverse = new Matrix();
                     diffMatrix.invert(inverse);
                     // Leaves the live matrix at start, so only the command carries the change.
-                    currentShape.transformMatrix.postConcat(inverse);
+                    host.transformMatrix.postConcat(inverse);
                     // Send command
                     MatrixCommand command = new MatrixCommand(1);
-                    command.item = currentShape;
+                    command.item = host;
                     command.matrix = diffMatrix;
-                    colorSource.onAction(command);
+                    listener.onAction(command);
                 }
                 return true;
 
@@ -56,10 +56,10 @@ public abstract class BaseMatrixTouchHandler extends GestureTool {
                 // Restore matrix state
                 Matrix diffMatrix = new Matrix();
                 startMatrix.invert(diffMatrix);
-                diffMatrix.postConcat(currentShape.transformMatrix);
+                diffMatrix.postConcat(host.transformMatrix);
                 Matrix inverse = new Matrix();
                 diffMatrix.invert(inverse);
-                currentShape.transformMatrix.postConcat(inverse);
+                host.transformMatrix.postConcat(inverse);
                 return true;
         }
 

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import com.google.android.gms.internal.measurement.f1_2;
 
 /**
- * Moves the currentShape by pointer deltas while dragging; undo comes from the base class on up.
+ * Moves the host by pointer deltas while dragging; undo comes from the base class on up.
  */
 public final class PanTouchHandler extends BaseMatrixTouchHandler {
     public float lastX;
@@ -27,7 +27,7 @@ public final class PanTouchHandler extends BaseMatrixTouchHandler {
         boolean b = super.onTouch(event);
 
         // Items that can't move still get the base undo capture.
-        if(this.currentShape == null || !this.currentShape.isMovable()) return b;
+        if(this.host == null || !this.host.isMovable()) return b;
 
         MotionEvent motionEvent = (MotionEvent) event.t;
         switch (motionEvent.getAction()) {
@@ -43,9 +43,9 @@ public final class PanTouchHandler extends BaseMatrixTouchHandler {
                 float dx = ((float[]) event.u)[MotionEvent.AXIS_X] - lastX;
                 float dy = ((float[]) event.u)[MotionEvent.AXIS_Y] - lastY;
                 // Pan the page item
-                currentShape.translate(dx, dy);
-                currentShape.invalidate();
-                currentShape.invalidate();
+                host.translate(dx, dy);
+                host.invalidate();
+                host.invalidate();
                 // Save position
                 lastX = ((float[]) event.u)[MotionEvent.AXIS_X];
                 lastY = ((float[]) event.u)[MotionEvent.AXIS_Y];
@@ -57,6 +57,6 @@ public final class PanTouchHandler extends BaseMatrixTouchHandler {
 
     @Override
     public final void onReset() {
-        if(currentShape != null) currentShape.setSelected(false);
+        if(host != null) host.setSelected(false);
     }
 }

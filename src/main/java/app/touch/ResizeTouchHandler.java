@@ -13,7 +13,7 @@ import app.util.ResizeHandleMapper;
 import app.commands.MatrixCommand;
 
 /**
- * Scales the currentShape about an anchor chosen by the dragged handle, records scaleMatrix at down, and
+ * Scales the host about an anchor chosen by the dragged handle, records scaleMatrix at down, and
  * on up reverts it and sends the net change as a MatrixCommand.
  */
 public final class ResizeTouchHandler extends GestureTool {
@@ -39,35 +39,35 @@ public final class ResizeTouchHandler extends GestureTool {
         boolean b = super.onTouch(event);
 
         // Handle undo/redo
-        if(this.currentShape != null) {
+        if(this.host != null) {
             // Undo capture runs before the resizable check, so down, up and cancel are handled for
-            // every non-null currentShape; down then goes on to record the start point.
+            // every non-null host; down then goes on to record the start point.
             MotionEvent motionEvent = (MotionEvent) event.t;
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // Save start matrix for undo
-                    startMatrix = new Matrix(currentShape.scaleMatrix);
+                    startMatrix = new Matrix(host.scaleMatrix);
                     b = true;
                     break;
 
                 case MotionEvent.ACTION_UP:
-                    if(!startMatrix.equals(currentShape.scaleMatrix)) {
+                    if(!startMatrix.equals(host.scaleMatrix)) {
                         // Compute the difference
                         Matrix diffMatrix = new Matrix();
                         startMatrix.invert(diffMatrix);
                         // diff = current × start⁻¹, the same delta scheme as
                         // BaseMatrixTouchHandler.
-                        diffMatrix.postConcat(currentShape.scaleMatrix);
+                        diffMatrix.postConcat(host.scaleMatrix);
                         // Revert to the start state
                         Matrix inverse = new Matrix();
                         diffMatrix.invert(inverse);
-                        currentShape.postTransform(inverse);
-                        currentShape.updateBounds();
+                        host.postTransform(inverse);
+                        host.updateBounds();
                         // Send command
                         MatrixCommand command = new MatrixCommand(0);
-                        command.item = currentShape;
+                        command.item = host;
                         command.matrix = diffMatrix;
-                        colorSource.onAction(command);
+                        listener.onAction(command);
                     }
                     b = true;
                     break;
@@ -76,22 +76,22 @@ public final class ResizeTouchHandler extends GestureTool {
                     // Restore matrix state
                     Matrix diffMatrix = new Matrix();
                     startMatrix.invert(diffMatrix);
-                    diffMatrix.postConcat(currentShape.scaleMatrix);
+                    diffMatrix.postConcat(host.scaleMatrix);
                     Matrix inverse = new Matrix();
                     diffMatrix.invert(inverse);
-                    currentShape.postTransform(inverse);
-                    currentShape.updateBounds();
+                    host.postTransform(inverse);
+                    host.updateBounds();
                     b = true;
                     break;
             }
         }
 
-        if (this.currentShape == null) {
+        if (this.host == null) {
             return b;
         }
 
         MotionEvent motionEvent = (MotionEvent) event.t;
-        if(currentShape.isResizable()) {
+        if(host.isResizable()) {
             switch(motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // Save initial point
@@ -106,11 +106,11 @@ public final class ResizeTouchHandler extends GestureTool {
                     float y2 = ((float[]) event.u)[MotionEvent.AXIS_Y];
 
                     float[] p = new float[4];
-                    // p[0..1] is the last point and p[2..3] the current one, both in the currentShape's
+                    // p[0..1] is the last point and p[2..3] the current one, both in the host's
                     // local space.
-                    currentShape.getLocalMatrix().mapPoints(p, new float[]{x1, y1, x2, y2});
+                    host.getLocalMatrix().mapPoints(p, new float[]{x1, y1, x2, y2});
 
-                    RectF bbox = currentShape.bounds;
+                    RectF bbox = host.bounds;
                     float cx = 0;
                     float cy = 0;
 
@@ -127,7 +127,7 @@ public final class ResizeTouchHandler extends GestureTool {
                             cy = bbox.centerY();
                             sx = (bbox.width() + (p[2] - p[0])) / bbox.width();
                             sy = (bbox.height() + (p[3] - p[1])) / bbox.height();
-                            if(currentShape.keepsAspectRatio()) {
+                            if(host.keepsAspectRatio()) {
                                 sx = sy = pickScaleFactor(sx, sy);
                             }
                             break;
@@ -159,7 +159,7 @@ public final class ResizeTouchHandler extends GestureTool {
 
                             sx= (bbox.width() + (p[0] - p[2])) / bbox.width();
                             sy = (bbox.height() + (p[1] - p[3])) / bbox.height();
-                            if(currentShape.keepsAspectRatio()) {
+                            if(host.keepsAspectRatio()) {
                                 sx = sy = pickScaleFactor(sx, sy);
                             }
                             break;
@@ -168,7 +168,7 @@ public final class ResizeTouchHandler extends GestureTool {
                             cy = bbox.bottom;
                             sx = (bbox.width() + (p[2] - p[0])) / bbox.width();
                             sy = (bbox.height() + (p[1] - p[3])) / bbox.height();
-                            if(currentShape.keepsAspectRatio()) {
+                            if(host.keepsAspectRatio()) {
                                 sx = sy = pickScaleFactor(sx, sy);
                             }
                             break;
@@ -177,7 +177,7 @@ public final class ResizeTouchHandler extends GestureTool {
                             cy = bbox.top;
                             sx = (bbox.width() + (p[0] - p[2])) / bbox.width();
                             sy = (bbox.height() + (p[3] - p[1])) / bbox.height();
-                            if(currentShape.keepsAspectRatio()) {
+                            if(host.keepsAspectRatio()) {
                                 sx = sy = pickScaleFactor(sx, sy);
                             }
                             break;
@@ -186,7 +186,7 @@ public final class ResizeTouchHandler extends GestureTool {
                             cy = bbox.top;
                             sx = (bbox.width() + (p[2] - p[0])) / bbox.width();
                             sy = (bbox.height() + (p[3] - p[1])) / bbox.height();
-                            if(currentShape.keepsAspectRatio()) {
+                            if(host.keepsAspectRatio()) {
                                 sx = sy = pickScaleFactor(sx, sy);
                             }
                             break;
@@ -196,8 +196,8 @@ public final class ResizeTouchHandler extends GestureTool {
                     if(sx > 0 && sy > 0) {
                         Matrix scale = new Matrix();
                         scale.postScale(sx, sy, cx, cy);
-                        currentShape.postTransform(scale);
-                        currentShape.updateBounds();
+                        host.postTransform(scale);
+                        host.updateBounds();
                     }
 
                     // Updated even when the scale is skipped, so the next move measures from here.
@@ -213,6 +213,6 @@ public final class ResizeTouchHandler extends GestureTool {
 
     @Override
     public final void onReset() {
-        if(currentShape != null) currentShape.setSelected(false);
+        if(host != null) host.setSelected(false);
     }
 }

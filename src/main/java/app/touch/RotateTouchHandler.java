@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import com.google.android.gms.internal.measurement.f1_2;
 
 /**
- * Rotates the currentShape around its pivot by the pointer's angle change; undo comes from the base class.
+ * Rotates the host around its pivot by the pointer's angle change; undo comes from the base class.
  */
 public final class RotateTouchHandler extends BaseMatrixTouchHandler {
     public float lastX;
@@ -17,7 +17,7 @@ public final class RotateTouchHandler extends BaseMatrixTouchHandler {
     public final boolean onTouch(f1_2 event) {
         boolean b = super.onTouch(event);
 
-        if(this.currentShape == null || !this.currentShape.isRotatable()) return b;
+        if(this.host == null || !this.host.isRotatable()) return b;
 
         MotionEvent motionEvent = (MotionEvent) event.t;
         switch (motionEvent.getAction()) {
@@ -29,7 +29,7 @@ public final class RotateTouchHandler extends BaseMatrixTouchHandler {
                 float[] mapped = new float[2];
                 // Pivot is mapped through transformMatrix once at down and held fixed for the
                 // whole gesture.
-                currentShape.transformMatrix.mapPoints(mapped, new float[]{currentShape.getPivot().x, currentShape.getPivot().y});
+                host.transformMatrix.mapPoints(mapped, new float[]{host.getPivot().x, host.getPivot().y});
                 pivot = new PointF(mapped[0], mapped[1]);
                 return true;
 
@@ -47,7 +47,7 @@ public final class RotateTouchHandler extends BaseMatrixTouchHandler {
                 }
 
                 // Rotate the page item
-                currentShape.rotate(delta, pivot.x, pivot.y);
+                host.rotate(delta, pivot.x, pivot.y);
 
                 // Save position
                 lastX = ((float[]) event.u)[MotionEvent.AXIS_X];
@@ -60,7 +60,7 @@ public final class RotateTouchHandler extends BaseMatrixTouchHandler {
 
     @Override
     public final void onReset() {
-        if(currentShape != null) currentShape.setSelected(false);
+        if(host != null) host.setSelected(false);
     }
 
 }

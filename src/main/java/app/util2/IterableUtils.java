@@ -1,10 +1,8 @@
 package app.util2;
 
-import kotlin.jvm.internal.Intrinsics;
+import checks.Preconditions;
 
-import kotlin.collections.EmptyList;
-
-import kotlin.sequences.Sequence;
+import collections.EmptyListImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +14,7 @@ public abstract class IterableUtils extends BaseHelper {
      * Empty input returns the shared empty list and a single element returns an immutable
      * singleton list. Only two or more elements return the mutable ArrayList.
      */
-    public static List toList(Sequence elements) {
+    public static List toList(ElementSource elements) {
         Iterator it;
         ArrayList items = new ArrayList();
         for (it = elements.iterator(); it.hasNext(); ) {
@@ -24,13 +22,13 @@ public abstract class IterableUtils extends BaseHelper {
         }
         int size = items.size();
         if (size == 0) {
-            return EmptyList.INSTANCE;
+            return EmptyListImpl.INSTANCE;
         }
         if (size != 1) {
             return items;
         }
         List singletonList = Collections.singletonList(items.get(0));
-        Intrinsics.checkNotNullExpressionValue(singletonList, "singletonList(element)");
+        Preconditions.checkNotNullValue(singletonList, "singletonList(element)");
         return singletonList;
     }
 }

@@ -6,17 +6,19 @@ import app.functions.UnaryFunction;
 
 import java.util.Iterator;
 
-import kotlin.sequences.Sequence;
+import mapping.ElementMapper;
+
+import sequences.ElementSequence;
 
 /**
  * Holds a source and a transform, and every iterator() call returns a fresh iterator built from
  * this wrapper.
  */
-public final class IterableWrapper implements Sequence {
-    public final Sequence source;
+public final class IterableWrapper implements ElementSource {
+    public final ElementSource source;
     public final UnaryFunction transform;
 
-    public IterableWrapper(Sequence source, UnaryFunction transform) {
+    public IterableWrapper(ElementSequence source, ElementMapper transform) {
         this.source = source;
         this.transform = transform;
     }

@@ -6,6 +6,8 @@ import android.text.TextDirectionHeuristic;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
+import com.google.android.gms.internal.ads.qG;
+
 import compat.ApiHelper;
 
 import java.util.Objects;
@@ -78,7 +80,7 @@ public final class TextLayoutParams {
         // Paint.getTextLocales exists only from API 24, so earlier levels compare the single
         // locale.
         if (Build.VERSION.SDK_INT >= 24) {
-            if (!Objects.equals(other.paint.getTextLocales(), paint.getTextLocales())) {
+            if (!qG.x(other.paint.getTextLocales(), paint.getTextLocales())) {
                 return false;
             }
         } else {

@@ -33,7 +33,11 @@ public class zd {
                 all.addAll(((PageRecord) layer).items);
             }
         }
-        all.addAll(previews);
+        for (Object item : previews) {
+            if (!all.contains(item)) {
+                all.add(item);
+            }
+        }
         return (PageItem[]) all.toArray(new PageItem[0]);
     }
 

@@ -1,0 +1,6 @@
+// Stand-in for RecyclerView's default item animator internals that DispatchTask kind 26 runs; no app code creates that kind.
+package recycler;
+
+public class ChangeInfo {
+   public ItemHolder holder;
+}

@@ -1,0 +1,5 @@
+// Minimal stand-in for library code merged into app.drawing2.DrawTool (members it calls only).
+package runtime;
+
+public class Logger {
+}
