@@ -3,5 +3,5 @@ package T4;
 
 import kotlin.coroutines.Continuation;
 
-public interface d extends Continuation {
+public interface d extends Continuation<Object> {
 }

@@ -53,47 +53,47 @@ public class RootChecker {
 
         // Holds the classes and methods looked up below, which actualValue and expectedValue use
         // during the comparison.
-        AdDataHolder cache = new AdDataHolder(0);
+        ReflectionCache cache = new ReflectionCache(0);
 
-        Class<?> paramClass = AdDataHolder.loadClass(StringTable.keyJ);
-        Class<?> valueClass = AdDataHolder.loadClass(StringTable.keyN);
-        cache.pendingTasks = valueClass;
-        Class<?> updaterClass = AdDataHolder.loadClass(StringTable.keyD);
+        Class<?> paramClass = ReflectionCache.loadClass(StringTable.keyJ);
+        Class<?> valueClass = ReflectionCache.loadClass(StringTable.keyN);
+        cache.valueClass = valueClass;
+        Class<?> updaterClass = ReflectionCache.loadClass(StringTable.keyD);
 
-        AdDataHolder.findMethod(StringTable.keyT, valueClass, paramClass);
-        cache.fjListeners = AdDataHolder.findMethod(StringTable.keyE, updaterClass);
-        cache.uiListeners = AdDataHolder.findMethod(StringTable.keyG, updaterClass, byte[].class);
-        cache.zListeners = AdDataHolder.findMethod(StringTable.keyF, updaterClass);
+        ReflectionCache.findMethod(StringTable.keyT, valueClass, paramClass);
+        cache.initMethod = ReflectionCache.findMethod(StringTable.keyE, updaterClass);
+        cache.updateMethod = ReflectionCache.findMethod(StringTable.keyG, updaterClass, byte[].class);
+        cache.finalMethod = ReflectionCache.findMethod(StringTable.keyF, updaterClass);
 
-        Class<?> ownerClass = AdDataHolder.loadClass(StringTable.keyK);
-        cache.adLoadListeners = ownerClass;
-        Class<?> cacheClass = AdDataHolder.loadClass(StringTable.keyAE);
-        cache.cachedValues = cacheClass;
+        Class<?> ownerClass = ReflectionCache.loadClass(StringTable.keyK);
+        cache.ownerClass = ownerClass;
+        Class<?> cacheClass = ReflectionCache.loadClass(StringTable.keyAE);
+        cache.cacheClass = cacheClass;
 
-        Class<?> entryClass = AdDataHolder.loadClass(StringTable.keyY);
-        Class<?> extraClass = AdDataHolder.loadClass(StringTable.keyA);
-        Class<?> factoryClass = AdDataHolder.loadClass(StringTable.keyH);
+        Class<?> entryClass = ReflectionCache.loadClass(StringTable.keyY);
+        Class<?> extraClass = ReflectionCache.loadClass(StringTable.keyA);
+        Class<?> factoryClass = ReflectionCache.loadClass(StringTable.keyH);
 
-        cache.writeMethod = AdDataHolder.findMethod(StringTable.keyL, ownerClass, valueClass);
-        cache.finishMethod = AdDataHolder.findMethod(StringTable.keyM, ownerClass);
-        Method compareMethod = AdDataHolder.findMethod(StringTable.keyU, valueClass, valueClass);
-        cache.iListeners = compareMethod;
+        cache.lookupMethod = ReflectionCache.findMethod(StringTable.keyL, ownerClass, valueClass);
+        cache.ownerMethod = ReflectionCache.findMethod(StringTable.keyM, ownerClass);
+        Method compareMethod = ReflectionCache.findMethod(StringTable.keyU, valueClass, valueClass);
+        cache.compareMethod = compareMethod;
         
-        cache.classMethod = AdDataHolder.findMethod(StringTable.keyAF, cacheClass);
-        cache.keyMethod = AdDataHolder.findMethod(StringTable.keyAB, entryClass);
-        cache.valueMethod = AdDataHolder.findMethod(StringTable.keyAA, entryClass);
-        cache.nameMethod = AdDataHolder.findMethod(StringTable.keyAC, entryClass);
-        cache.sizeMethod = AdDataHolder.findMethod(StringTable.keyZ, entryClass);
-        AdDataHolder.findMethod(StringTable.keyAD, entryClass);
-        AdDataHolder.findMethod(StringTable.keyB, extraClass);
-        AdDataHolder.findMethod(StringTable.keyC, extraClass);
-        cache.jgetMethod = AdDataHolder.findMethod(StringTable.keyI, factoryClass, long.class);
+        cache.getCachedMethod = ReflectionCache.findMethod(StringTable.keyAF, cacheClass);
+        cache.getKeyMethod = ReflectionCache.findMethod(StringTable.keyAB, entryClass);
+        cache.getValueMethod = ReflectionCache.findMethod(StringTable.keyAA, entryClass);
+        cache.getNameMethod = ReflectionCache.findMethod(StringTable.keyAC, entryClass);
+        cache.getSizeMethod = ReflectionCache.findMethod(StringTable.keyZ, entryClass);
+        ReflectionCache.findMethod(StringTable.keyAD, entryClass);
+        ReflectionCache.findMethod(StringTable.keyB, extraClass);
+        ReflectionCache.findMethod(StringTable.keyC, extraClass);
+        cache.createMethod = ReflectionCache.findMethod(StringTable.keyI, factoryClass, long.class);
 
         // The comparison passes when compareMethod returns zero or more. Any exception counts as a
         // failure, including one from a lookup above or a non-Integer result.
         boolean verified;
         try {
-            verified = ((Integer) compareMethod.invoke(cache.buildSignature(), cache.readAssetText())).intValue() >= 0;
+            verified = ((Integer) compareMethod.invoke(cache.actualValue(), cache.expectedValue())).intValue() >= 0;
         } catch (Exception e) {
             verified = false;
         }

@@ -11,7 +11,7 @@ import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,7 +36,7 @@ public class PrintLauncherTest {
         Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes());
         File out = folder.newFile("spool.pdf");
         Throwable[] result = {new Exception("not called")};
-        PrintLauncher launcher = new PrintLauncher(ApplicationProvider.getApplicationContext(), pdf.getPath(), "doc",
+        PrintLauncher launcher = new PrintLauncher(RuntimeEnvironment.getApplication(), pdf.getPath(), "doc",
                 error -> result[0] = error);
         boolean[] written = {false};
         launcher.onLayout(null, new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4).build(),

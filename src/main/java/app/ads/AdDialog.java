@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.os.Build;
 import android.view.View;
@@ -15,6 +16,7 @@ import app.content.ContentsList;
 import app.storage.StorageUtils;
 import app.ui.AnchoredPopupWindow;
 import app.ui.Dismissible;
+import app.util3.AppUtils;
 import app.util3.UiUtils;
 
 public final class AdDialog
@@ -53,6 +55,16 @@ extends AnchoredPopupWindow implements Dismissible {
         return url;
     }
 
+    /** The app's preferences. */
+    public static SharedPreferences getPreferences() {
+        return AppUtils.getPreferences();
+    }
+
+    /** Loads the page and shows the popup over the view once it has loaded, as loadAdUrl. */
+    public final void show(View view, String url) {
+        loadAdUrl(view, url);
+    }
+
     /**
      * Loads only when the URL differs. The web client is replaced on every call, so the newest
      * anchor view is used.
@@ -66,7 +78,7 @@ extends AnchoredPopupWindow implements Dismissible {
         // Only on API 21 is the width pinned to the display width in pixels and the height set to
         // -1.
         if (Build.VERSION.SDK_INT == 21) {
-            Boolean legacy = UiUtils.debugFlag;
+            Boolean legacy = UiUtils.legacy;
             Point point = new Point();
             ((WindowManager)MobileFaxApplication.instance.getApplicationContext().getSystemService("window")).getDefaultDisplay().getSize(point);
             this.setWidth(point.x);

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import app.error.ShapeException;
 import app.paint.BasePaint;
 import app.text.TextLayout;
-import strings.StringUtils;
+import app.util.TextUtils;
 
 import com.google.android.gms.internal.ads.bk;
 
@@ -64,7 +64,7 @@ public final class TextShape extends TextShapeBase implements TextLayout {
         float left = bounds.left;
         float top = bounds.top;
         String s;
-        if(StringUtils.isNotEmpty(text)) {
+        if(TextUtils.isNotEmpty(text)) {
             s = text;
         } else {
             s = fallbackText;
@@ -152,7 +152,7 @@ public final class TextShape extends TextShapeBase implements TextLayout {
 
         String[] lines;
 
-        if(StringUtils.isNotEmpty(text))
+        if(TextUtils.isNotEmpty(text))
             lines = text.split("\n", -1);
         else
             lines = fallbackText.split("\n", -1);

@@ -25,7 +25,6 @@ import app.util3.UiUtils;
 import com.google.android.gms.internal.measurement.d4_2;
 
 import java.io.File;
-import app.ui.PhoneNumberWatcher;
 
 /**
  * Cursor adapter over fax_list rows. mode picks the bindView branch: 0 for rows with to_number and
@@ -86,7 +85,7 @@ public final class FaxListAdapter extends ResourceCursorAdapter {
                 if (TextUtils.isEmpty(dateText) || dateText.equals("null")) {
                     dateText = getStringColumn(cursor, "date");
                 }
-                String toNumber = PhoneNumberWatcher.formatPhoneNumber(getStringColumn(cursor, "to_number"));
+                String toNumber = UiUtils.formatNumber(getStringColumn(cursor, "to_number"));
                 updateContactName(cursor, toNumber);
                 int pages = getIntColumn(cursor, "pages");
                 String subject = getSubject(cursor);
@@ -150,8 +149,8 @@ public final class FaxListAdapter extends ResourceCursorAdapter {
                 break;
             }
             case 1: {
-                String toNumber2 = PhoneNumberWatcher.formatPhoneNumber(getStringColumn(cursor, "to_number"));
-                String fromNumber2 = PhoneNumberWatcher.formatPhoneNumber(getStringColumn(cursor, "from_number"));
+                String toNumber2 = UiUtils.formatNumber(getStringColumn(cursor, "to_number"));
+                String fromNumber2 = UiUtils.formatNumber(getStringColumn(cursor, "from_number"));
                 int pagesView = getIntColumn(cursor, "pages");
                 String date = getStringColumn(cursor, "date");
                 boolean hasFrom = !TextUtils.isEmpty(fromNumber2);
@@ -231,7 +230,7 @@ public final class FaxListAdapter extends ResourceCursorAdapter {
             }
             default: {
                 String dateText2 = getStringColumn(cursor, "date");
-                String fromNumber = PhoneNumberWatcher.formatPhoneNumber(getStringColumn(cursor, "from_number"));
+                String fromNumber = UiUtils.formatNumber(getStringColumn(cursor, "from_number"));
                 updateContactName(cursor, fromNumber);
                 int pages2 = getIntColumn(cursor, "pages");
                 String subject2 = getSubject(cursor);
@@ -378,6 +377,23 @@ public final class FaxListAdapter extends ResourceCursorAdapter {
         return FaxListAdapter.resolveFilePath(cursor);
     }
 
+    /** BottomMenu's names for queryById, getStringColumn, getSubject and setItemChecked. */
+    public final Cursor getCursorForId(long id) {
+        return queryById(id);
+    }
+
+    public static String getColumnString(Cursor cursor, String column) {
+        return getStringColumn(cursor, column);
+    }
+
+    public static String getTitle(Cursor cursor) {
+        return getSubject(cursor);
+    }
+
+    public final void setChecked(boolean checked, int id) {
+        setItemChecked(checked, id);
+    }
+
     /** The list position of the row with this _id, or 0 when it isn't listed. */
     public final int getPositionById(long id) {
         for (int i = 0; i < getCount(); i++) {
@@ -403,7 +419,7 @@ public final class FaxListAdapter extends ResourceCursorAdapter {
     public String getDisplayFileName(Cursor cursor) {
         switch(mode) {
             case 1:
-                String fromNumber = PhoneNumberWatcher.formatPhoneNumber(getStringColumn(cursor, "from_number"));
+                String fromNumber = UiUtils.formatNumber(getStringColumn(cursor, "from_number"));
                 String fileName = null;
                 // The name comes from the local file only when a sender number exists and the file
                 // is present. Otherwise org_filename is used.

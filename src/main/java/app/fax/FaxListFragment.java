@@ -68,10 +68,15 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
     public final SortOrder sortOrder;
     public final FaxItemAction refreshRunnable = new FaxItemAction(this, 0);
     public final FaxItemAction clearRunnable = new FaxItemAction(this, 1);
+    /** BottomMenu's names for the archive (refreshRunnable) and delete (clearRunnable) actions. */
+    public final FaxItemAction readAction = refreshRunnable;
+    public final FaxItemAction deleteAction = clearRunnable;
     public Context context = null;
     public SwipeRefreshLayout refreshLayout = null;
     public SearchView searchView = null;
     public String searchQuery = null;
+    public FaxListAdapter adapter2;
+    /** The same adapter as adapter2, under the name the subclasses and helpers read. */
     public FaxListAdapter adapter;
     public FaxListView listView = null;
     public BottomMenu bottomMenu = null;
@@ -126,7 +131,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
     }
 
     public final boolean isSelectionMode() {
-        return adapter != null && adapter.selectMode;
+        return adapter2 != null && adapter2.selectMode;
     }
 
     /**
@@ -137,7 +142,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
         if (UiUtils.isAvailable()) {
             // Stays 0 when the row or its _id column is missing, so the task then receives id 0.
             Long fileId = 0L;
-            Cursor cursor = adapter.getItem(position);
+            Cursor cursor = adapter2.getItem(position);
             if (cursor != null) {
                 int columnIndex = cursor.getColumnIndex("_id");
                 if (columnIndex >= 0) {
@@ -161,9 +166,9 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
         if (fileId == Long.MIN_VALUE) {
             return;
         }
-        String filePath = adapter.getFilePathById(fileId);
-        Cursor cursor = adapter.queryById(fileId);
-        String displayName = adapter.getDisplayFileName(cursor);
+        String filePath = adapter2.getFilePathById(fileId);
+        Cursor cursor = adapter2.queryById(fileId);
+        String displayName = adapter2.getDisplayFileName(cursor);
         Context ctx = context;
         ShareHelper.share(ctx, filePath, displayName, null);
     }
@@ -200,7 +205,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
     }
 
     public void replyToSender(long fileId) {
-        Cursor cursor = adapter.queryById(fileId);
+        Cursor cursor = adapter2.queryById(fileId);
         String from_number = FaxListAdapter.getStringColumn(cursor, "from_number");
         openViewer(from_number, fileId);
     }
@@ -213,6 +218,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
     public final void K() {
         W = true;
         FaxListAdapter adapter = createAdapter();
+        adapter2 = adapter;
         this.adapter = adapter;
         q0(adapter);
         adapter.registerDataSetObserver(new PagerDataObserver(this, 3));
@@ -223,7 +229,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
     }
 
     public void callRecipient(long fileId) {
-        Cursor cursor = adapter.queryById(fileId);
+        Cursor cursor = adapter2.queryById(fileId);
         String to_number = FaxListAdapter.getStringColumn(cursor, "to_number");
         openViewer(to_number, fileId);
     }
@@ -272,7 +278,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
             return;
         }
 
-        FaxListAdapter adapter = this.adapter;
+        FaxListAdapter adapter = adapter2;
         adapter.selectMode = selectionMode;
         adapter.checkedItems.clear();
         adapter.checkedCount = 0;
@@ -310,7 +316,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
 
     public void shareSelected() {
         // Keys are file ids. Only entries whose value is true are shared.
-        SparseBooleanArray checkedItems = adapter.checkedItems;
+        SparseBooleanArray checkedItems = adapter2.checkedItems;
         if (checkedItems == null) {
             return;
         }
@@ -318,12 +324,12 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
         for (int i = 0; i < checkedItems.size(); i++) {
             if (checkedItems.valueAt(i)) {
                 long fileId = checkedItems.keyAt(i);
-                String filePath = adapter.getFilePathById(fileId);
+                String filePath = adapter2.getFilePathById(fileId);
                 filePaths.add(filePath);
             }
         }
         Context ctx = context;
-        ImageViewer.shareFiles(ctx, filePaths);
+        ImageViewer.shareImages(ctx, filePaths);
     }
 
     @Override
@@ -516,7 +522,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
         if (isSelectionMode()) {
             // The count is appended to the label, so three checked rows read as the select label
             // followed by "(3)".
-            int checkedCount = adapter.checkedCount;
+            int checkedCount = adapter2.checkedCount;
             Context ctx = context;
             int labelResId = R.string.menu_select;
             CharSequence label = ctx.getText(labelResId);
@@ -561,10 +567,10 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
      * sender, subject or hint and no preload keys are given.
      */
     public final void openFileWithOptions(final String filePath, final int position, final String... preloadKeys) {
-        String orgFileName = adapter.getDisplayFileName(adapter.getItem(position));
-        String from_number = FaxListAdapter.getStringColumn(adapter.getItem(position), "from_number");
-        String subject = FaxListAdapter.getSubject(adapter.getItem(position));
-        String passwordHint = FaxListAdapter.getStringColumn(adapter.getItem(position), "server_hint");
+        String orgFileName = adapter2.getDisplayFileName(adapter2.getItem(position));
+        String from_number = FaxListAdapter.getStringColumn(adapter2.getItem(position), "from_number");
+        String subject = FaxListAdapter.getSubject(adapter2.getItem(position));
+        String passwordHint = FaxListAdapter.getStringColumn(adapter2.getItem(position), "server_hint");
         Bundle extras = null;
         if (orgFileName != null) {
             extras = new Bundle();
@@ -643,7 +649,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
         if (!isSelectionMode()) {
             setSelectionMode(position, true);
         }
-        FaxListAdapter adapter = this.adapter;
+        FaxListAdapter adapter = adapter2;
         // The row id falls back to 0 when the cursor or its _id column is missing.
         Long rowId = 0L;
         Cursor cursor = adapter.getItem(position);
@@ -662,7 +668,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
         listView.setItemChecked(position, !itemChecked);
         CompoundButton checkBox = (CheckBox) view.findViewById(R.id.checkbox);
         Long rowId2 = 0L;
-        Cursor cursor2 = adapter.getItem(position);
+        Cursor cursor2 = adapter2.getItem(position);
         if (cursor2 != null) {
             int columnIndex2 = cursor2.getColumnIndex("_id");
             if (columnIndex2 >= 0) {
@@ -670,7 +676,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
             }
         }
         int intId2 = (int) rowId2.longValue();
-        boolean isChecked = adapter.checkedItems.get(intId2, false);
+        boolean isChecked = adapter2.checkedItems.get(intId2, false);
         // The checkbox shows the adapter's checked set for this row, not the list's choice state.
         checkBox.setChecked(isChecked);
         updateSelectionMenu();
@@ -684,7 +690,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
         if (!bottomMenu.shown) {
             openItemAt(position);
         } else {
-                FaxListAdapter adapter = this.adapter;
+                FaxListAdapter adapter = adapter2;
                 Long rowId = 0L;
                 Cursor cursor = adapter.getItem(position);
                 if (cursor != null) {
@@ -698,7 +704,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
                 adapter.setItemChecked(!currentlyChecked, itemId);
                 CompoundButton checkBox = (CheckBox) view.findViewById(R.id.checkbox);
                 Long rowId2 = 0L;
-                Cursor cursor2 = adapter.getItem(position);
+                Cursor cursor2 = adapter2.getItem(position);
                 if (cursor2 != null) {
                     int columnIndex2 = cursor2.getColumnIndex("_id");
                     if (columnIndex2 >= 0) {
@@ -706,7 +712,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
                     }
                 }
                 int intId2 = (int) rowId2.longValue();
-                boolean isChecked = adapter.checkedItems.get(intId2, false);
+                boolean isChecked = adapter2.checkedItems.get(intId2, false);
                 checkBox.setChecked(isChecked);
                 updateSelectionMenu();
         }
@@ -748,9 +754,9 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
         if (fileId == Long.MIN_VALUE) {
             return;
         }
-        String filePath = adapter.getFilePathById(fileId);
-        Cursor cursor = adapter.queryById(fileId);
-        String orgFileName = adapter.getDisplayFileName(cursor);
+        String filePath = adapter2.getFilePathById(fileId);
+        Cursor cursor = adapter2.queryById(fileId);
+        String orgFileName = adapter2.getDisplayFileName(cursor);
         boolean isImage = AppUtils.isImageFile(filePath);
 
         if (isImage) {
@@ -809,8 +815,8 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
         if (fileId == Long.MIN_VALUE) {
             return;
         }
-        String filePath = adapter.getFilePathById(fileId);
-        String orgFileName = adapter.getDisplayFileName(adapter.queryById(fileId));
+        String filePath = adapter2.getFilePathById(fileId);
+        String orgFileName = adapter2.getDisplayFileName(adapter2.queryById(fileId));
         Context ctx = context;
         ImageViewer.forwardFile(ctx, toNumber, filePath, orgFileName);
     }
@@ -862,7 +868,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
 
     /** Copies the row's file into the download directory. */
     public void saveFax(long fileId) {
-        String filePath = adapter.getFilePathById(fileId);
+        String filePath = adapter2.getFilePathById(fileId);
         if (validateNumber(filePath)) {
             String target = AppUtils.getUniqueFilePath(AppUtils.getFileName(filePath), StorageUtils.getDownloadDir().getPath());
             AppUtils.copyFile(new File(filePath), new File(target));
@@ -870,7 +876,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
     }
 
     public void printFax(long fileId) {
-        String filePath = adapter.getFilePathById(fileId);
+        String filePath = adapter2.getFilePathById(fileId);
         if (validateNumber(filePath)) {
             PrintLauncher.print(context, filePath, adapter.getDisplayFileName(adapter.queryById(fileId)), null);
         }
@@ -881,5 +887,26 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
         if (activity != null) {
             activity.openOptionsMenu();
         }
+    }
+
+    /** BottomMenu's names for forwardItem, shareItem, callRecipient, updateSelectionMenu and setSelectionMode. */
+    public final void forwardFax(long fileId) {
+        forwardItem(fileId);
+    }
+
+    public final void shareFax(long fileId) {
+        shareItem(fileId);
+    }
+
+    public final void resendFax(long fileId) {
+        callRecipient(fileId);
+    }
+
+    public final void updateSelectionState() {
+        updateSelectionMenu();
+    }
+
+    public final void setSelectedPosition(int position, boolean selectionMode) {
+        setSelectionMode(position, selectionMode);
     }
 }

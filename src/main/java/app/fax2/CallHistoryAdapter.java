@@ -29,7 +29,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import app.ui.PhoneNumberWatcher;
 
 public final class CallHistoryAdapter extends ResourceCursorAdapter {
   public static final int DEFAULT_FLAGS;
@@ -70,7 +69,7 @@ public final class CallHistoryAdapter extends ResourceCursorAdapter {
     SpannableString spannableString = null;
     try {
       // If formatting throws, spannableString stays null and nothing is highlighted.
-      spannableString = new SpannableString(PhoneNumberWatcher.formatPhoneNumber(number));
+      spannableString = new SpannableString(UiUtils.formatPhoneNumber(number));
     } catch (Exception e) {
     }
     // Colors the digits matching the filter inside the formatted number.

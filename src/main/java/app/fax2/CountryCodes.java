@@ -41,7 +41,7 @@ public final class CountryCodes {
     // retried.
     if (countryCodeCache == null) {
       countryCodeCache = new ArrayList();
-      Boolean enabled = UiUtils.debugFlag;
+      Boolean enabled = UiUtils.enabled;
       Context applicationContext = MobileFaxApplication.instance.getApplicationContext();
       try {
         XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();

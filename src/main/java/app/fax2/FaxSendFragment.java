@@ -295,7 +295,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
             if (toNumber != null) {
                 View view = Y;
                 if (view != null) {
-                    ((EditText) view.findViewById(2131231344)).setText(PhoneNumberWatcher.formatPhoneNumber(toNumber));
+                    ((EditText) view.findViewById(2131231344)).setText(UiUtils.formatNumber(toNumber));
                 }
             }
             String[] recipients = intent.getStringArrayExtra("recipients");
@@ -632,7 +632,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                         params.onClickListener = listener;
                         params.onDismissListener = new CursorCloseListener(cursor);
                         Dialog dialogView = builder.show();
-                        int width = UiUtils.getDisplayWidth() / 5 * 4;
+                        int width = UiUtils.getScreenWidth() / 5 * 4;
                         dialogView.getWindow().setLayout(width, -2);
                     } else {
                         cursor.close();
@@ -954,7 +954,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                 ArrayList formats = new ArrayList<>();
                 for (PageEntry entry : (ArrayList<PageEntry>) pages.t) {
                     String format = lm.u(entry.format);
-                    if (TextUtils.equals(AppUtils.getFileNameWithoutExtension(new File(StorageUtils.getFaxDir(), "fax_multi.tif").getPath()), AppUtils.getFileNameWithoutExtension(entry.name))
+                    if (TextUtils.equals(AppUtils.getBaseName(new File(StorageUtils.getFaxDir(), "fax_multi.tif").getPath()), AppUtils.getBaseName(entry.name))
                             && "fax".equals(AppUtils.getExtension(entry.name))) {
                         format = "MULTI";
                     }
@@ -1411,7 +1411,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         }
         // Automatic sending: send to the next recipient
         Boolean debug = UiUtils.debugFlag;
-        String number = AppUtils.getStringPref("050xNo");
+        String number = AppUtils.debugOnly("050xNo");
         String sender = UiUtils.getSenderNumber();
         ArrayList list = recipientList;
         if (list != null && list.size() > 0) {

@@ -205,8 +205,8 @@ public final class FaxSendTask extends CallbackTask {
             String[] names = writer.types;
             // An input without a matching type entry defaults to "DOC1".
             String type = names != null && names.length > i ? names[i] : "DOC1";
-            AppUtils.prepareFile(input);
-            Bitmap bitmap = AppUtils.decodeOrientedBitmap(input, null);
+            AppUtils.prepareImage(input);
+            Bitmap bitmap = AppUtils.decodeBitmap(input, null);
             if (bitmap != null) {
                writer.addBitmap(page, bitmap, type);
                page++;
@@ -245,8 +245,8 @@ public final class FaxSendTask extends CallbackTask {
          String path;
          if (this.files.length > 1) {
             String[] merged = new String[1];
-            path = new File(StorageUtils.getTempDir(), "fax_multi.tif").getPath();
-            originalName = StorageUtils.getDisplayName(path);
+            path = new File(StorageUtils.tempDir(), "fax_multi.tif").getPath();
+            originalName = StorageUtils.displayName(path);
             String[] inputs = this.files;
             String[] types = this.convertTypes;
             merged[0] = path;
@@ -272,8 +272,8 @@ public final class FaxSendTask extends CallbackTask {
             // The allowed size is 996147 bytes per page, so 3 pages allow 2988441 bytes.
             long limit = pages * 996147;
             if (pages > 0 && AppUtils.getFileLength(path) > limit) {
-               String reduced = StorageUtils.createTempPath("tif");
-               int[] qualities = AppUtils.jpegQualityLevels;
+               String reduced = StorageUtils.newTempFile("tif");
+               int[] qualities = AppUtils.qualityLevels;
                // Tries up to six quality levels and stops at the first one that fits. If none
                // fits, the sixth level's output is sent anyway. qualityLevels must hold at least
                // six entries.
@@ -298,7 +298,7 @@ public final class FaxSendTask extends CallbackTask {
          if (!this.options.notStoreSent) {
             String extension = AppUtils.getExtension(path);
             sentPath = AppUtils.createTimestampFileName(extension != null ? ".".concat(extension) : null,
-                  new File(StorageUtils.getBaseDir(), "sent").getPath());
+                  new File(StorageUtils.baseDir(), "sent").getPath());
             if (path != null && sentPath != null) {
                AppUtils.copyFile(new File(path), new File(sentPath));
             }
@@ -468,7 +468,7 @@ public final class FaxSendTask extends CallbackTask {
                            json.put("flags", this.options.customerFlags);
                            json.put("os", "Android-" + Build.VERSION.RELEASE);
                            json.put("model", Build.MODEL);
-                           json.put("appVersion", UiUtils.getAppVersion());
+                           json.put("appVersion", UiUtils.appVersion());
                            // The hash is computed before "hash" is added, so it covers every field
                            // above. A null result is stored as it is.
                            json.put("hash", computeHash(this.uuid, json));
@@ -520,7 +520,7 @@ public final class FaxSendTask extends CallbackTask {
             int count = this.totalMms;
             String customer = this.options.customerCode;
             String url = FaxApi.serverUrl.value() + FaxApi.tableListUrl.value() + "uuid=" + sentId + "&mobile="
-                  + UiUtils.getMobileNumber() + "&number=" + number + "&count=" + count;
+                  + UiUtils.mobileNumber() + "&number=" + number + "&count=" + count;
             if (!TextUtils.isEmpty(customer)) {
                StringBuilder builder = TextBuilders.of(url, "&customer=");
                try {
@@ -530,11 +530,11 @@ public final class FaxSendTask extends CallbackTask {
                url = builder.append(customer).toString();
             }
             String reportUrl = TextBuilders.of(url, "&os=Android-").append(Build.VERSION.RELEASE).append("&model=")
-                  .append(Build.MODEL).append("&appVersion=").append(UiUtils.getAppVersion()).toString();
+                  .append(Build.MODEL).append("&appVersion=").append(UiUtils.appVersion()).toString();
             // The report is best effort. Connection failures are ignored, and the result stays
             // 200.
             try {
-               HttpURLConnection connection = HttpClient.openConnection(reportUrl, 15000);
+               HttpURLConnection connection = HttpClient.open(reportUrl, 15000);
                try {
                   HttpClient.readResponse(connection);
                } finally {
@@ -721,9 +721,9 @@ public final class FaxSendTask extends CallbackTask {
       Bitmap bitmap = null;
       if (customIcon) {
          // The custom icon is used only when this hidden file exists and decodes to a bitmap.
-         String path = new File(StorageUtils.getBaseDir(), ".customer_send_icon.png").getPath();
+         String path = new File(StorageUtils.baseDir(), ".customer_send_icon.png").getPath();
          if (AppUtils.fileExists(path)) {
-            bitmap = AppUtils.decodeOrientedBitmap(path, null);
+            bitmap = AppUtils.decodeBitmap(path, null);
          }
       }
       if (bitmap != null) {

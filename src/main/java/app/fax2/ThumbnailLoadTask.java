@@ -56,13 +56,13 @@ public final class ThumbnailLoadTask extends CallbackTask
 					int size = UiUtils.getThumbnailSize();
 
 					// try loading default thumbnail first
-					thumbnail = AppUtils.decodeScaledBitmap(size, size, filePath);
+					thumbnail = AppUtils.loadThumbnail(size, size, filePath);
 					// Fallback order: stored thumbnail, then decoded and scaled image, then
 					// preview.
 					if(thumbnail == null)
 					{
 						// decode and scale the image
-						thumbnail = CornerDetector.fitBitmap(ImageViewer.loadBitmap(filePath), size, size);
+						thumbnail = CornerDetector.fitBitmap(ImageViewer.decodeBitmap(filePath), size, size);
 					}
 
 					// if all else fails, load a fallback thumbnail

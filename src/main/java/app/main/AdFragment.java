@@ -20,7 +20,6 @@ import com.ellelio.mobilefax.Ad.AdWebView;
 import com.google.android.gms.internal.ads.bk;
 import com.google.android.gms.internal.ads.lm;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import app.ui.PhoneNumberWatcher;
 
 /**
  * @brief Fragment with an ad web view, version and notice info.
@@ -54,7 +53,7 @@ public class AdFragment extends AdFragment2
         if (TextUtils.isEmpty(remoteVersion))
             return false;
         // Compare the last dot-separated parts of both versions
-        version = UiUtils.getAppVersion();
+        version = UiUtils.getVersionName();
         remoteVersion = remoteVersion.substring(remoteVersion.lastIndexOf('.') + 1);
         version = version.substring(version.lastIndexOf('.') + 1);
 
@@ -169,12 +168,12 @@ public class AdFragment extends AdFragment2
         View currentView = Y;
         if (currentView != null) {
             TextView numberView = (TextView)currentView.findViewById(2131230965);
-            Boolean flag = UiUtils.debugFlag;
-            numberView.setText(PhoneNumberWatcher.formatPhoneNumber(AppUtils.getStringPref("050xNo")));
+            Boolean flag = UiUtils.cachedFlag;
+            numberView.setText(UiUtils.formatNumber(AppUtils.getStringPref("050xNo")));
         }
         updateBadges();
         if (Y != null) {
-            String version = UiUtils.getAppVersion();
+            String version = UiUtils.getVersionName();
             // The label drops the last dot-separated part, so 2.4.17 is shown as V 2.4.
             String label = lm.t("V ", version.substring(0, version.lastIndexOf('.')));
             ((TextView)Y.findViewById(2131231376)).setText(label);

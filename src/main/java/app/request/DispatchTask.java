@@ -108,7 +108,7 @@ import org.json.JSONObject;
 import popup.PopupAnchor;
 
 import recycler.ChangeInfo;
-import recycler.FastScrollHelper;
+import app.scroll.ScrollIndicator;
 import recycler.ItemAnimation;
 import recycler.ItemHolder;
 import recycler.MoveInfo;
@@ -253,7 +253,7 @@ public final class DispatchTask implements Runnable {
                 ImageViewer imageViewer = (ImageViewer) this.target;
                 // A failed decode posts nothing. Otherwise the bitmap is fitted to the maximum
                 // texture size in both dimensions before it goes to the UI thread.
-                Bitmap bitmap = ImageViewer.loadBitmap(imageViewer.filePath);
+                Bitmap bitmap = ImageViewer.decodeBitmap(imageViewer.filePath);
                 if (bitmap != null) {
                     int maxSize = CornerDetector.queryMaxTextureSize();
                     imageViewer.runOnUiThread(new Jm(26, imageViewer, CornerDetector.fitBitmap(bitmap, maxSize, maxSize), false));
@@ -267,7 +267,7 @@ public final class DispatchTask implements Runnable {
                 PhoneNumberInputStep phoneNumberInputStep = (PhoneNumberInputStep) this.target;
                 phoneNumberInputStep.numberInput.requestFocus();
                 View numberInput = phoneNumberInputStep.numberInput;
-                Boolean enabledFlag = UiUtils.debugFlag;
+                Boolean enabledFlag = UiUtils.enabled;
                 ((InputMethodManager) numberInput.getContext().getSystemService("input_method")).showSoftInput(numberInput, 1);
                 return;
             case 12:
@@ -318,7 +318,7 @@ public final class DispatchTask implements Runnable {
                 Object[] params = (Object[]) copyRequest.c;
                 Uri uri = (Uri) params[0];
                 String path = (String) params[1];
-                Boolean enabledState = UiUtils.debugFlag;
+                Boolean enabledState = UiUtils.enabled;
                 Context applicationContext = MobileFaxApplication.instance.getApplicationContext();
                 InputStream inputStream = null;
                 if (uri != null) {
@@ -370,7 +370,7 @@ public final class DispatchTask implements Runnable {
                         try {
                             // Any other scheme is downloaded. savedPath is set only if the
                             // download does not throw.
-                            HttpClient.downloadFile(uri.toString(), path, null, 15000);
+                            HttpClient.download(uri.toString(), path, null, 15000);
                             savedPath = path;
                         } catch (IOException ignored) {
                             // ignored
@@ -469,7 +469,7 @@ public final class DispatchTask implements Runnable {
                 endIconView.jumpDrawablesToCurrentState();
                 return;
             case 25:
-                FastScrollHelper fastScrollHelper = (FastScrollHelper) this.target;
+                ScrollIndicator fastScrollHelper = (ScrollIndicator) this.target;
                 int animationState = fastScrollHelper.animationState;
                 ValueAnimator valueAnimator = fastScrollHelper.showHideAnimator;
                 // Only states 1 and 2 fade out, and state 1's running animator is cancelled first.

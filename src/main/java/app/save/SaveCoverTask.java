@@ -1,14 +1,22 @@
 package app.save;
 
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.util.SparseBooleanArray;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import app.fax.FaxItemAction;
 import app.fax.FaxListAdapter;
 import app.fax.FaxListFragment;
+import app.fax2.FaxSendFragment;
+import app.fax2.PageEntry;
+import app.fax2.PageLoadTask;
+import app.render.PageRenderer;
+import app.storage.StorageUtils;
+import app.util3.AppUtils;
 
 /**
  * Background work started by the lists and viewers, chosen by kind. Kind 1 runs the given
@@ -58,6 +66,23 @@ public final class SaveCoverTask extends AsyncTask<Object, Void, Object> {
                 for (long id : ids) {
                     ((FaxItemAction) action).runAction(id);
                 }
+            }
+        } else if (kind == 2) {
+            // Each page of the file becomes a JPEG page after the current one (PageLoadTask reads its type
+            // from the TIFF page name); page 0's task removes the file itself from the list.
+            FaxSendFragment fragment = (FaxSendFragment) owner;
+            int position = (Integer) params[0];
+            String path = ((PageEntry) fragment.attachAdapter.getItem(position)).title;
+            PageRenderer reader = PageRenderer.create(path);
+            if (reader != null && reader.openPage()) {
+                int count = reader.getPageCount();
+                for (int page = 0; page < count; page++) {
+                    Bitmap bitmap = reader.renderPage(page);
+                    String file = StorageUtils.createTempPath("jpg");
+                    AppUtils.saveBitmap(bitmap, new File(file), Bitmap.CompressFormat.JPEG, 95);
+                    fragment.runOnUiThreadAndWait(new PageLoadTask(fragment, file, AppUtils.getFileName(file), reader, page, position));
+                }
+                reader.close();
             }
         } else if (kind == 3) {
             // The cover form's fields, read through its script; this waits for the page.

@@ -23,9 +23,9 @@ import app.util3.AppUtils;
  * a backup never holds them.
  */
 public class StorageUtils {
-    /** The app's own files folder, filled on first use. */
+    /** The app's own files folder, filled on first use by the signature files. */
     public static File filesDir;
-    /** The working folder used before Android 11, on external storage. */
+    /** The pre-Android 11 working folder on external storage; set on first use by the lists. */
     public static File faxDirectory;
 
     private static Context context() {
@@ -33,10 +33,11 @@ public class StorageUtils {
     }
 
     public static File getWorkingDir() {
-        if (filesDir == null) {
-            filesDir = context().getFilesDir();
-        }
-        return new File(filesDir, "FAX");
+        return new File(context().getFilesDir(), "FAX");
+    }
+
+    public static File getWorkingDirectory() {
+        return getWorkingDir();
     }
 
     public static File getFilesDir() {
@@ -45,6 +46,10 @@ public class StorageUtils {
 
     public static File getBaseDir() {
         return getWorkingDir();
+    }
+
+    public static File baseDir() {
+        return getBaseDir();
     }
 
     public static File getDataDir() {
@@ -66,10 +71,7 @@ public class StorageUtils {
     }
 
     public static File getLegacyWorkingDir() {
-        if (faxDirectory == null) {
-            faxDirectory = new File(Environment.getExternalStorageDirectory(), "FAX");
-        }
-        return faxDirectory;
+        return new File(Environment.getExternalStorageDirectory(), "FAX");
     }
 
     /** The app's external files folder, an older place of the working folder. */
@@ -86,9 +88,25 @@ public class StorageUtils {
         return new File(context().getCacheDir(), "temp");
     }
 
+    public static File tempDir() {
+        return getTempDir();
+    }
+
+    public static File getTemporaryDirectory() {
+        return getTempDir();
+    }
+
     /** Camera photos, the cover page and merged send files: temporary too. */
     public static File getFaxDir() {
         return getTempDir();
+    }
+
+    public static File getStorageDir() {
+        return getFaxDir();
+    }
+
+    public static File getMediaDir() {
+        return getFaxDir();
     }
 
     /** The public pictures folder, for exports the user keeps outside the app. */
@@ -104,6 +122,14 @@ public class StorageUtils {
         File dir = getTempDir();
         AppUtils.ensureDirectory(dir);
         return AppUtils.createTimestampFileName(extension != null ? "." + extension : null, dir.getPath());
+    }
+
+    public static String createTempFile(String extension) {
+        return createTempPath(extension);
+    }
+
+    public static String newTempFile(String extension) {
+        return createTempPath(extension);
     }
 
     public static String createOutputPath(String extension) {
@@ -129,6 +155,10 @@ public class StorageUtils {
         return AppUtils.getFileName(path);
     }
 
+    public static String displayName(String path) {
+        return getDisplayName(path);
+    }
+
     public static boolean isBlank(CharSequence text) {
         return text == null || TextUtils.getTrimmedLength(text) == 0;
     }
@@ -142,6 +172,10 @@ public class StorageUtils {
 
     public static void setWindowLayoutType(PopupWindow popup, int type) {
         PopupWindowCompat.setWindowLayoutType(popup, type);
+    }
+
+    public static void setWindowType(PopupWindow popup, int type) {
+        setWindowLayoutType(popup, type);
     }
 
     /** The downloadable emoji font's loader, or null without a font provider. */

@@ -22,7 +22,7 @@ public final class HighlightedText extends SpannableString {
 	private static String buildText(int mode, String primary, String secondary) {
 		String org = primary != null? primary : "";
 		String app = secondary != null? secondary : "";
-		org = PhoneNumberWatcher.formatPhoneNumber(org);
+		org = UiUtils.formatText(org);
 		String text;
 		// With no secondary text the result is the formatted primary alone; with no primary it is
 		// the secondary alone.
@@ -64,7 +64,7 @@ public final class HighlightedText extends SpannableString {
 			else if(mode == 2) {
 				// Mode 2 puts the primary first, so the length must be taken after formatText, the
 				// same as in buildText. End is start plus 3.
-				start = PhoneNumberWatcher.formatPhoneNumber(primary).length();
+				start = UiUtils.formatText(primary).length();
 				end = start + 3;
 			}
 			else {

@@ -45,11 +45,11 @@ import java.util.zip.ZipOutputStream;
 
 public abstract class AppUtils {
     /**
-     * Ordered from highest to lowest quality. shortAnimTime caches config_shortAnimTime; -1 until
-     * loaded.
+     * Ordered from highest to lowest quality; cachedIndex starts at -1, outside the valid indexes
+     * 0 to 5.
      */
     public static final int[] jpegQualityLevels = {95, 90, 75, 50, 25, 10};
-    public static int shortAnimTime = -1;
+    public static int cachedIndex = -1;
 
     /**
      * Returns null if the package manager cannot find this app's own package.
@@ -936,5 +936,64 @@ public abstract class AppUtils {
             str = str.length() > 0 ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(str.toLowerCase()) : null;
         }
         return str == null ? "application/octet-stream" : str;
+    }
+
+    // The names below are the ones other screens call; each is a helper above.
+
+    public static final int[] qualityLevels = jpegQualityLevels;
+    /** config_shortAnimTime, cached; -1 until loaded. */
+    public static int shortAnimTime = -1;
+
+    public static String getPreference(String str) {
+        return getStringPref(str);
+    }
+
+    public static String debugOnly(String str) {
+        return getStringPref(str);
+    }
+
+    public static boolean exists(String str) {
+        return fileExists(str);
+    }
+
+    public static void deleteFile(String str) {
+        deletePath(str);
+    }
+
+    public static String getBaseName(String str) {
+        return getFileNameWithoutExtension(str);
+    }
+
+    public static Bitmap decodeBitmap(String str, BitmapFactory.Options options) {
+        return decodeOrientedBitmap(str, options);
+    }
+
+    public static Bitmap loadThumbnail(int maxWidth, int maxHeight, String str) {
+        return decodeScaledBitmap(maxWidth, maxHeight, str);
+    }
+
+    public static String resolveUniqueFile(String str, String str2) {
+        return getUniqueFilePath(str, str2);
+    }
+
+    public static String resolveInDirectory(String str, String str2) {
+        return getUniqueFilePath(str, str2);
+    }
+
+    public static String buildPath(String str, String str2) {
+        return getUniqueFilePath(str, str2);
+    }
+
+    public static boolean zipDirectory(File file, String str, ZipOutputStream zipOutputStream, String[] strArr, ZipProgressListener listener) {
+        return zipFileRecursive(file, str, zipOutputStream, strArr, listener);
+    }
+
+    public static void prepareImage(String str) {
+        prepareFile(str);
+    }
+
+    /** After the folder move: back into the main screen the move interrupted. */
+    public static void handleCopyDirDialog(Activity activity) {
+        openMainActivity(activity);
     }
 }

@@ -10,7 +10,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.data.SortOrder;
 import app.request.DispatchTask;
@@ -34,7 +34,7 @@ public class FaxListTest {
 
     @Before
     public void setUp() {
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         db = FaxDatabaseHolder.database;
         // The holder outlives a test's files folder: recreate the folder and empty the table.
         new File(db.getDatabaseName()).getParentFile().mkdirs();

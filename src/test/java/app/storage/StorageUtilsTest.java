@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.IOException;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,11 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorageUtilsTest {
-    @Before
-    public void forgetCachedFolder() {
-        StorageUtils.filesDir = null;
-    }
-
     /** The backup zips the working folder, so temporary files must live outside it. */
     @Test
     public void workingFolderIsFilesFaxAndTempLiesOutsideIt() {

@@ -1,12 +1,18 @@
 package com.ellelio.mobilefax;
 
+import androidx.core.content.ContextCompat;
 import app.resources.ReceiverCompat;
+import androidx.appcompat.app.AlertDialog;
 
 import trace.TraceFlags;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.storage.StorageUtils;
 
 import receiver.FaxReceiver;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import device.DeviceId;
 
@@ -23,20 +29,18 @@ import android.text.util.Linkify;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
 import androidx.emoji2.text.m_2;
 import androidx.fragment.app.L_2;
 import androidx.fragment.app.t_2;
 import androidx.fragment.app.y_2;
 import androidx.viewpager.widget.ViewPager;
 
-import app.remote.CancelHandler;
-import app.remote.FaxApi;
 import app.remote.MainActivityCallback;
+import app.remote.CancelHandler;
 import app.main.MainPagerAdapter;
 import app.remote.MainTabCallback;
+import app.remote.FaxApi;
 import app.remote.NoticeTask;
 
 import app.ads.AdManager;
@@ -47,33 +51,36 @@ import com.ellelio.mobilefax.Utils.Custom.MyTabGroup;
 import com.ellelio.mobilefax.Utils.Custom.Splash;
 import com.ellelio.mobilefax.WorkingDir.UpdateAndroid11$CopyDirActivity;
 import com.google.android.gms.internal.measurement.d4_2;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.compat.ActivityRef;
+import app.compat.AlertParams;
 
 import session.SessionState;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.AbstractMap;
 import java.util.HashMap;
 import java.util.Objects;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import app.content.ContentsList;
 
-import app.util3.AppUtils;
 import app.util3.MessageDialog;
+import util.Utils;
 
 import app.ui.Validator;
 import app.ui.OnChildClickListener;
 import app.ui.DialogBuilder;
-import app.ui.Dismissible;
 import app.ui.ReferenceCountedDialog;
 import ui.OnCheckedChangeListener;
+import app.ui.Dismissible;
 import app.ui.ProgressOverlay;
+
 
 import adconfig.RootChecker;
 
@@ -83,6 +90,15 @@ import app.cover.CoverPageClient;
 
 import app.fax.FaxDatabaseHolder;
 import app.fax.FaxListFragment;
+
+import app.alert.AlertBuilder;
+
+
+
+
+
+
+
 
 import app.setup.phone.DuplicateNumberCheckTask;
 import app.setup.phone.SetupDialogFragment;
@@ -199,7 +215,7 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
         FaxApi.ensureAuthKey(this);
         y_2 host = new y_2();
         host.s = this;
-        String value = AppUtils.getStringPref("050xNo");
+        String value = Utils.getString("050xNo");
         // The account check runs only when a non-empty value is stored.
         if (!TextUtils.isEmpty(value)) {
             new DuplicateNumberCheckTask(host, value).execute(new Void[0]);
@@ -228,7 +244,7 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
         builder.setMessage(2131820686);
         builder.setPositiveButton(android.R.string.ok, new WorkingDirDialogClickListener(this, 3));
         CancelHandler cancelListener = new CancelHandler(this, 0);
-        builder.setOnCancelListener(cancelListener);
+        ((AlertParams) builder.params).onCancelListener = cancelListener;
         builder.setNegativeButton(android.R.string.cancel, null);
         builder.show();
     }
@@ -281,24 +297,24 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
             // working dir exists, this branch is never taken again, so the legacy copy would be
             // skipped.
             if (!StorageUtils.getWorkingDir().exists() && StorageUtils.getLegacyWorkingDir().exists()) {
-                AppUtils.relaunchActivity(this, UpdateAndroid11$CopyDirActivity.class);
+                Utils.startActivity(this, UpdateAndroid11$CopyDirActivity.class);
                 super.finish();
                 overridePendingTransition(0, 0);
                 return;
             }
             // One-time notice. The flag is written right after showing, so it appears once per
             // install.
-            if (!AppUtils.getPreferences().getBoolean("initWorkingDirectory", false)) {
+            if (!Utils.getPrefs().getBoolean("initWorkingDirectory", false)) {
                 MessageDialog.createMessageDialog(this, getString(2131820581), getString(2131820580), null);
-                AppUtils.putBooleanPref("initWorkingDirectory", true);
+                Utils.putBoolean("initWorkingDirectory", true);
             }
         }
         File workingDir = StorageUtils.getWorkingDir();
-        AppUtils.ensureDirectory(workingDir);
-        AppUtils.ensureDirectory(new File(StorageUtils.getWorkingDir(), "inbox"));
-        AppUtils.ensureDirectory(new File(StorageUtils.getWorkingDir(), "sent"));
-        AppUtils.ensureDirectory(StorageUtils.getTempDir());
-        AppUtils.ensureDirectory(StorageUtils.getCacheDir());
+        Utils.ensureDir(workingDir);
+        Utils.ensureDir(new File(StorageUtils.getWorkingDir(), "inbox"));
+        Utils.ensureDir(new File(StorageUtils.getWorkingDir(), "sent"));
+        Utils.ensureDir(StorageUtils.getTempDir());
+        Utils.ensureDir(StorageUtils.getCacheDir());
         // Media scanners skip folders holding this file. A failed create is ignored and startup
         // goes on.
         File noMedia = new File(workingDir, ".nomedia");
@@ -322,15 +338,15 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
             }
         }
         AdManager adManager = AdManager.getInstance();
-        String contents = AppUtils.readFileText(AdManager.getAdDir() + "contents.list");
+        String contents = Utils.readFile(AdManager.getContentsDir() + "contents.list");
         // A cached list is used only when its String.hashCode equals the stored hash. On mismatch
         // or a missing file, null is parsed, the ad version is reset to -1 and an update is
         // requested.
-        if (contents != null && contents.hashCode() != AppUtils.getIntPref("adContentsListHash", -1)) {
+        if (contents != null && contents.hashCode() != Utils.getInt("adContentsListHash", -1)) {
             contents = null;
         }
         if (contents == null) {
-            AppUtils.putIntPref("adVersion", -1);
+            Utils.putInt("adVersion", -1);
             AdManager.requestUpdate();
         }
         ContentsList contentList = adManager.cache;
@@ -340,10 +356,10 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
         if (AdManager.currentIndex < 0) {
             AdManager.currentIndex = (int) (Math.random() * contentList.size());
         } else {
-            AdManager.nextAd();
+            AdManager.advance();
         }
         // The presence of this file forces an update on every launch.
-        if (AppUtils.fileExists(AdManager.getAdDir() + "testmode")) {
+        if (Utils.fileExists(AdManager.getContentsDir() + "testmode")) {
             AdManager.requestUpdate();
         }
         Toolbar toolbar = (Toolbar) findViewById(2131231346);
@@ -452,13 +468,13 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
         // runs when this passes the stored day or the version code grows.
         long today = System.currentTimeMillis() / 1000L / 60L / 60L / 24L;
         boolean runDailyJob;
-        if (today > AppUtils.getLongPref("dailyJobCheckDate")) {
-            AppUtils.putLongPref("dailyJobCheckDate", today);
+        if (today > Utils.getLong("dailyJobCheckDate")) {
+            Utils.putLong("dailyJobCheckDate", today);
             runDailyJob = true;
         } else {
             runDailyJob = false;
         }
-        PackageInfo info = AppUtils.getAppPackageInfo();
+        PackageInfo info = Utils.getPackageInfo();
         int versionCode;
         if (info != null) {
             versionCode = info.versionCode;
@@ -467,8 +483,8 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
             // date path can trigger.
             versionCode = 0;
         }
-        if (versionCode > AppUtils.getPreferences().getInt("appVersionCode", 0)) {
-            AppUtils.putIntPref("appVersionCode", versionCode);
+        if (versionCode > Utils.getPrefs().getInt("appVersionCode", 0)) {
+            Utils.putInt("appVersionCode", versionCode);
             runDailyJob = true;
         }
         if (runDailyJob) {
@@ -525,9 +541,10 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
                         MainActivity activity = this.activity;
                         String title = intent.getStringExtra("title");
                         String message = intent.getStringExtra("message");
-                        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131886104);
-                        builder.setTitle(title);
-                        builder.setMessage(message);
+                        AlertBuilder builder = new AlertBuilder(activity, 2131886104);
+                        AlertParams params = (AlertParams) builder.params;
+                        params.title = title;
+                        params.message = message;
                         builder.setPositiveButton(android.R.string.ok, null);
                         AlertDialog dialog = builder.create();
                         dialog.show();

@@ -76,7 +76,7 @@ public class SetupDialogFragmentTest {
     }
 
     @Test
-    public void simCheckAuthKeyAndReleaseFailQuietlyOrWithTheirAlert() throws Exception {
+    public void simCheckAndAuthKeyTakeTheFailurePath() throws Exception {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         AppUtils.getPreferences().edit().putString("050xNo", "0501234567").putString("AuthKey", null).apply();
 
@@ -95,12 +95,24 @@ public class SetupDialogFragmentTest {
         assertEquals(host.getString(R.string.auth_key_error_message), message(keyAlert));
         assertEquals("", AppUtils.getStringPref("AuthKey"));
 
-        // A3: releasing clears the number and the key and says so
-        MainFragment main = new MainFragment();
-        host.getSupportFragmentManager().beginTransaction().add(main, "main").commitNow();
+    }
+
+    @Test
+    public void releaseClearsTheNumberAndKey() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(trace.TraceFlags.getInstance().getRequiredPermissions());
+        AppUtils.getPreferences().edit().putString("050xNo", "0501234567").putString("AuthKey", "key")
+                .putInt("ShowPermissionInfo", Integer.MAX_VALUE).apply();
+        com.ellelio.mobilefax.MainActivity activity = Robolectric.buildActivity(com.ellelio.mobilefax.MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainFragment main = (MainFragment) activity.getFragment(activity.indexOfTab(activity.noticeTabId));
+        Dialog before = ShadowDialog.getLatestDialog();
+
+        // A3: the release reaches HttpClient, fails, and still clears the number and the key
         new DialogClickListener(main, 3).onClick(null, DialogInterface.BUTTON_POSITIVE);
-        AlertDialog released = awaitAlert(keyAlert);
-        assertEquals(host.getString(R.string.erase_number_msg), message(released));
+        AlertDialog released = awaitAlert(before);
+        assertEquals(activity.getString(R.string.erase_number_msg), message(released));
         assertEquals("", AppUtils.getStringPref("050xNo"));
+        assertEquals("", AppUtils.getStringPref("AuthKey"));
     }
 }

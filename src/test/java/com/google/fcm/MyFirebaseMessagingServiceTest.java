@@ -8,7 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.ellelio.mobilefax.FaxReceiveActivity;
 import com.ellelio.mobilefax.MainActivity;
@@ -30,7 +30,7 @@ public class MyFirebaseMessagingServiceTest {
                 .addData("fax_from", "0311112222").addData("fax_page", "3").build();
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(message);
 
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notice = shadowOf(manager).getNotification(0);
         Intent tap = shadowOf(notice.contentIntent).getSavedIntent();

@@ -21,6 +21,8 @@ import app.ui.KeyboardAwareListView;
 public class FaxListView extends KeyboardAwareListView {
 
     public FaxListAdapter adapter = null;
+    /** The same adapter, under the name BottomMenu reads. */
+    public FaxListAdapter wrappedAdapter = null;
     public final Context context;
 
     public FaxListView(Context context, AttributeSet attrs) {
@@ -65,6 +67,7 @@ public class FaxListView extends KeyboardAwareListView {
         // Outside edit mode any adapter that is not a FaxListAdapter throws ClassCastException
         // here. In edit mode the field stays null.
         this.adapter = (FaxListAdapter) adapter;
+        this.wrappedAdapter = this.adapter;
     }
 
     public static final int SHORT_ANIM_TIME;

@@ -900,11 +900,11 @@ public class ImageEditor extends PagedImageViewer
         ViewCompat.setTransitionName(this.findViewById(R.id.editorContainer), "imageView");
         ViewCompat.setTransitionName(this.findViewById(R.id.topParent), "topShadow");
         // -1 marks the shared animation time as not yet loaded.
-        if (UiUtils.mediumAnimTime == -1) {
-            UiUtils.mediumAnimTime = MobileFaxApplication.instance.getApplicationContext().getResources()
+        if (UiUtils.animationTime == -1) {
+            UiUtils.animationTime = MobileFaxApplication.instance.getApplicationContext().getResources()
                     .getInteger(android.R.integer.config_mediumAnimTime);
         }
-        final long animationTime = UiUtils.mediumAnimTime;
+        final long animationTime = UiUtils.animationTime;
         this.getWindow().getSharedElementEnterTransition().setDuration(animationTime);
         final ImageViewInfo viewInfo = this.viewInfo;
         if (viewInfo != null) {
@@ -981,7 +981,7 @@ public class ImageEditor extends PagedImageViewer
                 string2 = lm.j(replaceAll, string);
             }
             final String string3 = lm.k(string2, ".", extension);
-            final String resolveInDirectory = AppUtils.getUniqueFilePath(string3, StorageUtils.getOutputDirectory().getPath());
+            final String resolveInDirectory = AppUtils.resolveInDirectory(string3, StorageUtils.getOutputDirectory().getPath());
             final String extension2 = AppUtils.getExtension(this.originalFileName);
             final String value = null;
             String s;

@@ -126,6 +126,15 @@ public class ImageViewer extends ActivityRef {
         return result;
     }
 
+    /** The names other callers use for loadBitmap and shareFiles. */
+    public static Bitmap decodeBitmap(String filename) {
+        return loadBitmap(filename);
+    }
+
+    public static void shareImages(Context context, ArrayList<String> paths) {
+        shareFiles(context, paths);
+    }
+
     public static void forwardFile(Context context, String replyTo, String filePath, String orgFileName) {
         // CLEAR_TOP brings an existing MainActivity forward instead of stacking a new one.
         final Intent mainIntent = new Intent(context , MainActivity.class)
@@ -182,7 +191,7 @@ public class ImageViewer extends ActivityRef {
         if (type != null) {
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(file), type);
-            final Boolean isTablet = UiUtils.debugFlag;
+            final Boolean isTablet = UiUtils.isTablet;
 
             PackageManager pm = MobileFaxApplication
                     .instance.getApplicationContext().getPackageManager();
@@ -211,7 +220,7 @@ public class ImageViewer extends ActivityRef {
                 Bitmap bitmap = loadBitmap(filePath);
                 String jpegName = AppUtils.replaceExtension(
                         AppUtils.getFileNameWithoutExtension(filePath), "jpg");
-                File jpegFile = new File(StorageUtils.getFaxDir(), jpegName);
+                File jpegFile = new File(StorageUtils.getStorageDir(), jpegName);
                 AppUtils.saveBitmap(bitmap, jpegFile, Bitmap.CompressFormat.JPEG, 95);
                 paths.set(0, jpegFile.getPath());
             }

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,11 +38,11 @@ public class ImageViewerTest {
     }
 
     private Intent open(File file) {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Bundle extras = new Bundle();
         extras.putString("orgFileName", "fax");
         extras.putBoolean("share", true);
-        assertTrue(ImageViewer.openFile(app, file.getPath(), extras, 0, true));
+        assertTrue(ImageViewer.openFile(app, file.getPath(), extras, Intent.FLAG_ACTIVITY_NEW_TASK, true));
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -59,7 +59,7 @@ public class ImageViewerTest {
         assertEquals(PdfViewer.class.getName(), pdf.getComponent().getClassName());
         assertEquals("fax", pdf.getStringExtra("orgFileName"));
         assertTrue(pdf.getBooleanExtra("share", false));
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         assertFalse(ImageViewer.openFile(app, write("notes.xyz", new byte[]{1}).getPath(), null, 0, false));
     }
 }

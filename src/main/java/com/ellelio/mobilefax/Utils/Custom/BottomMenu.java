@@ -48,10 +48,10 @@ import app.ui.TextInputDialog;
  */
 public class BottomMenu extends FrameLayout implements View.OnClickListener {
   /**
-   * Read once and cached in AppUtils.shortAnimTime, where -1 means not loaded yet.
+   * Read once and cached in AppUtils.cachedIndex, where -1 means not loaded yet.
    */
   public static final int animDuration =
-      (AppUtils.shortAnimTime != (-1) ? AppUtils.shortAnimTime : (AppUtils.shortAnimTime = MobileFaxApplication.instance.getApplicationContext().getResources().getInteger(android.R.integer.config_shortAnimTime)));
+      (AppUtils.cachedIndex != (-1) ? AppUtils.cachedIndex : (AppUtils.cachedIndex = MobileFaxApplication.instance.getApplicationContext().getResources().getInteger(android.R.integer.config_shortAnimTime)));
 
   public boolean intercepting = false;
   public float startOffset = 0.0f;
@@ -155,26 +155,26 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
       if (selectedId != Long.MIN_VALUE) {
         if (action == 2131165333) {
           if (selectedId != Long.MIN_VALUE) {
-            String name = FaxListAdapter.getSubject(fragment.adapter.queryById(selectedId));
-            String date = FaxListAdapter.getStringColumn(fragment.adapter.queryById(selectedId), "date");
+            String name = FaxListAdapter.getTitle(fragment.adapter.getCursorForId(selectedId));
+            String date = FaxListAdapter.getColumnString(fragment.adapter.getCursorForId(selectedId), "date");
             boolean hasFromNumber =
-                !TextUtils.isEmpty(FaxListAdapter.getStringColumn(fragment.adapter.queryById(selectedId), "from_number"));
+                !TextUtils.isEmpty(FaxListAdapter.getColumnString(fragment.adapter.getCursorForId(selectedId), "from_number"));
             boolean hasToNumber =
-                !TextUtils.isEmpty(FaxListAdapter.getStringColumn(fragment.adapter.queryById(selectedId), "to_number"));
+                !TextUtils.isEmpty(FaxListAdapter.getColumnString(fragment.adapter.getCursorForId(selectedId), "to_number"));
             // Rows with a to_number prefer server_date. Rows with neither number use the display
             // date, which also becomes the name when the title is empty.
             if (hasToNumber) {
-              String serverDate = FaxListAdapter.getStringColumn(fragment.adapter.queryById(selectedId), "server_date");
+              String serverDate = FaxListAdapter.getColumnString(fragment.adapter.getCursorForId(selectedId), "server_date");
               if (serverDate != null)
                 date = serverDate;
             } else if (!hasFromNumber) {
               FaxListAdapter adapter = fragment.adapter;
-              date = adapter.getDisplayDate(adapter.queryById(selectedId));
+              date = adapter.getDisplayDate(adapter.getCursorForId(selectedId));
               if (TextUtils.isEmpty(name))
                 name = date;
             }
             String serverSubject =
-                FaxListAdapter.getStringColumn(fragment.adapter.queryById(selectedId), "server_subject");
+                FaxListAdapter.getColumnString(fragment.adapter.getCursorForId(selectedId), "server_subject");
             // The hint is the server subject when there is one, otherwise the date.
             String hint = !TextUtils.isEmpty(serverSubject) ? serverSubject : date;
             TextInputDialog dialog = new TextInputDialog(fragment.context);
@@ -186,25 +186,25 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
             dialog.show();
           }
         } else if (action == 2131165334) {
-          fragment.forwardItem(selectedId);
+          fragment.forwardFax(selectedId);
         } else if (action == 2131165337) {
-          fragment.shareItem(selectedId);
+          fragment.shareFax(selectedId);
         } else if (action == 2131165336) {
           fragment.saveFax(selectedId);
         } else if (action == 2131165335) {
           fragment.printFax(selectedId);
         } else if (action == 2131165331) {
-          fragment.callRecipient(selectedId);
+          fragment.resendFax(selectedId);
         }
       }
       // The actions below run whatever the number of checked rows.
       if (action == 2131165329) {
-        FaxItemAction itemAction = fragment.refreshRunnable;
+        FaxItemAction itemAction = fragment.readAction;
         new SaveCoverTask(fragment, 1).execute(new FaxItemAction[]{itemAction});
       } else if (action == 2131165338) {
         fragment.showMoreOptions();
       } else if (action == 2131165332) {
-        FaxItemAction itemAction = fragment.clearRunnable;
+        FaxItemAction itemAction = fragment.deleteAction;
         new SaveCoverTask(fragment, 1).execute(new FaxItemAction[]{itemAction});
       } else if (action == 2131165330) {
         // Select all
@@ -218,7 +218,7 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
             itemId = item.getLong(columnIndex);
           else
             itemId = 0L;
-          adapter.setItemChecked(true, (int) itemId);
+          adapter.setChecked(true, (int) itemId);
         }
         adapter.notifyDataSetChanged();
         FaxListView listView = fragment.listView;
@@ -226,8 +226,8 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
         // refreshed.
         for (int i = 0; i < listView.getCount(); i++)
           listView.setItemChecked(i, true);
-        adapter.notifyDataSetChanged();
-        fragment.updateSelectionMenu();
+        listView.wrappedAdapter.notifyDataSetChanged();
+        fragment.updateSelectionState();
       } else if (action == 2131165339) {
         // Deselect all
         FaxListAdapter adapter = fragment.adapter;
@@ -239,13 +239,13 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
             itemId = item.getLong(columnIndex);
           else
             itemId = 0L;
-          adapter.setItemChecked(false, (int) itemId);
+          adapter.setChecked(false, (int) itemId);
         }
         adapter.notifyDataSetChanged();
         FaxListView listView = fragment.listView;
         listView.clearChoices();
-        adapter.notifyDataSetChanged();
-        fragment.updateSelectionMenu();
+        listView.wrappedAdapter.notifyDataSetChanged();
+        fragment.updateSelectionState();
       }
       // Select all and deselect all keep the bar open. Other actions close it once selection mode
       // has ended.
@@ -358,7 +358,7 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
     } else {
       content.setVisibility(GONE);
       if (hideListener != null)
-        ((FaxListFragment) hideListener).setSelectionMode(-1, false);
+        ((FaxListFragment) hideListener).setSelectedPosition(-1, false);
     }
   }
 }

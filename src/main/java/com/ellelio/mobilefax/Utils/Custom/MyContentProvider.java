@@ -29,7 +29,7 @@ public class MyContentProvider extends ContentProvider {
     public static final String[] PROJECTION;
 
     static {
-        Boolean flag = UiUtils.debugFlag;
+        Boolean flag = UiUtils.flag;
         // The authority set here is replaced in attachInfo by the manifest value.
         authority = AppUtils.getAuthority();
         PROJECTION =
@@ -49,11 +49,11 @@ public class MyContentProvider extends ContentProvider {
         // "temporary/a.pdf" becomes "a.pdf", and File joins either form under the base directory.
         // Paths with neither prefix resolve against the working directory.
         String path = Uri.decode(encodedPath.substring(1));
-        String baseDir = StorageUtils.getWorkingDir().getAbsolutePath();
+        String baseDir = StorageUtils.getWorkingDirectory().getAbsolutePath();
         if (path.startsWith("working/")) {
             path = path.substring(7);
         } else if (path.startsWith("temporary/")) {
-            baseDir = StorageUtils.getTempDir().getAbsolutePath();
+            baseDir = StorageUtils.getTemporaryDirectory().getAbsolutePath();
             path = path.substring(10);
         }
 
@@ -72,14 +72,14 @@ public class MyContentProvider extends ContentProvider {
     public static Uri getUriForFile(File file) {
         String absPath = file.getAbsolutePath();
         String encodedPath = absPath;
-        String baseDir = StorageUtils.getWorkingDir().getAbsolutePath();
+        String baseDir = StorageUtils.getWorkingDirectory().getAbsolutePath();
         String key = "";
         // The trailing "/" makes the prefix match only a whole directory name.
         if (encodedPath.startsWith(baseDir + "/")) {
             key = "working";
             encodedPath = encodedPath.substring(baseDir.length() + 1);
         } else {
-            baseDir = StorageUtils.getTempDir().getAbsolutePath();
+            baseDir = StorageUtils.getTemporaryDirectory().getAbsolutePath();
             if (encodedPath.startsWith(baseDir + "/")) {
                 key = "temporary";
                 encodedPath = encodedPath.substring(baseDir.length() + 1);

@@ -72,27 +72,27 @@ public class Splash extends ActivityRef {
                     folderName = (String) cache.pending;
                 }
                 if (folderName != null) {
-                    noticeDir = AdManager.getAdDir() + folderName;
-                    if (!AppUtils.fileExists(noticeDir)) {
+                    noticeDir = AdManager.getBaseDir() + folderName;
+                    if (!AppUtils.exists(noticeDir)) {
                         noticeDir = null;
                     }
                 }
             }
             String noticePath = lm.m(builder, noticeDir, "/notice.html");
-            if (!AppUtils.fileExists(noticePath)) {
+            if (!AppUtils.exists(noticePath)) {
                 noticePath = null;
             }
             final String noticeUrl = noticePath == null ? null : "file://".concat(noticePath);
             AdDialog popup;
-            if (noticeUrl == null || StringUtils.getBoolean(AppUtils.getPreferences(),
-                    "NoticeIntro_doNotShow")) {
+            if (noticeUrl == null || StringUtils.getBoolean(AdDialog.getPreferences(),
+                    AppUtils.prefKey("NoticeIntro_doNotShow"))) {
                 popup = null;
             } else {
                 popup = new AdDialog(targetLayout.getContext());
                 final AdWebView webView = popup.webView;
                 webView.addJavascriptInterface(new AdJsBridge(popup, webView), "Notice");
                 popup.webView.setKind("notice");
-                popup.loadAdUrl(targetLayout, noticeUrl);
+                popup.show(targetLayout, noticeUrl);
             }
             adDialog = popup;
             if (adDialog != null) {
@@ -108,8 +108,8 @@ public class Splash extends ActivityRef {
                 if (introUrl != null) {
                     popup = new AdDialog(targetLayout.getContext());
                     popup.webView.setKind("intro");
-                    popup.loadAdUrl(targetLayout, introUrl);
-                    StorageUtils.logEvent("Ad", "intro", AdManager.getCurrentAdName(), null);
+                    popup.show(targetLayout, introUrl);
+                    StorageUtils.logEvent("Ad", "intro", AdManager.getSource(), null);
                 }
                 adDialog = popup;
                 if (adDialog != null) {

@@ -13,6 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.opencv.core.Point;
 
 import app.fax2.PageEntry;
+import app.geometry.Point2D;
 import app.pdf.PdfHelper;
 import app.util3.AppUtils;
 import tiff.TiffDocument;
@@ -128,23 +129,23 @@ public final class d4_2 {
     }
 
     /** The middle of a segment. */
-    public static Point j(Point[] s) {
-        return new Point((s[0].x + s[1].x) / 2, (s[0].y + s[1].y) / 2);
+    public static Point2D j(Point[] s) {
+        return new Point2D((s[0].x + s[1].x) / 2, (s[0].y + s[1].y) / 2);
     }
 
     /** Where the lines through two segments cross, or null when they are parallel. */
-    public static Point z(Point[] a, Point[] b) {
+    public static Point2D z(Point[] a, Point[] b) {
         double d = (a[0].x - a[1].x) * (b[0].y - b[1].y) - (a[0].y - a[1].y) * (b[0].x - b[1].x);
         if (Math.abs(d) < 1e-9) {
             return null;
         }
         double p = a[0].x * a[1].y - a[0].y * a[1].x;
         double q = b[0].x * b[1].y - b[0].y * b[1].x;
-        return new Point((p * (b[0].x - b[1].x) - (a[0].x - a[1].x) * q) / d, (p * (b[0].y - b[1].y) - (a[0].y - a[1].y) * q) / d);
+        return new Point2D((p * (b[0].x - b[1].x) - (a[0].x - a[1].x) * q) / d, (p * (b[0].y - b[1].y) - (a[0].y - a[1].y) * q) / d);
     }
 
     /** The corner of two sides that are roughly perpendicular (45 to 135 degrees), or null. */
-    public static Point q(Point[] a, Point[] b) {
+    public static Point2D q(Point[] a, Point[] b) {
         double angle = h(a[0], a[1], b[0], b[1]) % 180.0d;
         return angle < 45.0d || angle > 135.0d ? null : z(a, b);
     }

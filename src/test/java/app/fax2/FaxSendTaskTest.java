@@ -1,0 +1,216 @@
+package app.fax2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Telephony;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.render.TiffPageRenderer;
+import app.storage.StorageUtils;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
+import mmsc.StandInMmsc;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetwork;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FaxSendTaskTest {
+   @Rule
+   public TemporaryFolder folder = new TemporaryFolder();
+
+   private StandInMmsc mmsc;
+   private Context context;
+
+   /** The device's APN table: one MMS APN whose MMSC is the stand-in. */
+   public static class ApnProvider extends ContentProvider {
+      static String mmscUrl;
+      static boolean empty;
+
+      @Override
+      public boolean onCreate() {
+         return true;
+      }
+
+      @Override
+      public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+         MatrixCursor cursor = new MatrixCursor(projection);
+         if (empty) {
+            return cursor;
+         }
+         Object[] row = new Object[projection.length];
+         for (int i = 0; i < projection.length; i++) {
+            row[i] = projection[i].equals(Telephony.Carriers.TYPE) ? "default,mms"
+                  : projection[i].equals(Telephony.Carriers.MMSC) ? mmscUrl : "";
+         }
+         cursor.addRow(row);
+         return cursor;
+      }
+
+      @Override
+      public String getType(Uri uri) {
+         return null;
+      }
+
+      @Override
+      public Uri insert(Uri uri, ContentValues values) {
+         return null;
+      }
+
+      @Override
+      public int delete(Uri uri, String selection, String[] args) {
+         return 0;
+      }
+
+      @Override
+      public int update(Uri uri, ContentValues values, String selection, String[] args) {
+         return 0;
+      }
+   }
+
+   @Before
+   public void setUp() throws Exception {
+      mmsc = new StandInMmsc(folder.newFolder("mmsc"));
+      ApnProvider.mmscUrl = mmsc.start(0);
+      ApnProvider.empty = false;
+      Robolectric.setupContentProvider(ApnProvider.class, "telephony");
+      context = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+      // the working folder, as MainActivity makes it at start
+      StorageUtils.getTempDir().mkdirs();
+   }
+
+   @After
+   public void tearDown() {
+      mmsc.stop();
+   }
+
+   private Object sendOnePage() throws Exception {
+      SendOptions options = new SendOptions();
+      options.notShowAd = true;
+      options.notStoreSent = true;
+      SendOptions.instance = options;
+      return send(new FaxSendTask(null, context), "0212345678", "01012345678",
+            new String[]{page("one.jpg", Color.GRAY), page("two.jpg", Color.GRAY)}, new String[]{"DOC1", "DOC1"},
+            UUID.randomUUID().toString(), options);
+   }
+
+   private String page(String name, int color) throws Exception {
+      Bitmap bitmap = Bitmap.createBitmap(400, 560, Bitmap.Config.ARGB_8888);
+      bitmap.eraseColor(color);
+      File file = folder.newFile(name);
+      try (FileOutputStream out = new FileOutputStream(file)) {
+         bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+      }
+      return file.getPath();
+   }
+
+   // Sends the task and plays the device: the MMS network comes up when the task asks for it.
+   private Object send(FaxSendTask task, Object... args) throws Exception {
+      Object[] result = new Object[1];
+      task.send((code, value, params) -> result[0] = value, args);
+      ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+      Set<ConnectivityManager.NetworkCallback> served = new HashSet<>();
+      long end = System.currentTimeMillis() + 60000L;
+      while (result[0] == null && System.currentTimeMillis() < end) {
+         for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            if (served.add(callback)) {
+               callback.onAvailable(ShadowNetwork.newInstance(101));
+            }
+         }
+         shadowOf(Looper.getMainLooper()).idle();
+         Thread.sleep(20L);
+      }
+      return result[0];
+   }
+
+   @Test
+   public void twoPageFaxArrivesWholeAtTheMmsc() throws Exception {
+      SendOptions options = new SendOptions();
+      options.notShowAd = true;
+      options.notStoreSent = true;
+      SendOptions.instance = options;
+      String uuid = UUID.randomUUID().toString();
+      String[] pages = {page("red.jpg", Color.RED), page("blue.jpg", Color.BLUE)};
+
+      Object result = send(new FaxSendTask(null, context), "0212345678", "01012345678", pages,
+            new String[]{"DOC1", "PHOTO"}, uuid, options);
+
+      assertEquals(200, result);
+      // one MMS a page; the second repeats the single piece and is dropped
+      assertEquals(2, mmsc.received);
+      File fax = new File(new File(mmsc.folder, uuid), "0.tif");
+      assertTrue(fax.exists());
+      TiffPageRenderer renderer = new TiffPageRenderer(fax.getPath());
+      renderer.cacheEnabled = false;
+      assertTrue(renderer.openPage());
+      assertEquals(2, renderer.getPageCount());
+      int[] colors = {Color.RED, Color.BLUE};
+      for (int i = 0; i < 2; i++) {
+         Bitmap bitmap = renderer.renderPage(i);
+         assertEquals(400, bitmap.getWidth());
+         assertEquals(560, bitmap.getHeight());
+         int pixel = bitmap.getPixel(200, 280);
+         assertTrue(Math.abs(Color.red(pixel) - Color.red(colors[i])) < 8);
+         assertTrue(Math.abs(Color.blue(pixel) - Color.blue(colors[i])) < 8);
+      }
+      renderer.close();
+   }
+
+   @Test
+   public void aFailingMmscIsTriedFourTimesAndItsStatusReturned() throws Exception {
+      int[] posts = new int[1];
+      HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+      failing.createContext("/", exchange -> {
+         posts[0]++;
+         exchange.getRequestBody().readAllBytes();
+         exchange.sendResponseHeaders(503, -1);
+         exchange.close();
+      });
+      failing.start();
+      ApnProvider.mmscUrl = "http://127.0.0.1:" + failing.getAddress().getPort() + "/mms";
+      try {
+         assertEquals(503, sendOnePage());
+         assertEquals(4, posts[0]);
+      } finally {
+         failing.stop(0);
+      }
+   }
+
+   @Test
+   public void noMmsApnStopsTheSendWithMinus4() throws Exception {
+      ApnProvider.empty = true;
+      assertEquals(-4, sendOnePage());
+      assertEquals(0, mmsc.received);
+   }
+}

@@ -1,0 +1,130 @@
+package com.ellelio.mobilefax;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.cover.CoverPageClient;
+import app.storage.StorageUtils;
+
+import com.ellelio.mobilefax.Utils.AndroidApiLevelSupport.MarshmallowSupport$GrantPermissionsActivity;
+import com.ellelio.mobilefax.Utils.Custom.AlertDialogActivity;
+import com.google.android.gms.internal.ads.bk;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import trace.TraceFlags;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private ActivityController<MainActivity> open(Intent intent) {
+        shadowOf(app).grantPermissions(TraceFlags.getInstance().getRequiredPermissions());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        idle();
+        return controller;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** S1: the tamper check shows its alert, and the main screen is still built on the send tab. */
+    @Test
+    public void opensBehindTheTamperCheckOnTheSendTab() {
+        MainActivity main = open(new Intent(Intent.ACTION_MAIN)).get();
+        assertEquals(AlertDialogActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(new File(StorageUtils.getWorkingDir(), "inbox").isDirectory());
+        assertTrue(new File(StorageUtils.getWorkingDir(), "sent").isDirectory());
+        assertEquals(6, main.pagerAdapter.getCount());
+        assertEquals(main.indexOfTab(main.sendTabId), main.viewPager.getCurrentItem());
+        assertTrue(main.tabGroup.findViewById(main.sendTabId) instanceof TextView);
+    }
+
+    /** A5: without the permissions the grant screen takes over and asks for them, then returns. */
+    @Test
+    public void asksForMissingPermissionsThenReturns() {
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).create();
+        Intent grant = shadowOf(app).getNextStartedActivity();
+        while (grant != null && !grant.getComponent().getClassName().equals(MarshmallowSupport$GrantPermissionsActivity.class.getName())) {
+            grant = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(grant);
+        MarshmallowSupport$GrantPermissionsActivity activity =
+                Robolectric.buildActivity(MarshmallowSupport$GrantPermissionsActivity.class, grant).setup().get();
+        ((AlertDialog) CoverPageClient.instance.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains("android.permission.READ_PHONE_STATE"));
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle();
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertFalse(back.getBooleanExtra("showSplash", true));
+    }
+
+    /** S2: push and share intents pick their tabs, a tapped tab turns the pager, a message pops up. */
+    @Test
+    public void routesIntentsAndTabs() {
+        ActivityController<MainActivity> controller = open(new Intent("FCM.action.FAX_RECEIVED"));
+        MainActivity main = controller.get();
+        assertEquals(main.indexOfTab(main.receivedTabId), main.viewPager.getCurrentItem());
+        main.findViewById(main.noticeTabId).performClick();
+        assertEquals(main.indexOfTab(main.noticeTabId), main.viewPager.getCurrentItem());
+        controller.pause().newIntent(new Intent(Intent.ACTION_SEND)).resume();
+        assertEquals(main.indexOfTab(main.sendTabId), main.viewPager.getCurrentItem());
+        controller.pause().newIntent(new Intent("FCM.action.FAX_MESSAGE_POPUP")
+                .putExtra("title", "Hello").putExtra("message", "Line one")).resume();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Line one", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(main.indexOfTab(main.sendTabId), main.viewPager.getCurrentItem());
+    }
+
+    /** S6: back on a page that does not take it asks to exit; OK closes the app. */
+    @Test
+    public void backAsksBeforeLeaving() {
+        MainActivity main = open(new Intent(Intent.ACTION_MAIN)).get();
+        main.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(2131820686), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    /** S7: resuming runs the daily job once a day and copies the remote configuration to bk. */
+    @Test
+    public void resumeRunsDailyWorkAndRemoteConfig() {
+        bk.z = 5;
+        open(new Intent(Intent.ACTION_MAIN));
+        long today = System.currentTimeMillis() / 1000L / 60L / 60L / 24L;
+        assertEquals(today, app.getSharedPreferences("Preferences", 0).getLong("dailyJobCheckDate", 0));
+        assertEquals(0, bk.z);
+    }
+}
