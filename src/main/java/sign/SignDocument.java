@@ -37,6 +37,7 @@ public final class SignDocument extends ShapeGroup implements Fittable {
      */
     public static final int halfSize = UiUtils.getDisplayWidth() / 2;
     public static final int size = halfSize;
+    public static final int SIZE = size;
     public Bitmap bitmap;
     public static final AttachListener defaultTransform;
     public String rawJson;
@@ -76,6 +77,10 @@ public final class SignDocument extends ShapeGroup implements Fittable {
         reset();
         serializeJson();
         rawJson = prettyJson;
+    }
+
+    public final boolean hasSign() {
+        return hasStrokes();
     }
 
     public final boolean hasStrokes() {

@@ -59,21 +59,21 @@ public final class DialogClickListener implements OnClickListener {
 	   case 3:
 		   MainFragment fragment = (MainFragment)value;
 		   fragment.getClass();
-		   CipherString primaryKey = ViewUtils.primaryKeyRef;
+		   CipherString primaryKey = ViewUtils.primaryKey;
 		   // Two server calls. The first returns a key in "msg", and the second sends the stored
 		   // "050xNo" value together with that key.
 		   try {
 			   CipherString serverUrl = FaxApi.serverUrl;
 			   JSONObject keyResponse = HttpClient.getJson(
 					   serverUrl.decrypt() +
-					   ViewUtils.quaternaryKeyRef.decrypt() +
+					   ViewUtils.quaternaryKey.decrypt() +
 					   UiUtils.getQueryParams());
 			   String key = keyResponse.getString("msg");
 			   keyResponse.toString();
 			   
 			   JSONObject releaseResponse = HttpClient.getJson(
 					   serverUrl.decrypt() +
-					   ViewUtils.numberLookupKey.decrypt() +
+					   ViewUtils.senaryKey.decrypt() +
 					   UiUtils.getQueryParams() +
 					   "&resource=" +
 					   AppUtils.getStringPref("050xNo") +

@@ -68,7 +68,7 @@ public abstract class SelectionTool extends DrawTool
     @Override
     public final void loadState(String state)
     {
-        // An unknown key gives null here, and the read of board.paints then throws.
+        // An unknown key gives null here, and the read of board.styler then throws.
         DrawingBoard host = (DrawingBoard) ((HashMap) DrawingBoardRegistry.getInstance().boards).get(state);
         this.host = host;
         DrawingBoard board = (DrawingBoard) host;

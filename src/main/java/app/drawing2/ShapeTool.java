@@ -249,7 +249,7 @@ public final class ShapeTool extends DrawTool
                 if(activeShape != null){
                     overlay.x(activeShape);
                     float[] values = (float[]) event.u;
-                    // The finished shape is handed to strokeSource as a ShapeCommand rather than
+                    // The finished shape is handed to strokeSource as a ShapeAction rather than
                     // added here.
                     PageItem newShape = createShapeAt(new bk(startX, startY, values[0], values[1]));
                     strokeSource.onAction(new ShapeCommand(newShape, 0));
@@ -278,7 +278,7 @@ public final class ShapeTool extends DrawTool
 
     /**
      * Rebinds host and all board-derived sources to the board registered under key; a missing key
-     * throws at board.selectionHolder.
+     * throws at board.overlay.
      */
     public final void applyState(String key){
         DrawingBoard entry = (DrawingBoard) ((HashMap) DrawingBoardRegistry.getInstance().boards).get(key);

@@ -34,6 +34,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.ads.AdLayoutListener;
 import app.ads.GoogleAdFragment;
 import anim.TitleBarUpdate;
+import app.holder.DisposableHolder;
 import pager.PagerDataObserver;
 import app.request.DispatchTask;
 import share.ShareHelper;
@@ -55,6 +56,7 @@ import com.ellelio.mobilefax.ImageViewer.ImageViewer;
 import com.ellelio.mobilefax.Utils.Custom.BottomMenu;
 import com.ellelio.mobilefax.Utils.Custom.TitleBar;
 import com.google.android.gms.internal.ads.bk;
+import com.google.android.gms.internal.measurement.d4_2;
 import scroll.ListScrollRouter;
 
 import java.io.File;

@@ -2,6 +2,7 @@ package app.fax;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Handler;
 import android.util.SparseBooleanArray;
 
 import androidx.viewpager.widget.ViewPager;
@@ -16,6 +17,9 @@ import com.google.android.gms.internal.measurement.d4_2;
 public class OutboxFragment extends FaxListFragment {
     /** How many times the send status is polled, 5 s apart, after the outbox is shown. */
     public static final int maxRefreshCount = 3;
+    /** The base's poll handler and task (DispatchTask 4) under the names used here. */
+    public final Handler handler = mainHandler;
+    public final DispatchTask refreshRunnable = adRefresher;
 
     @Override
     public final String getLoaderKey() {
@@ -52,14 +56,14 @@ public class OutboxFragment extends FaxListFragment {
         // keep polling the sending queue while retries remain
         int max = maxRefreshCount;
         loadDelayMillis = 5000L;
-        // selectionCount becomes maxRefreshCount - 1. With 3 it is 2, and a refresh is posted after
+        // refreshCount becomes maxRefreshCount - 1. With 3 it is 2, and a refresh is posted after
         // 5000 ms; with 0 or less, polling is cancelled instead. The same block appears in
         // onResume and onPagerChanged, and the three copies should stay identical.
         if ((selectionCount = max - 1) >= 0) {
-            mainHandler.postDelayed(adRefresher, 5000L);
+            handler.postDelayed(refreshRunnable, 5000L);
         } else {
             selectionCount = 0;
-            mainHandler.removeCallbacks(adRefresher);
+            handler.removeCallbacks(refreshRunnable);
         }
         refreshQueue();
     }
@@ -163,7 +167,7 @@ public class OutboxFragment extends FaxListFragment {
         // Otherwise dispatch runs on its own thread.
         if (!hasSending) {
             selectionCount = 0;
-            mainHandler.removeCallbacks(adRefresher);
+            handler.removeCallbacks(refreshRunnable);
             this.refreshList(false);
         } else {
             new Thread(new DispatchTask(this, 5)).start();
@@ -176,10 +180,10 @@ public class OutboxFragment extends FaxListFragment {
         int max = maxRefreshCount;
         loadDelayMillis = 5000L;
         if ((selectionCount = max - 1) >= 0) {
-            mainHandler.postDelayed(adRefresher, 5000L);
+            handler.postDelayed(refreshRunnable, 5000L);
         } else {
             selectionCount = 0;
-            mainHandler.removeCallbacks(adRefresher);
+            handler.removeCallbacks(refreshRunnable);
         }
         refreshQueue();
     }
@@ -191,16 +195,16 @@ public class OutboxFragment extends FaxListFragment {
             int max = maxRefreshCount;
             loadDelayMillis = 5000L;
             if ((selectionCount = max - 1) >= 0) {
-                mainHandler.postDelayed(adRefresher, 5000L);
+                handler.postDelayed(refreshRunnable, 5000L);
             } else {
                 selectionCount = 0;
-                mainHandler.removeCallbacks(adRefresher);
+                handler.removeCallbacks(refreshRunnable);
             }
             refreshQueue();
         } else {
             // Leaving the tab stops polling until it is selected again.
             selectionCount = 0;
-            mainHandler.removeCallbacks(adRefresher);
+            handler.removeCallbacks(refreshRunnable);
         }
 
     }
@@ -210,7 +214,7 @@ public class OutboxFragment extends FaxListFragment {
         super.onPause();
         // Removing the callbacks keeps refreshRunnable from firing while the fragment is paused.
         selectionCount = 0;
-        mainHandler.removeCallbacks(adRefresher);
+        handler.removeCallbacks(refreshRunnable);
     }
 
     @Override

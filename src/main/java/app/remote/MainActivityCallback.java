@@ -17,7 +17,7 @@ public final class MainActivityCallback implements Callback, OnCompleteListener<
 
    @Override
    public void onDone() {
-      this.activity.checkSignUp();
+      this.activity.handleCallbackDone();
    }
 
    @Override
@@ -29,7 +29,7 @@ public final class MainActivityCallback implements Callback, OnCompleteListener<
          if (!activity.setupDone || (Boolean) result.getResult()) {
             activity.setupDone = true;
             ActivityHelper.setUp(activity);
-            activity.checkSignUp();
+            activity.continueSetup();
          }
       } catch (Exception e) {
       }

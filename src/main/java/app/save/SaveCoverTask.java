@@ -21,7 +21,8 @@ import app.util3.AppUtils;
 /**
  * Background work started by the lists and viewers, chosen by kind. Kind 1 runs the given
  * FaxItemActions (archive, delete) on every checked row of a fax list, then leaves selection mode
- * and animates the rows away.
+ * and animates the rows away. Kind 2 splits a multi-page attachment of the send screen into
+ * pages; kind 3 reads the cover page form of FaxCoverViewer.
  */
 public final class SaveCoverTask extends AsyncTask<Object, Void, Object> {
     public final Object owner;

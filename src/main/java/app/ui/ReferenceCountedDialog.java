@@ -20,14 +20,14 @@ public final class ReferenceCountedDialog extends ProgressDialog implements Dism
 			dialog = new ReferenceCountedDialog(context, R.style.ThemeProgressDialog);
 			dialog.style = 0;
 			dialog.format = null;
-			dialog.init(context);
+			dialog.initViews(context);
 			dialog.showCount = 0;
 			dialog.setTitle(null);
-			dialog.setMessage(message);
+			dialog.updateMessage(message);
 			instances.put(context, dialog);
 		}
 		else {
-			dialog.setMessage(message);
+			dialog.updateMessage(message);
 		}
 		// Every showFor call adds one to the count, so each must be matched by one hide.
 		dialog.show();

@@ -52,16 +52,27 @@ public class HouseAdsTest {
     /** S5: a banner that fails to load asks again 5 s later, until it is paused. */
     @Test
     public void failedBannerRetriesUntilPaused() {
-        MyGoogleAdView view = new MyGoogleAdView(app, null);
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MyGoogleAdView view = new MyGoogleAdView(activity, null);
+        // The retry is posted on the banner, which runs it once it is on screen.
+        activity.setContentView(view);
         AdLoadCallback callback = view.adListener;
-        shadowOf(Looper.getMainLooper()).idle();
+        int[] loads = {0};
+        // Counts the answers of the banner stand-in, which fails every load.
+        view.adView.setAdListener(new U1.a_2() {
+            @Override
+            public void b(U1.i_2 error) {
+                loads[0]++;
+            }
+        });
         callback.b(new U1.i_2(2, "no fill"));
-        assertEquals(Duration.ofSeconds(5), shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime()
-                .minus(Duration.ofMillis(android.os.SystemClock.uptimeMillis())));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        assertEquals(0, loads[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(1, loads[0]);
         callback.h();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         callback.b(new U1.i_2(2, "no fill"));
-        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(1, loads[0]);
     }
 }

@@ -35,6 +35,7 @@ public class CallHistoryAdapterTest {
       Cursor cursor = field.historyAdapter.runQueryOnBackgroundThread("02-1234");
       assertTrue(cursor.moveToFirst());
       assertEquals("0212345678", CallHistoryAdapter.getNumber(cursor));
+      cursor.close();
 
       AppUtils.getPreferences().edit().putBoolean("callHistoryPopup", false).commit();
       assertNull(field.historyAdapter.runQueryOnBackgroundThread("0213"));

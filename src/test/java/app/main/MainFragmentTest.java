@@ -70,7 +70,7 @@ public class MainFragmentTest {
                 ((TextView) fragment.pagerAdapter.getFragmentAt(1).getView().findViewById(2131231336)).getText().toString());
     }
 
-    /** S4: the option rows toggle their preferences; backup asks before it starts. */
+    /** S4: the option rows toggle their preferences; backup checks the free space before it starts. */
     @Test
     public void optionsToggleAndBackupAsks() {
         MainActivity main = open();
@@ -85,6 +85,7 @@ public class MainFragmentTest {
         page.findViewById(2131230819).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(main.getString(2131820544), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        // The test device reports no free space, so the dialog asks to free some first.
+        assertEquals(main.getString(2131820545, 1L), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 }

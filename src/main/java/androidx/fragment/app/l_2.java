@@ -36,8 +36,12 @@ public class l_2 extends DialogFragment {
         z0 = null;
     }
 
-    /** dismissInternal */
+    /** dismissInternal, through the public dismiss calls */
     public final void o0(boolean allowStateLoss, boolean fromOnDismiss) {
-        dismissInternal(allowStateLoss, fromOnDismiss);
+        if (allowStateLoss) {
+            dismissAllowingStateLoss();
+        } else {
+            dismiss();
+        }
     }
 }

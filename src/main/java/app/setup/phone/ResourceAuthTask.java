@@ -36,13 +36,13 @@ public final class ResourceAuthTask extends ProgressTask {
         try {
             CipherString server = FaxApi.serverUrl;
             // first request fetches the auth key, second one registers the number with it
-            JSONObject obj = HttpClient.getJson(server.decrypt() + ViewUtils.quaternaryKeyRef.decrypt() + UiUtils.getQueryParams());
+            JSONObject obj = HttpClient.getJson(server.decrypt() + ViewUtils.quaternaryKey.decrypt() + UiUtils.getQueryParams());
 
             // The first reply's msg is sent as the authkey of the second request.
             String testStr = obj.getString("msg");
             obj.toString();
 
-            JSONObject codeObj = HttpClient.getJson(server.decrypt() + ViewUtils.quinaryKeyRef.decrypt() + UiUtils.getQueryParams()
+            JSONObject codeObj = HttpClient.getJson(server.decrypt() + ViewUtils.quinaryKey.decrypt() + UiUtils.getQueryParams()
                     + "&resource=" + resource + "&authkey=" + testStr);
             String codeObjStr = codeObj.getString("msg");
 

@@ -39,7 +39,7 @@ public final class ServerLookupTask extends ProgressTask {
                 // Also fills savedNumber on the worker thread, before the terms request is made.
                 WizardStep.savedNumber = ViewUtils.fetchNumber();
 
-                String termsUrl = FaxApi.serverUrl.decrypt() + ViewUtils.primaryKeyRef.decrypt();
+                String termsUrl = FaxApi.serverUrl.decrypt() + ViewUtils.primaryKey.decrypt();
                 try {
                     return HttpClient.getJson(termsUrl);
                 } catch (IOException | JSONException e2) {
@@ -50,7 +50,7 @@ public final class ServerLookupTask extends ProgressTask {
             case 0:
                 Void[] numbersArgs = (Void[]) parameters;
 
-                String numbersUrl = FaxApi.serverUrl.decrypt() + ViewUtils.tertiaryKeyRef.decrypt() + UiUtils.getQueryParams();
+                String numbersUrl = FaxApi.serverUrl.decrypt() + ViewUtils.tertiaryKey.decrypt() + UiUtils.getQueryParams();
                 try {
                     return HttpClient.getJson(numbersUrl);
 

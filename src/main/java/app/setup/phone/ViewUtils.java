@@ -28,6 +28,11 @@ public abstract class ViewUtils {
     public static final CipherString quinaryKeyRef = ApiKeys.quinaryKey;
     public static final CipherString primaryKeyRef = ApiKeys.primaryKey;
     public static final CipherString secondaryKeyRef = ApiKeys.secondaryKey;
+    public static final CipherString primaryKey = ApiKeys.primaryKey;
+    public static final CipherString tertiaryKey = ApiKeys.tertiaryKey;
+    public static final CipherString quaternaryKey = ApiKeys.quaternaryKey;
+    public static final CipherString quinaryKey = ApiKeys.quinaryKey;
+    public static final CipherString senaryKey = ApiKeys.senaryKey;
 
     /**
      * restart the animated background of the given view

@@ -144,6 +144,11 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
         return null;
     }
 
+    /** The page fragment at a position, as getFragment. */
+    public final t_2 getPageFragment(int position) {
+        return getFragment(position);
+    }
+
     /**
      * Maps a tab view id to its child position, or -1 when no child has that id. Throws if called
      * before onCreate assigns tabGroup.
@@ -220,6 +225,16 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
         if (!TextUtils.isEmpty(value)) {
             new DuplicateNumberCheckTask(host, value).execute(new Void[0]);
         }
+    }
+
+    /** After the permission notice: the sign-up check. */
+    public final void handleCallbackDone() {
+        checkSignUp();
+    }
+
+    /** After the remote configuration: the sign-up check. */
+    public final void continueSetup() {
+        checkSignUp();
     }
 
     @Override

@@ -9,8 +9,10 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
+import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.remote.FaxApi;
@@ -20,9 +22,11 @@ import com.ellelio.mobilefax.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import androidx.core.app.NotificationCompat;
-
 import java.util.Map;
+
+import z.s_2;
+import z.t_2;
+import z.u_2;
 
 import app.fax.FaxDatabaseHolder;
 import app.fax.InboxFragment;
@@ -147,26 +151,37 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 {
                     notificationManager.createNotificationChannel( new NotificationChannel( channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT ) );
                 }
-                NotificationCompat.Builder builder = new NotificationCompat.Builder( this, channelId );
+                u_2 builder = new u_2( this, channelId );
 
-                builder.setSmallIcon( R.drawable.alert_normal76 );
-                builder.setAutoCancel( true );
+                Notification notificationObj = builder.s;
 
-                builder.setStyle( new NotificationCompat.BigTextStyle( ).bigText( notification ) );
+                notificationObj.icon = R.drawable.alert_normal76;
+                builder.c( true );
 
-                // Also sets the default stream and the notification audio attributes.
+                s_2 bigTextStyle = new s_2( );
+                CharSequence textSeq = u_2.b( notification );
+                bigTextStyle.b = textSeq;
+                builder.e( bigTextStyle );
+
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri( RingtoneManager.TYPE_NOTIFICATION );
-                builder.setSound( defaultSoundUri );
+                notificationObj.sound = defaultSoundUri;
+                notificationObj.audioStreamType = Notification.STREAM_DEFAULT;
 
-                builder.setTicker( title );
+                AudioAttributes audioAttributes = t_2.a( t_2.e( t_2.c( t_2.b( ), 4 ), 5 ) );
+                notificationObj.audioAttributes = audioAttributes;
 
-                builder.setContentTitle( contentTitle );
+                CharSequence tickerTextSeq = u_2.b( title );
+                notificationObj.tickerText = tickerTextSeq;
 
-                builder.setContentText( notification );
+                CharSequence contentTitleSeq = u_2.b( contentTitle );
+                builder.e = contentTitleSeq;
 
-                builder.setContentIntent( pendingIntent );
+                CharSequence contentTextSeq = u_2.b( notification );
+                builder.f = contentTextSeq;
 
-                Notification newNotification = builder.build( );
+                builder.g = pendingIntent;
+
+                Notification newNotification = builder.a( );
                 notificationManager.notify( notifyId, newNotification );
             }
 

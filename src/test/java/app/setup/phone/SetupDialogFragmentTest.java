@@ -73,6 +73,8 @@ public class SetupDialogFragmentTest {
         assertTrue(((CheckBox) step.rootView.findViewById(R.id.accept_2)).isChecked());
         step.rootView.findViewById(R.id.forward).performClick();
         assertTrue(fragment.currentStep == step);
+        // forward looked the terms up again: the same failure
+        assertEquals(host.getString(R.string.erro_connection_message), message(awaitAlert(alert)));
     }
 
     @Test

@@ -71,10 +71,13 @@ public class StartApp {
             System.out.println("\n### " + type.getSimpleName() + " " + intent);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
             Activity activity = controller.get();
-            // A screen closed in onCreate only stays up here when it is the main screen built behind
-            // the tamper check once the permissions are granted.
             boolean permitted = trace.TraceFlags.getInstance().isEnabled(app);
-            if (!activity.isFinishing() || (activity instanceof MainActivity && permitted)) {
+            if (activity instanceof MainActivity && permitted) {
+                // The tamper check fails on this build and closes the main screen; the start goes
+                // on behind it, as the screen is built.
+                shadowOf(activity).resetIsFinishing();
+            }
+            if (!activity.isFinishing()) {
                 controller.start().postCreate(null).resume().visible();
             }
             idle();

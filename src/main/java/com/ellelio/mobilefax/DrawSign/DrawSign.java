@@ -68,7 +68,7 @@ public class DrawSign extends ImageEditor {
         if (selectedSign == -1) {
             boolean empty = true;
             for (SignDocument doc : signs) {
-                if (doc.hasStrokes()) {
+                if (doc.hasSign()) {
                     empty = false;
                     break;
                 }
@@ -95,7 +95,7 @@ public class DrawSign extends ImageEditor {
             // range or when its slot is empty.
             selectedSign = AppUtils.getIntPref("currentSign", -1);
             if (selectedSign < 0 || selectedSign >= signs.length
-                    || !signs[selectedSign].hasStrokes()) {
+                    || !signs[selectedSign].hasSign()) {
                 selectedSign = -1;
             }
         }
@@ -127,7 +127,7 @@ public class DrawSign extends ImageEditor {
         SignDocument selectedSign;
         // 3 matches the length of signs.
         if (sign >= 0 && sign < 3
-                && signs[sign].hasStrokes()) {
+                && signs[sign].hasSign()) {
             if (this.selectedSign != sign) {
                 this.selectedSign = sign;
                 // The preference is written only when the selection changes.

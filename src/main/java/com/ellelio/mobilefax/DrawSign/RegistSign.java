@@ -265,7 +265,7 @@ public class RegistSign extends ImageEditor {
 
     @Override public final Bitmap loadBitmap(int page) {
         // Each page starts as a blank SIZE × SIZE bitmap flattened on white.
-        Bitmap b = Bitmap.createBitmap(SignDocument.size, SignDocument.size,
+        Bitmap b = Bitmap.createBitmap(SignDocument.SIZE, SignDocument.SIZE,
                 Bitmap.Config.ARGB_8888);
         return CornerDetector.flattenOnWhite(b);
     }

@@ -32,10 +32,10 @@ import app.drawing.board.BoardLayer;
 import app.drawing.board.DrawingBoard;
 import app.drawing.board.PaintSet;
 
-import app.commands.ShapeCommand;
+import app.drawing.history.DeleteAction;
 import app.drawing.history.UndoableAction;
 
-import app.paint.BasePaint;
+import app.drawing.paint.StrokePaint;
 
 import app.drawing.pen.PenTool;
 
@@ -716,7 +716,7 @@ public class ImageEditor extends PagedImageViewer
         if (pageItem != null) {
             this.selectionHolder.j();
             // Recorded as a history action so the delete can be undone.
-            this.historyHolder.push(new ShapeCommand(pageItem, 1));
+            this.historyHolder.push(new DeleteAction(pageItem, 1));
         }
         this.selectTool(null);
     }
@@ -856,29 +856,29 @@ public class ImageEditor extends PagedImageViewer
             drawingBoard.timer = new MetricsSource(1);
             drawingBoard.counter = new CounterSource(1);
             final PaintSet paints = new PaintSet();
-            final BasePaint paint = new BasePaint();
+            final StrokePaint paint = new StrokePaint();
             // Opaque blue, used for every paint in this set.
             paint.setColor(-16776961);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(2.0f);
             paints.stroke = paint;
-            final BasePaint paint2 = new BasePaint();
+            final StrokePaint paint2 = new StrokePaint();
             paint2.setColor(-16776961);
             paint2.setStyle(Paint.Style.STROKE);
             paint2.setStrokeWidth(2.0f);
             paint2.setAlpha(10);
             paint2.setStyle(Paint.Style.FILL);
             paints.alphaFill = paint2;
-            final BasePaint paint3 = new BasePaint();
+            final StrokePaint paint3 = new StrokePaint();
             paint3.setColor(-16776961);
             paint3.setStyle(Paint.Style.FILL);
             paints.fill = paint3;
-            final BasePaint paint4 = new BasePaint();
+            final StrokePaint paint4 = new StrokePaint();
             paint4.setColor(-16776961);
             paint4.setStyle(Paint.Style.FILL);
             paint4.setStrokeWidth(5.0f);
             paints.thickStroke = paint4;
-            final BasePaint paint5 = new BasePaint();
+            final StrokePaint paint5 = new StrokePaint();
             paint5.setColor(-16776961);
             paint5.setStyle(Paint.Style.FILL);
             paints.handleFill = paint5;

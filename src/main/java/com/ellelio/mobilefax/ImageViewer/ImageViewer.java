@@ -371,7 +371,7 @@ public class ImageViewer extends ActivityRef {
         setContentView(R.layout.activity_image_viewer);
         // showDelay is zero while attachTo runs and only becomes 1000 afterwards, so attaching is
         // not delayed.
-        TitleBar toolbar = new TitleBar(this, null, 0);
+        TitleBar toolbar = new TitleBar(this, null);
         toolbar.showDelay = 0L;
         toolbar.delayedShowTask = new DispatchTask(toolbar, 21);
         toolbar.attachTo(this);

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** B1, B2: the working folder goes into a picked zip document and comes back from it. */
@@ -86,7 +88,7 @@ public class BackupRestoreTest {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null) {
                 assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
                 assertEquals("intent.action.restartBackupRestore", next.getAction());
                 return;
@@ -122,5 +124,35 @@ public class BackupRestoreTest {
         assertEquals("page one", new String(Files.readAllBytes(new File(work, "received/fax1.tif").toPath()), StandardCharsets.UTF_8));
         assertFalse(new File(work, "received/fax2.tif").exists());
         assertTrue(new File(work.getPath() + "_OLD", "received/fax2.tif").exists());
+    }
+
+    @Test
+    public void refusesAZipWithoutTheBackupMarker() throws Exception {
+        File work = StorageUtils.getWorkingDir();
+        write(new File(work, "received/fax1.tif"), "page one");
+        DocumentProvider.file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "other.zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(DocumentProvider.file))) {
+            zip.putNextEntry(new ZipEntry("received/fax1.tif"));
+            zip.write("foreign".getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        Robolectric.setupContentProvider(DocumentProvider.class, "test.documents");
+        ShadowStatFs.registerStats(work, 100000, 100000, 100000);
+
+        Activity activity = Robolectric.buildActivity(RestoreWorkingDirActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(DOC));
+        String expected = activity.getString(com.ellelio.mobilefax.R.string.restore_failed_msg, "other.zip");
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            android.app.Dialog latest = ShadowDialog.getLatestDialog();
+            android.widget.TextView message = latest == null ? null : latest.findViewById(android.R.id.message);
+            if (latest != null && latest.isShowing() && message != null && expected.equals(message.getText().toString())) {
+                assertEquals("page one", new String(Files.readAllBytes(new File(work, "received/fax1.tif").toPath()), StandardCharsets.UTF_8));
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no refusal");
     }
 }

@@ -49,7 +49,7 @@ public class CopyDirActivityTest {
         for (int i = 0; i < 100 && done == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Dialog latest = ShadowDialog.getLatestDialog();
-            if (latest instanceof AlertDialog && latest.isShowing()) {
+            if (latest instanceof AlertDialog && !(latest instanceof app.ui.ProgressDialog) && latest.isShowing()) {
                 done = (AlertDialog) latest;
             } else {
                 Thread.sleep(100);

@@ -1,0 +1,183 @@
+package com.ellelio.mobilefax.DrawSign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.crop2.DrawingBoardView;
+import app.drawing.Pen;
+import app.util3.AppUtils;
+
+import com.ellelio.mobilefax.ImageViewer.ImageEditor;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import sign.SignDocument;
+
+/** E3-E5: drawing on a page, registering a signature and placing it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DrawSignTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private File whitePage(int width, int height) throws Exception {
+        Bitmap page = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        page.eraseColor(Color.WHITE);
+        File file = new File(context.getCacheDir(), "page.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            page.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static DrawingBoardView pageView(ImageEditor editor) throws InterruptedException {
+        waitFor(() -> editor.getImageView2() != null && editor.getImageView2().getImageBitmap() != null
+                && editor.selectionHolder != null);
+        return (DrawingBoardView) editor.getImageView2();
+    }
+
+    /** Drags a finger along page points (x0, y0, x1, y1, ...) on the board view. */
+    private static void drag(DrawingBoardView view, float... pagePoints) {
+        float[] p = pagePoints.clone();
+        view.imageMatrix.mapPoints(p);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
+        for (int i = 2; i < p.length; i += 2) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, p[i], p[i + 1], 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + p.length, MotionEvent.ACTION_UP, p[p.length - 2], p[p.length - 1], 0));
+    }
+
+    private static Bitmap savedPage(Activity activity) throws InterruptedException {
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String path = shadowOf(activity).getResultIntent().getStringExtra("outFilePath");
+        assertNotNull(path);
+        return BitmapFactory.decodeFile(path);
+    }
+
+    private static int darkPixels(Bitmap bitmap, int left, int top, int right, int bottom) {
+        int count = 0;
+        for (int y = top; y < bottom; y++) {
+            for (int x = left; x < right; x++) {
+                if (Color.red(bitmap.getPixel(x, y)) < 100) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void aPenStrokeIsSavedIntoThePage() throws Exception {
+        Intent intent = new Intent(context, DrawSign.class).setData(Uri.fromFile(whitePage(400, 600)));
+        DrawSign editor = Robolectric.buildActivity(DrawSign.class, intent).setup().get();
+        drag(pageView(editor), 100, 300, 200, 300, 300, 300);
+
+        editor.onClickAccept(null);
+        Bitmap saved = savedPage(editor);
+        assertEquals(400, saved.getWidth());
+        assertTrue(darkPixels(saved, 120, 295, 280, 306) > 300);
+        assertEquals(0, darkPixels(saved, 0, 0, 400, 280));
+    }
+
+    @Test
+    public void undoTakesTheStrokeBackAndRedoPutsItAgain() throws Exception {
+        Intent intent = new Intent(context, DrawSign.class).setData(Uri.fromFile(whitePage(400, 600)));
+        DrawSign editor = Robolectric.buildActivity(DrawSign.class, intent).setup().get();
+        drag(pageView(editor), 100, 300, 300, 300);
+        assertTrue(editor.hasDrawing(0));
+
+        editor.onClickUndo(null);
+        assertEquals(0, editor.pages[0].document.getItems().length);
+        assertTrue(!editor.findViewById(com.ellelio.mobilefax.R.id.undoBtn).isEnabled());
+        editor.onClickRedo(null);
+        assertEquals(1, editor.pages[0].document.getItems().length);
+    }
+
+    @Test
+    public void aRegisteredSignatureIsSavedInItsSlot() throws Exception {
+        Intent intent = new Intent(context, RegistSign.class).putExtra("currentSign", 1);
+        RegistSign regist = Robolectric.buildActivity(RegistSign.class, intent).setup().get();
+        waitFor(() -> regist.currentPage == 1);
+        drag(pageView(regist), 40, 40, 80, 80, 120, 40);
+
+        regist.onClickAccept(null);
+        waitFor(regist::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(regist).getResultCode());
+        assertEquals(1, shadowOf(regist).getResultIntent().getIntExtra("currentSign", -1));
+        SignDocument slot = new SignDocument();
+        slot.index = 1;
+        assertTrue(slot.getFilePath().endsWith("sign2.dat"));
+        assertTrue(new File(AppUtils.replaceExtension(slot.getFilePath(), "png")).exists());
+        JSONObject json = new JSONObject(AppUtils.readFileText(slot.getFilePath()));
+        // the three points of the stroke, as x, y pairs
+        assertEquals(6, json.getJSONArray("items").getJSONObject(0).getJSONArray("points").length());
+    }
+
+    @Test
+    public void aSavedSignatureIsPlacedWhereTheFingerDrops() throws Exception {
+        // slot 1 holds a "V" 200 x 100
+        SignDocument stored = new SignDocument();
+        Pen pen = new Pen();
+        pen.paint.setStrokeWidth(5f);
+        for (PointF p : Arrays.asList(new PointF(0, 0), new PointF(100, 100), new PointF(200, 0))) {
+            pen.addPoint(p.x, p.y);
+        }
+        pen.updateBounds();
+        stored.items.add(pen);
+        stored.updateBounds();
+        stored.serializeJson();
+        try (FileOutputStream out = new FileOutputStream(stored.getFilePath())) {
+            out.write(stored.prettyJson.getBytes());
+        }
+        Bitmap picture = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(AppUtils.replaceExtension(stored.getFilePath(), "png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        Intent intent = new Intent(context, DrawSign.class).setData(Uri.fromFile(whitePage(600, 800)));
+        DrawSign editor = Robolectric.buildActivity(DrawSign.class, intent).setup().get();
+        DrawingBoardView view = pageView(editor);
+        editor.selectSign(0);
+        drag(view, 300, 500, 301, 501);
+
+        editor.onClickAccept(null);
+        Bitmap saved = savedPage(editor);
+        assertTrue(darkPixels(saved, 300, 500, 500, 600) > 200);
+        assertEquals(0, darkPixels(saved, 0, 0, 600, 480));
+    }
+}

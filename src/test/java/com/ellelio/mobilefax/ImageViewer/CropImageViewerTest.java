@@ -1,0 +1,114 @@
+package com.ellelio.mobilefax.ImageViewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** E1: an A4 crop finds the page's corners by itself and saves the page fitted to A4. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CropImageViewerTest {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void findsThePageAndSavesItFittedToA4() throws Exception {
+        // A white page (400 x 560) on a dark desk, in a 600 x 800 photo.
+        Bitmap photo = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.rgb(40, 40, 40));
+        Paint white = new Paint();
+        white.setColor(Color.WHITE);
+        canvas.drawRect(100, 120, 500, 680, white);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        Intent intent = CropImageViewer.createIntent(1, RuntimeEnvironment.getApplication(), file.getPath());
+        CropImageViewer viewer = Robolectric.buildActivity(CropImageViewer.class, intent).setup().get();
+        waitFor(() -> viewer.cropView.isCropped());
+
+        float[] corners = viewer.cropView.getCorners();
+        float[] page = {100, 120, 500, 120, 500, 680, 100, 680};
+        for (int i = 0; i < 8; i++) {
+            assertEquals("corner value " + i, page[i], corners[i], 12f);
+        }
+
+        viewer.onClickAccept(null);
+        // the page is cut out while the question shows
+        waitFor(() -> viewer.undoStack.size() > 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(viewer::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
+        String out = shadowOf(viewer).getResultIntent().getStringExtra("outFilePath");
+        assertNotNull(out);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(out, options);
+        // The 400 x 560 page, fitted into 1728 x 2444: the width fills A4.
+        assertEquals(1728, options.outWidth);
+        assertEquals(2432, options.outHeight, 25);
+    }
+
+    /** E2: a turned photo is saved turned, its sides swapped. */
+    @Test
+    public void aTurnedPhotoIsSavedTurned() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = CropImageViewer.createIntent(3, RuntimeEnvironment.getApplication(), file.getPath());
+        CropImageViewer viewer = Robolectric.buildActivity(CropImageViewer.class, intent).setup().get();
+        waitFor(() -> viewer.sourceBitmap != null);
+
+        viewer.onClickRotate(null);
+        waitFor(() -> viewer.cropView.rotateAnimator.finished);
+        viewer.onClickAccept(null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(viewer::isFinishing);
+
+        String out = shadowOf(viewer).getResultIntent().getStringExtra("outFilePath");
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(out, options);
+        // 600 x 800 fitted into 1728 x 2304, then turned
+        assertEquals(2304, options.outWidth);
+        assertEquals(1728, options.outHeight);
+    }
+}

@@ -1,0 +1,75 @@
+package com.ellelio.mobilefax.ImageViewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.crop.FaxCoverBridge;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** E6: the filled cover form goes back to the sender as CoverData. */
+@RunWith(RobolectricTestRunner.class)
+public class FaxCoverViewerTest {
+
+    /** Plays the page's script: whenever the viewer asks for the form, the form answers. */
+    static Thread answerForm(FaxCoverBridge bridge, String toFax) {
+        Thread page = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                if (bridge.jsLock.t == 1 && bridge.coverData != null) {
+                    bridge.faxCoverData("tofax", toFax);
+                    bridge.faxCoverData("message", "Two pages follow.");
+                    bridge.finishJavaScript();
+                    // wakes the main thread's queue, as the page's own messages would
+                    new Handler(Looper.getMainLooper()).post(() -> { });
+                }
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        page.start();
+        return page;
+    }
+
+    @Test
+    public void aChangedFormIsHandedBack() throws Exception {
+        HashMap<String, String> before = new HashMap<>();
+        before.put("tofax", "03-1111-2222");
+        before.put("message", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaxCoverViewer.class)
+                .putExtra("coverData", before);
+        FaxCoverViewer viewer = Robolectric.buildActivity(FaxCoverViewer.class, intent).setup().get();
+
+        Thread page = answerForm(viewer.coverWebView.jsInterface, "03-9999-0000");
+        try {
+            viewer.finish();
+            for (int i = 0; i < 1000 && !viewer.isFinishing(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } finally {
+            page.interrupt();
+        }
+
+        assertTrue(viewer.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
+        HashMap data = (HashMap) shadowOf(viewer).getResultIntent().getSerializableExtra("CoverData");
+        assertEquals("03-9999-0000", data.get("tofax"));
+        assertEquals("Two pages follow.", data.get("message"));
+    }
+}
