@@ -54,6 +54,7 @@ public final class DrawingBoardView extends ZoomImageView implements ProxyView {
     	canvas.concat(imageMatrix);
 	    PageItem[] items = ((zd) ((CoverPageClient) viewProxy).items).t();
 	    for (int i=0; i<items.length; i++) items[i].draw(canvas);
+	    if (drawingBoard != null) drawingBoard.draw(canvas);
 	    canvas.restore();
     }
 

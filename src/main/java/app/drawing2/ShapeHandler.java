@@ -1,5 +1,6 @@
 package app.drawing2;
 
+import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.view.MotionEvent;
@@ -72,9 +73,7 @@ public class ShapeHandler extends DrawTool {
                 return select(rotateHandler, item);
             }
             if (item.isResizable()) {
-                float[][] handles = {
-                        {r.centerX(), r.top}, {r.centerX(), r.bottom}, {r.left, r.centerY()}, {r.right, r.centerY()},
-                        {r.left, r.top}, {r.right, r.top}, {r.left, r.bottom}, {r.right, r.bottom}};
+                float[][] handles = handlePoints(r);
                 for (int i = 0; i < handles.length; i++) {
                     if (near(local, handles[i][0], handles[i][1], tolerance)) {
                         currentHandleType = i + 2;
@@ -89,6 +88,42 @@ public class ShapeHandler extends DrawTool {
             }
         }
         return selectTool;
+    }
+
+    /** The resize handles, in the order of handle types 2 to 9. */
+    public static float[][] handlePoints(RectF r) {
+        return new float[][] {
+                {r.centerX(), r.top}, {r.centerX(), r.bottom}, {r.left, r.centerY()}, {r.right, r.centerY()},
+                {r.left, r.top}, {r.right, r.top}, {r.left, r.bottom}, {r.right, r.bottom}};
+    }
+
+    /** Draws the selected item's frame and the handles that pickTool finds, in page coordinates. */
+    public void draw(Canvas canvas) {
+        DrawingBoard board = (DrawingBoard) host;
+        PageItem item = board == null ? null : (PageItem) board.selectionHolder.s().s;
+        if (item == null || (shapeType != null && !shapeType.isInstance(item))) {
+            return;
+        }
+        float zoom = board.view instanceof DrawingBoardView ? ((DrawingBoardView) board.view).getZoomScale() : 1f;
+        float tolerance = HANDLE_TOLERANCE / zoom;
+        RectF r = item.bounds;
+        canvas.save();
+        canvas.concat(item.transformMatrix);
+        canvas.drawRect(r, board.paints.stroke);
+        if (item.isRotatable()) {
+            canvas.drawLine(r.centerX(), r.top, r.centerX(), r.top - 3 * tolerance, board.paints.stroke);
+            canvas.drawCircle(r.centerX(), r.top - 3 * tolerance, tolerance / 2, board.paints.handleFill);
+        }
+        if (item.isResizable()) {
+            for (float[] handle : handlePoints(r)) {
+                canvas.drawCircle(handle[0], handle[1], tolerance / 2, board.paints.handleFill);
+            }
+        }
+        if (item.isPivotMovable()) {
+            PointF pivot = item.getPivot();
+            canvas.drawCircle(pivot.x, pivot.y, tolerance / 2, board.paints.fill);
+        }
+        canvas.restore();
     }
 
     public static boolean near(float[] point, float x, float y, float tolerance) {

@@ -129,6 +129,26 @@ public class DrawSignTest {
     }
 
     @Test
+    public void aSelectedStrokeShowsItsHandles() throws Exception {
+        Intent intent = new Intent(context, DrawSign.class).setData(Uri.fromFile(whitePage(400, 600)));
+        DrawSign editor = Robolectric.buildActivity(DrawSign.class, intent).setup().get();
+        DrawingBoardView view = pageView(editor);
+        drag(view, 100, 300, 300, 300);
+        editor.findViewById(com.ellelio.mobilefax.R.id.toggleSelect).performClick();
+        drag(view, 200, 300);
+
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(shown));
+        int blue = 0;
+        for (int y = 0; y < shown.getHeight(); y++) {
+            for (int x = 0; x < shown.getWidth(); x++) {
+                blue += shown.getPixel(x, y) == Color.BLUE ? 1 : 0;
+            }
+        }
+        assertTrue(blue > 50);
+    }
+
+    @Test
     public void aRegisteredSignatureIsSavedInItsSlot() throws Exception {
         Intent intent = new Intent(context, RegistSign.class).putExtra("currentSign", 1);
         RegistSign regist = Robolectric.buildActivity(RegistSign.class, intent).setup().get();
