@@ -1,8 +1,6 @@
 package tiff;
 
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
+import app.pdf.PdfHelper;
 
 /**
  * One TIFF file opened through libtiff: handle is what nativeTiffOpen returned (0 when closed).
@@ -12,18 +10,8 @@ public final class TiffDocument {
 
     /** True for a readable file that starts with a TIFF header ("II*\0" or "MM\0*"). */
     public static boolean isTiff(String path) {
-        if (path == null) {
-            return false;
-        }
-        byte[] head = new byte[4];
-        try (InputStream in = new FileInputStream(path)) {
-            if (in.read(head) != 4) {
-                return false;
-            }
-        } catch (IOException e) {
-            return false;
-        }
-        return (head[0] == 'I' && head[1] == 'I' && head[2] == 42 && head[3] == 0)
-                || (head[0] == 'M' && head[1] == 'M' && head[2] == 0 && head[3] == 42);
+        byte[] head = PdfHelper.readHead(path);
+        return head != null && ((head[0] == 'I' && head[1] == 'I' && head[2] == 42 && head[3] == 0)
+                || (head[0] == 'M' && head[1] == 'M' && head[2] == 0 && head[3] == 42));
     }
 }
