@@ -1,6 +1,7 @@
 package app.drawing;
 
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -40,6 +41,16 @@ public final class TextShape extends TextShapeBase implements TextLayout {
         // Metrics must come first, because layout measures with this size and uses lineHeight.
         applyTextMetrics();
         layoutText();
+    }
+
+    @Override
+    public final void transform(Matrix m) {
+        // A resize maps the text's region, and its height stays the text size, as in setRegion.
+        super.transform(m);
+        if(bounds != null) {
+            m.mapRect(bounds);
+            textSize = bounds.height();
+        }
     }
 
     @Override

@@ -20,10 +20,17 @@ import android.view.MotionEvent;
 import org.robolectric.RuntimeEnvironment;
 
 import app.crop2.DrawingBoardView;
+import app.data.SortOrder;
 import app.drawing.Pen;
+import app.fax.FaxDatabaseHolder;
+import app.render.PageRenderer;
+import app.render.TiffPageRenderer;
+import app.storage.StorageUtils;
 import app.util3.AppUtils;
 
 import com.ellelio.mobilefax.ImageViewer.ImageEditor;
+import com.ellelio.mobilefax.MainActivity;
+import com.ellelio.mobilefax.jni.Tiff.libtiff;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -146,6 +153,69 @@ public class DrawSignTest {
             }
         }
         assertTrue(blue > 50);
+    }
+
+    @Test
+    public void aTextBoxTakesItsSizeFromTheDragAndGrowsWithItsBottomHandle() throws Exception {
+        Intent intent = new Intent(context, DrawSign.class).setData(Uri.fromFile(whitePage(600, 800)));
+        DrawSign editor = Robolectric.buildActivity(DrawSign.class, intent).setup().get();
+        DrawingBoardView view = pageView(editor);
+        editor.onClickText(null);
+        drag(view, 100, 100, 300, 150);
+        editor.findViewById(com.ellelio.mobilefax.R.id.toggleSelect).performClick();
+        drag(view, 150, 125);
+        // the bottom handle, dragged 50 down, doubles the text size
+        drag(view, 200, 150, 200, 175, 200, 200);
+
+        editor.onClickAccept(null);
+        Bitmap saved = savedPage(editor);
+        assertTrue(darkPixels(saved, 0, 190, 600, 230) > 200);
+        assertEquals(0, darkPixels(saved, 0, 270, 600, 800));
+    }
+
+    @Test
+    public void anEditedTwoPageFaxIsFiledAsATiffArchiveCopy() throws Exception {
+        File fax = new File(context.getCacheDir(), "fax.tif");
+        long writer = libtiff.nativeTiffOpen(fax.getPath(), "w");
+        Bitmap white = Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888);
+        white.eraseColor(Color.WHITE);
+        libtiff.nativeTiffAddPage(writer, white, "jpg", 0, false);
+        libtiff.nativeTiffAddPage(writer, white, "jpg", 0, false);
+        libtiff.nativeTiffClose(writer);
+        Intent intent = new Intent(context, DrawSign.class).setData(Uri.fromFile(fax)).putExtra("archive", true);
+        DrawSign editor = Robolectric.buildActivity(DrawSign.class, intent).setup().get();
+        drag(pageView(editor), 100, 300, 300, 300);
+
+        editor.onClickAccept(null);
+        waitFor(editor::isFinishing);
+        String path = shadowOf(editor).getResultIntent().getStringExtra("outFilePath");
+        assertEquals(new File(StorageUtils.getOutputDirectory(), "fax(archive).tif").getPath(), path);
+        assertEquals(2, PageRenderer.countPages(new TiffPageRenderer(path), null));
+        assertTrue(darkPixels(PageRenderer.getBitmap(0, new TiffPageRenderer(path), null), 120, 295, 280, 306) > 300);
+        SortOrder db = FaxDatabaseHolder.database;
+        try (android.database.Cursor row = db.getReadableDatabase().query("fax_list", new String[]{"org_filename"},
+                "folder=2 AND filepath=?", new String[]{path}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("fax(archive).fax", row.getString(0));
+        }
+    }
+
+    @Test
+    public void forwardHandsTheEditedPageToANewFax() throws Exception {
+        Intent intent = new Intent(context, DrawSign.class).setData(Uri.fromFile(whitePage(400, 600)))
+                .putExtra("forward", true).putExtra("reply", "0312345678");
+        DrawSign editor = Robolectric.buildActivity(DrawSign.class, intent).setup().get();
+        drag(pageView(editor), 100, 300, 300, 300);
+
+        editor.onClickForward(null);
+        waitFor(editor::isFinishing);
+        Intent send = shadowOf(editor).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), send.getComponent().getClassName());
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getBooleanExtra("forward", false));
+        assertEquals("0312345678", send.getStringExtra("toNumber"));
+        Bitmap sent = BitmapFactory.decodeFile(send.getData().getPath());
+        assertTrue(darkPixels(sent, 120, 295, 280, 306) > 300);
     }
 
     @Test
