@@ -122,6 +122,19 @@ public class DrawSignTest {
     }
 
     @Test
+    public void theSecondPenTypeDrawsAFountainPenStroke() throws Exception {
+        Intent intent = new Intent(context, DrawSign.class).setData(Uri.fromFile(whitePage(400, 600)));
+        DrawSign editor = Robolectric.buildActivity(DrawSign.class, intent).setup().get();
+        DrawingBoardView view = pageView(editor);
+        editor.findViewById(com.ellelio.mobilefax.R.id.more2).performClick();
+        drag(view, 100, 300, 150, 310, 200, 300, 250, 290, 300, 300);
+        assertTrue(editor.pages[0].document.getItems()[0] instanceof app.drawing.FountainPen);
+
+        editor.onClickAccept(null);
+        assertTrue(darkPixels(savedPage(editor), 120, 290, 280, 311) > 300);
+    }
+
+    @Test
     public void undoTakesTheStrokeBackAndRedoPutsItAgain() throws Exception {
         Intent intent = new Intent(context, DrawSign.class).setData(Uri.fromFile(whitePage(400, 600)));
         DrawSign editor = Robolectric.buildActivity(DrawSign.class, intent).setup().get();
@@ -156,6 +169,25 @@ public class DrawSignTest {
     }
 
     @Test
+    public void aSelectedStrokeTakesTheColourAndADeleteIsUndone() throws Exception {
+        Intent intent = new Intent(context, DrawSign.class).setData(Uri.fromFile(whitePage(400, 600)));
+        DrawSign editor = Robolectric.buildActivity(DrawSign.class, intent).setup().get();
+        DrawingBoardView view = pageView(editor);
+        drag(view, 100, 300, 300, 300);
+        editor.findViewById(com.ellelio.mobilefax.R.id.toggleSelect).performClick();
+        drag(view, 200, 300);
+        editor.colorButtons[3].performClick();
+        editor.onClickDelete(null);
+        assertEquals(0, editor.pages[0].document.getItems().length);
+        editor.onClickUndo(null);
+
+        editor.onClickAccept(null);
+        Bitmap saved = savedPage(editor);
+        assertEquals(0, darkPixels(saved, 0, 0, 400, 600));
+        assertTrue(Math.abs(Color.red(saved.getPixel(200, 300)) - Color.red(ImageEditor.PALETTE[3])) < 10);
+    }
+
+    @Test
     public void aTextBoxTakesItsSizeFromTheDragAndGrowsWithItsBottomHandle() throws Exception {
         Intent intent = new Intent(context, DrawSign.class).setData(Uri.fromFile(whitePage(600, 800)));
         DrawSign editor = Robolectric.buildActivity(DrawSign.class, intent).setup().get();
@@ -174,7 +206,7 @@ public class DrawSignTest {
     }
 
     @Test
-    public void anEditedTwoPageFaxIsFiledAsATiffArchiveCopy() throws Exception {
+    public void eachPageKeepsItsDrawingInTheTiffArchiveCopy() throws Exception {
         File fax = new File(context.getCacheDir(), "fax.tif");
         long writer = libtiff.nativeTiffOpen(fax.getPath(), "w");
         Bitmap white = Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888);
@@ -184,14 +216,23 @@ public class DrawSignTest {
         libtiff.nativeTiffClose(writer);
         Intent intent = new Intent(context, DrawSign.class).setData(Uri.fromFile(fax)).putExtra("archive", true);
         DrawSign editor = Robolectric.buildActivity(DrawSign.class, intent).setup().get();
-        drag(pageView(editor), 100, 300, 300, 300);
+        DrawingBoardView first = pageView(editor);
+        drag(first, 100, 300, 300, 300);
+        editor.onClickNextPage(null);
+        waitFor(() -> editor.getImageView2() != first);
+        drag(pageView(editor), 100, 400, 300, 400);
 
         editor.onClickAccept(null);
         waitFor(editor::isFinishing);
         String path = shadowOf(editor).getResultIntent().getStringExtra("outFilePath");
         assertEquals(new File(StorageUtils.getOutputDirectory(), "fax(archive).tif").getPath(), path);
         assertEquals(2, PageRenderer.countPages(new TiffPageRenderer(path), null));
-        assertTrue(darkPixels(PageRenderer.getBitmap(0, new TiffPageRenderer(path), null), 120, 295, 280, 306) > 300);
+        Bitmap page1 = PageRenderer.getBitmap(0, new TiffPageRenderer(path), null);
+        Bitmap page2 = PageRenderer.getBitmap(1, new TiffPageRenderer(path), null);
+        assertTrue(darkPixels(page1, 120, 295, 280, 306) > 300);
+        assertEquals(0, darkPixels(page1, 0, 350, 400, 600));
+        assertTrue(darkPixels(page2, 120, 395, 280, 406) > 300);
+        assertEquals(0, darkPixels(page2, 0, 0, 400, 350));
         SortOrder db = FaxDatabaseHolder.database;
         try (android.database.Cursor row = db.getReadableDatabase().query("fax_list", new String[]{"org_filename"},
                 "folder=2 AND filepath=?", new String[]{path}, null, null, null)) {

@@ -2,6 +2,7 @@ package com.ellelio.mobilefax.ImageViewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,9 +43,8 @@ public class CropImageViewerTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    @Test
-    public void findsThePageAndSavesItFittedToA4() throws Exception {
-        // A white page (400 x 560) on a dark desk, in a 600 x 800 photo.
+    /** A white page (400 x 560) on a dark desk, in a 600 x 800 photo, opened for an A4 crop. */
+    private static CropImageViewer openDeskPhoto() throws Exception {
         Bitmap photo = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
         canvas.drawColor(Color.rgb(40, 40, 40));
@@ -59,6 +59,12 @@ public class CropImageViewerTest {
         Intent intent = CropImageViewer.createIntent(1, RuntimeEnvironment.getApplication(), file.getPath());
         CropImageViewer viewer = Robolectric.buildActivity(CropImageViewer.class, intent).setup().get();
         waitFor(() -> viewer.cropView.isCropped());
+        return viewer;
+    }
+
+    @Test
+    public void findsThePageAndSavesItFittedToA4() throws Exception {
+        CropImageViewer viewer = openDeskPhoto();
 
         float[] corners = viewer.cropView.getCorners();
         float[] page = {100, 120, 500, 120, 500, 680, 100, 680};
@@ -82,6 +88,24 @@ public class CropImageViewerTest {
         // The 400 x 560 page, fitted into 1728 x 2444: the width fills A4.
         assertEquals(1728, options.outWidth);
         assertEquals(2432, options.outHeight, 25);
+    }
+
+    @Test
+    public void undoAfterAFitAndAResetLeaveThePhotoAsItWas() throws Exception {
+        CropImageViewer viewer = openDeskPhoto();
+        viewer.onClickFitCrop(null);
+        waitFor(() -> viewer.currentCrop.width < 600 && !viewer.cropView.isCropped());
+        viewer.onClickUndo(null);
+        waitFor(() -> viewer.currentCrop.width == 600);
+        viewer.onClickFindCorners(null);
+        waitFor(() -> viewer.cropView.isCropped());
+        viewer.onClickResetCorners(null);
+        waitFor(() -> !viewer.cropView.isCropped());
+
+        viewer.onClickAccept(null);
+        assertTrue(viewer.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
+        assertNull(shadowOf(viewer).getResultIntent());
     }
 
     /** E2: a turned photo is saved turned, its sides swapped. */

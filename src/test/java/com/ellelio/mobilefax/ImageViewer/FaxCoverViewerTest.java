@@ -1,6 +1,7 @@
 package com.ellelio.mobilefax.ImageViewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,11 +47,11 @@ public class FaxCoverViewerTest {
         return page;
     }
 
-    @Test
-    public void aChangedFormIsHandedBack() throws Exception {
+    /** Opens the form with the data given before and finishes it while the page answers. */
+    static FaxCoverViewer finishForm(String toFaxBefore, String messageBefore) throws Exception {
         HashMap<String, String> before = new HashMap<>();
-        before.put("tofax", "03-1111-2222");
-        before.put("message", "");
+        before.put("tofax", toFaxBefore);
+        before.put("message", messageBefore);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaxCoverViewer.class)
                 .putExtra("coverData", before);
         FaxCoverViewer viewer = Robolectric.buildActivity(FaxCoverViewer.class, intent).setup().get();
@@ -65,11 +66,25 @@ public class FaxCoverViewerTest {
         } finally {
             page.interrupt();
         }
-
         assertTrue(viewer.isFinishing());
+        return viewer;
+    }
+
+    @Test
+    public void aChangedFormIsHandedBack() throws Exception {
+        FaxCoverViewer viewer = finishForm("03-1111-2222", "");
+
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
         HashMap data = (HashMap) shadowOf(viewer).getResultIntent().getSerializableExtra("CoverData");
         assertEquals("03-9999-0000", data.get("tofax"));
         assertEquals("Two pages follow.", data.get("message"));
+    }
+
+    @Test
+    public void anUnchangedFormHandsNothingBack() throws Exception {
+        FaxCoverViewer viewer = finishForm("03-9999-0000", "Two pages follow.");
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(viewer).getResultCode());
+        assertNull(shadowOf(viewer).getResultIntent());
     }
 }
