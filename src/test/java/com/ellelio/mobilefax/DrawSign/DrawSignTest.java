@@ -149,7 +149,7 @@ public class DrawSignTest {
     }
 
     @Test
-    public void aSelectedStrokeShowsItsHandles() throws Exception {
+    public void aSelectedStrokeShowsItsHandlesTakesTheColourAndADeleteIsUndone() throws Exception {
         Intent intent = new Intent(context, DrawSign.class).setData(Uri.fromFile(whitePage(400, 600)));
         DrawSign editor = Robolectric.buildActivity(DrawSign.class, intent).setup().get();
         DrawingBoardView view = pageView(editor);
@@ -166,16 +166,7 @@ public class DrawSignTest {
             }
         }
         assertTrue(blue > 50);
-    }
 
-    @Test
-    public void aSelectedStrokeTakesTheColourAndADeleteIsUndone() throws Exception {
-        Intent intent = new Intent(context, DrawSign.class).setData(Uri.fromFile(whitePage(400, 600)));
-        DrawSign editor = Robolectric.buildActivity(DrawSign.class, intent).setup().get();
-        DrawingBoardView view = pageView(editor);
-        drag(view, 100, 300, 300, 300);
-        editor.findViewById(com.ellelio.mobilefax.R.id.toggleSelect).performClick();
-        drag(view, 200, 300);
         editor.colorButtons[3].performClick();
         editor.onClickDelete(null);
         assertEquals(0, editor.pages[0].document.getItems().length);
