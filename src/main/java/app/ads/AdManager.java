@@ -217,7 +217,7 @@ public final class AdManager {
      * Ends with a slash, so names and file names are appended directly.
      */
     public static String getAdDir() {
-        return StorageUtils.getRootDir() + "/Ad/";
+        return StorageUtils.getWorkingDir() + "/Ad/";
     }
 
     /**

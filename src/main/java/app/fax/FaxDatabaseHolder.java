@@ -21,7 +21,7 @@ public abstract class FaxDatabaseHolder {
     static {
         Boolean debugFlag = UiUtils.debugFlag;
         Context context = MobileFaxApplication.instance.getApplicationContext();
-        File baseDir = StorageUtils.getBaseDir();
+        File baseDir = StorageUtils.getWorkingDir();
         SortOrder db = new SortOrder(context, new File(baseDir, "FaxList.db").getPath(), null, 3);
         db.contacts = d4_2.w(context);
         database = db;

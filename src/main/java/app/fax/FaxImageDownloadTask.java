@@ -66,10 +66,10 @@ public final class FaxImageDownloadTask extends AsyncTask<Long, Integer, String>
             // Folder 0 saves under inbox in the base directory; other folders save to the download
             // directory.
             if (FaxListAdapter.getIntColumn(fileCursor, "folder") == 0) {
-                File baseDir = StorageUtils.getBaseDir();
+                File baseDir = StorageUtils.getWorkingDir();
                 localPath = AppUtils.createTimestampFileName(fileExtension, new File(baseDir, "inbox").getPath());
             } else {
-                String downloadDir = StorageUtils.getDownloadDir().getPath();
+                String downloadDir = StorageUtils.getWorkingDir().getPath();
                 localPath = AppUtils.createTimestampFileName(fileExtension, downloadDir);
             }
             CipherString baseUrlCipher = FaxApi.serverUrl;

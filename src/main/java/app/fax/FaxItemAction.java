@@ -29,7 +29,7 @@ public final class FaxItemAction {
                 String currentPath = fragment.adapter.getFilePathById(itemId);
                 if (AppUtils.fileExists(currentPath)) {
                     String oldFileName = AppUtils.getFileName(currentPath);
-                    String downloadDir = StorageUtils.getDownloadDir().getPath();
+                    String downloadDir = StorageUtils.getWorkingDir().getPath();
                     newPath = AppUtils.resolveUniqueFile(oldFileName, downloadDir);
                     AppUtils.moveFile(currentPath, newPath);
                 }

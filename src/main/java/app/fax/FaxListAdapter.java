@@ -277,7 +277,7 @@ public final class FaxListAdapter extends ResourceCursorAdapter {
         String file = getStringColumn(cursor, "filepath");
         // A null filepath is returned unchanged.
         if (file != null) {
-            String path = StorageUtils.getFilesDir().getPath();
+            String path = StorageUtils.getWorkingDir().getPath();
             if (!file.startsWith(path)) {
                 // Only paths outside the current files directory get the package directory segment
                 // swapped toward the package whose files directory is in use. String.replace swaps

@@ -872,7 +872,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
     public void saveFax(long fileId) {
         String filePath = adapter2.getFilePathById(fileId);
         if (validateNumber(filePath)) {
-            String target = AppUtils.getUniqueFilePath(AppUtils.getFileName(filePath), StorageUtils.getDownloadDir().getPath());
+            String target = AppUtils.getUniqueFilePath(AppUtils.getFileName(filePath), StorageUtils.getWorkingDir().getPath());
             AppUtils.copyFile(new File(filePath), new File(target));
         }
     }

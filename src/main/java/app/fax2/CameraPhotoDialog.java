@@ -88,7 +88,7 @@ public final class CameraPhotoDialog extends AttachmentPickerDialog
 		if(result == 10002)
 		{
 			// get public storage directory
-			File mediaDir = StorageUtils.getMediaDir();
+			File mediaDir = StorageUtils.getTempDir();
 
 			// get camera photo image path
 			File imageFile = new File(mediaDir, "camera_photo.jpg");

@@ -329,18 +329,18 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                 Bitmap customerIcon = (Bitmap) extras.getParcelable("customerIcon");
                 if (customerIcon != null) {
                     options.hasCustomerIcon = true;
-                    String iconPath = new File(StorageUtils.getDataDir(), ".customer_icon.png").getPath();
+                    String iconPath = new File(StorageUtils.getWorkingDir(), ".customer_icon.png").getPath();
                     if (!customerIcon.sameAs(AppUtils.fileExists(iconPath) ? AppUtils.decodeOrientedBitmap(iconPath, null) : null)) {
-                        String savePath = new File(StorageUtils.getDataDir(), ".customer_icon.png").getPath();
+                        String savePath = new File(StorageUtils.getWorkingDir(), ".customer_icon.png").getPath();
                         AppUtils.saveBitmap(customerIcon, new File(savePath), Bitmap.CompressFormat.PNG, 100);
                     }
                 }
                 Bitmap customerSendIcon = (Bitmap) extras.getParcelable("customerSendIcon");
                 if (customerSendIcon != null) {
                     options.hasCustomerSendIcon = true;
-                    String iconPath = new File(StorageUtils.getDataDir(), ".customer_send_icon.png").getPath();
+                    String iconPath = new File(StorageUtils.getWorkingDir(), ".customer_send_icon.png").getPath();
                     if (!customerSendIcon.sameAs(AppUtils.fileExists(iconPath) ? AppUtils.decodeOrientedBitmap(iconPath, null) : null)) {
-                        String savePath = new File(StorageUtils.getDataDir(), ".customer_send_icon.png").getPath();
+                        String savePath = new File(StorageUtils.getWorkingDir(), ".customer_send_icon.png").getPath();
                         AppUtils.saveBitmap(customerSendIcon, new File(savePath), Bitmap.CompressFormat.PNG, 100);
                     }
                 }
@@ -401,9 +401,9 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                     }
                     if (bm != null) {
                         options.hasCustomerIcon = true;
-                        String iconPath = new File(StorageUtils.getDataDir(), ".customer_icon.png").getPath();
+                        String iconPath = new File(StorageUtils.getWorkingDir(), ".customer_icon.png").getPath();
                         if (!bm.sameAs(AppUtils.fileExists(iconPath) ? AppUtils.decodeOrientedBitmap(iconPath, null) : null)) {
-                            String savePath = new File(StorageUtils.getDataDir(), ".customer_icon.png").getPath();
+                            String savePath = new File(StorageUtils.getWorkingDir(), ".customer_icon.png").getPath();
                             AppUtils.saveBitmap(bm, new File(savePath), Bitmap.CompressFormat.PNG, 100);
                         }
                     }
@@ -413,9 +413,9 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                     Bitmap bm = HttpClient.downloadBitmap(customerSendIconUrl);
                     if (bm != null) {
                         options.hasCustomerSendIcon = true;
-                        String iconPath = new File(StorageUtils.getDataDir(), ".customer_send_icon.png").getPath();
+                        String iconPath = new File(StorageUtils.getWorkingDir(), ".customer_send_icon.png").getPath();
                         if (!bm.sameAs(AppUtils.fileExists(iconPath) ? AppUtils.decodeOrientedBitmap(iconPath, null) : null)) {
-                            String savePath = new File(StorageUtils.getDataDir(), ".customer_send_icon.png").getPath();
+                            String savePath = new File(StorageUtils.getWorkingDir(), ".customer_send_icon.png").getPath();
                             AppUtils.saveBitmap(bm, new File(savePath), Bitmap.CompressFormat.PNG, 100);
                         }
                     }
@@ -435,7 +435,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         Bitmap icon;
         String iconPath;
         if (sendState.hasCustomerIcon
-                && AppUtils.fileExists(iconPath = new File(StorageUtils.getDataDir(), ".customer_icon.png").getPath())) {
+                && AppUtils.fileExists(iconPath = new File(StorageUtils.getWorkingDir(), ".customer_icon.png").getPath())) {
             icon = AppUtils.decodeOrientedBitmap(iconPath, null);
         } else {
             icon = null;
@@ -560,7 +560,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                             handleAttachIntent(0, data);
                             break;
                         case 10002:
-                            addAttachmentFromUri(Uri.fromFile(new File(StorageUtils.getFaxDir(), "camera_photo.jpg")), 1);
+                            addAttachmentFromUri(Uri.fromFile(new File(StorageUtils.getTempDir(), "camera_photo.jpg")), 1);
                             break;
                         case 10004:
                             openCoverEditor();
@@ -574,7 +574,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                     // Add the cover page as the first attachment if it is not there yet
                     if (!isPageFlagged(0)) {
                         setCurrentStatus(lm.a);
-                        String coverFilePath = new File(StorageUtils.getFaxDir(), "fax_cover.jpg").getPath();
+                        String coverFilePath = new File(StorageUtils.getTempDir(), "fax_cover.jpg").getPath();
                         addAttachment(coverFilePath, AppUtils.getFileName(coverFilePath), 0, 1L);
                         ReorderHolder listLayout = attachListView;
                         int index = getCurrentIndex();
@@ -942,7 +942,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                 }
                 if (isPageFlagged(0)) {
                     Bitmap bm = coverBitmap;
-                    String coverPath = new File(StorageUtils.getFaxDir(), "fax_cover.jpg").getPath();
+                    String coverPath = new File(StorageUtils.getTempDir(), "fax_cover.jpg").getPath();
                     AppUtils.saveBitmap(bm, new File(coverPath), Bitmap.CompressFormat.JPEG, 95);
                 }
                 d4_2 pages = attachData;
@@ -954,7 +954,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                 ArrayList formats = new ArrayList<>();
                 for (PageEntry entry : (ArrayList<PageEntry>) pages.t) {
                     String format = lm.u(entry.format);
-                    if (TextUtils.equals(AppUtils.getBaseName(new File(StorageUtils.getFaxDir(), "fax_multi.tif").getPath()), AppUtils.getBaseName(entry.name))
+                    if (TextUtils.equals(AppUtils.getBaseName(new File(StorageUtils.getTempDir(), "fax_multi.tif").getPath()), AppUtils.getBaseName(entry.name))
                             && "fax".equals(AppUtils.getExtension(entry.name))) {
                         format = "MULTI";
                     }
@@ -1302,7 +1302,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                             && (4 != getCurrentStatus() || checkPageSizes())) {
                         if (isCurrentPageFlagged()) {
                             Bitmap bm = coverBitmap;
-                            String coverPath = new File(StorageUtils.getFaxDir(), "fax_cover.jpg").getPath();
+                            String coverPath = new File(StorageUtils.getTempDir(), "fax_cover.jpg").getPath();
                             AppUtils.saveBitmap(bm, new File(coverPath), Bitmap.CompressFormat.JPEG, 95);
                         }
                         String inputPath = getCurrentFilePath();
@@ -1315,7 +1315,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                         if (!TextUtils.isEmpty(fileExt)) {
                             fileName = fileName + '.' + fileExt;
                         }
-                        String outputPath = new File(StorageUtils.getFaxDir(), fileName).getPath();
+                        String outputPath = new File(StorageUtils.getTempDir(), fileName).getPath();
                         String orgFileName = attachData.s(getCurrentIndex()).name;
                         String fileFormat = lm.u(attachData.s(getCurrentIndex()).format);
                         if ("fax".equals(AppUtils.getExtension(orgFileName))) {

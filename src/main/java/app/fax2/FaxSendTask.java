@@ -245,8 +245,8 @@ public final class FaxSendTask extends CallbackTask {
          String path;
          if (this.files.length > 1) {
             String[] merged = new String[1];
-            path = new File(StorageUtils.tempDir(), "fax_multi.tif").getPath();
-            originalName = StorageUtils.displayName(path);
+            path = new File(StorageUtils.getTempDir(), "fax_multi.tif").getPath();
+            originalName = StorageUtils.getDisplayName(path);
             String[] inputs = this.files;
             String[] types = this.convertTypes;
             merged[0] = path;
@@ -272,7 +272,7 @@ public final class FaxSendTask extends CallbackTask {
             // The allowed size is 996147 bytes per page, so 3 pages allow 2988441 bytes.
             long limit = pages * 996147;
             if (pages > 0 && AppUtils.getFileLength(path) > limit) {
-               String reduced = StorageUtils.newTempFile("tif");
+               String reduced = StorageUtils.createTempPath("tif");
                int[] qualities = AppUtils.qualityLevels;
                // Tries up to six quality levels and stops at the first one that fits. If none
                // fits, the sixth level's output is sent anyway. qualityLevels must hold at least
@@ -298,7 +298,7 @@ public final class FaxSendTask extends CallbackTask {
          if (!this.options.notStoreSent) {
             String extension = AppUtils.getExtension(path);
             sentPath = AppUtils.createTimestampFileName(extension != null ? ".".concat(extension) : null,
-                  new File(StorageUtils.baseDir(), "sent").getPath());
+                  new File(StorageUtils.getWorkingDir(), "sent").getPath());
             if (path != null && sentPath != null) {
                AppUtils.copyFile(new File(path), new File(sentPath));
             }
@@ -721,7 +721,7 @@ public final class FaxSendTask extends CallbackTask {
       Bitmap bitmap = null;
       if (customIcon) {
          // The custom icon is used only when this hidden file exists and decodes to a bitmap.
-         String path = new File(StorageUtils.baseDir(), ".customer_send_icon.png").getPath();
+         String path = new File(StorageUtils.getWorkingDir(), ".customer_send_icon.png").getPath();
          if (AppUtils.fileExists(path)) {
             bitmap = AppUtils.decodeBitmap(path, null);
          }

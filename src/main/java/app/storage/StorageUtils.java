@@ -1,9 +1,8 @@
 package app.storage;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Environment;
-import android.text.TextUtils;
-import android.util.Log;
 import android.widget.PopupWindow;
 
 import androidx.core.widget.PopupWindowCompat;
@@ -15,6 +14,7 @@ import com.ellelio.mobilefax.MobileFaxApplication;
 
 import java.io.File;
 
+import app.analytics.AnalyticsLoggerImpl;
 import app.util3.AppUtils;
 
 /**
@@ -36,40 +36,6 @@ public class StorageUtils {
         return new File(context().getFilesDir(), "FAX");
     }
 
-    public static File getWorkingDirectory() {
-        return getWorkingDir();
-    }
-
-    public static File getFilesDir() {
-        return getWorkingDir();
-    }
-
-    public static File getBaseDir() {
-        return getWorkingDir();
-    }
-
-    public static File baseDir() {
-        return getBaseDir();
-    }
-
-    public static File getDataDir() {
-        return getWorkingDir();
-    }
-
-    public static File getRootDir() {
-        return getWorkingDir();
-    }
-
-    /** Where received and archived faxes are kept (the saved list). */
-    public static File getDownloadDir() {
-        return getWorkingDir();
-    }
-
-    /** Where the editor saves its results. */
-    public static File getOutputDirectory() {
-        return getWorkingDir();
-    }
-
     public static File getLegacyWorkingDir() {
         return new File(Environment.getExternalStorageDirectory(), "FAX");
     }
@@ -88,27 +54,6 @@ public class StorageUtils {
         return new File(context().getCacheDir(), "temp");
     }
 
-    public static File tempDir() {
-        return getTempDir();
-    }
-
-    public static File getTemporaryDirectory() {
-        return getTempDir();
-    }
-
-    /** Camera photos, the cover page and merged send files: temporary too. */
-    public static File getFaxDir() {
-        return getTempDir();
-    }
-
-    public static File getStorageDir() {
-        return getFaxDir();
-    }
-
-    public static File getMediaDir() {
-        return getFaxDir();
-    }
-
     /** The public pictures folder, for exports the user keeps outside the app. */
     public static File getSharedDir() {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -124,16 +69,8 @@ public class StorageUtils {
         return AppUtils.createTimestampFileName(extension != null ? "." + extension : null, dir.getPath());
     }
 
-    public static String createTempFile(String extension) {
-        return createTempPath(extension);
-    }
-
-    public static String newTempFile(String extension) {
-        return createTempPath(extension);
-    }
-
     public static String createOutputPath(String extension) {
-        File dir = getOutputDirectory();
+        File dir = getWorkingDir();
         AppUtils.ensureDirectory(dir);
         return AppUtils.createTimestampFileName("." + extension, dir.getPath());
     }
@@ -155,27 +92,18 @@ public class StorageUtils {
         return AppUtils.getFileName(path);
     }
 
-    public static String displayName(String path) {
-        return getDisplayName(path);
-    }
-
-    public static boolean isBlank(CharSequence text) {
-        return text == null || TextUtils.getTrimmedLength(text) == 0;
-    }
-
-    /**
-     * Analytics event. No analytics service is part of this build: the event goes to the log.
-     */
+    /** Analytics event, handed on to the analytics stand-in. */
     public static void logEvent(String category, String action, String label, Long value) {
-        Log.i("Analytics", category + "/" + action + "/" + label + "/" + value);
+        Bundle params = new Bundle();
+        params.putString("label", label);
+        if (value != null) {
+            params.putLong("value", value);
+        }
+        new AnalyticsLoggerImpl().logEvent(category, action, params);
     }
 
     public static void setWindowLayoutType(PopupWindow popup, int type) {
         PopupWindowCompat.setWindowLayoutType(popup, type);
-    }
-
-    public static void setWindowType(PopupWindow popup, int type) {
-        setWindowLayoutType(popup, type);
     }
 
     /** The downloadable emoji font's loader, or null without a font provider. */

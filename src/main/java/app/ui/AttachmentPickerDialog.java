@@ -41,7 +41,7 @@ public class AttachmentPickerDialog implements DialogInterface.OnCancelListener,
         // The photo always goes to the same camera_photo.jpg, so each capture overwrites the last.
         // parseResult falls back to this file.
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        File file = new File(StorageUtils.getStorageDir(), "camera_photo.jpg");
+        File file = new File(StorageUtils.getTempDir(), "camera_photo.jpg");
         Uri imageUri = MyContentProvider.getUriForFile(file);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 
@@ -90,7 +90,7 @@ public class AttachmentPickerDialog implements DialogInterface.OnCancelListener,
         // A null result is taken as a camera capture, which writes to EXTRA_OUTPUT and returns no
         // data.
         if (data == null) {
-            output = Uri.fromFile(new File(StorageUtils.getStorageDir(), "camera_photo.jpg"));
+            output = Uri.fromFile(new File(StorageUtils.getTempDir(), "camera_photo.jpg"));
         } else {
             output = data.getData();
             if (output == null) {

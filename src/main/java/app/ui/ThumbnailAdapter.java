@@ -141,7 +141,7 @@ public abstract class ThumbnailAdapter extends ArrayAdapter implements Thumbnail
 					}
 					else {
 						// The cover file gets the bundled cover image instead of its own content.
-						File coverFile = new File(StorageUtils.getFaxDir(), "fax_cover.jpg");
+						File coverFile = new File(StorageUtils.getTempDir(), "fax_cover.jpg");
 						if(uri.equals(coverFile.getPath())) {
 							Bitmap fileImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.fax_cover_single);
 							if(fileImage == null) {

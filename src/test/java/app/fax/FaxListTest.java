@@ -133,7 +133,7 @@ public class FaxListTest {
     @Test
     public void archiveMovesAndDeleteRemoves() throws Exception {
         InboxFragment inbox = fragment(new InboxFragment());
-        File inboxFile = file(new File(StorageUtils.getBaseDir(), "inbox"), "fax.pdf");
+        File inboxFile = file(new File(StorageUtils.getWorkingDir(), "inbox"), "fax.pdf");
         ContentValues values = new ContentValues();
         values.put("folder", 0);
         values.put("filepath", inboxFile.getPath());

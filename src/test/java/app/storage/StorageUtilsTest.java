@@ -20,7 +20,7 @@ public class StorageUtilsTest {
     public void workingFolderIsFilesFaxAndTempLiesOutsideIt() {
         File working = StorageUtils.getWorkingDir();
         assertEquals(new File(RuntimeEnvironment.getApplication().getFilesDir(), "FAX"), working);
-        assertEquals(working, StorageUtils.getBaseDir());
+        assertEquals(working, StorageUtils.getWorkingDir());
         assertEquals(new File(working, "cache"), StorageUtils.getCacheDir());
         assertFalse(StorageUtils.getTempDir().getPath().startsWith(working.getPath() + File.separator));
     }

@@ -220,7 +220,7 @@ public class ImageViewer extends ActivityRef {
                 Bitmap bitmap = loadBitmap(filePath);
                 String jpegName = AppUtils.replaceExtension(
                         AppUtils.getFileNameWithoutExtension(filePath), "jpg");
-                File jpegFile = new File(StorageUtils.getStorageDir(), jpegName);
+                File jpegFile = new File(StorageUtils.getTempDir(), jpegName);
                 AppUtils.saveBitmap(bitmap, jpegFile, Bitmap.CompressFormat.JPEG, 95);
                 paths.set(0, jpegFile.getPath());
             }

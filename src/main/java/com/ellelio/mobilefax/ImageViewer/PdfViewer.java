@@ -76,7 +76,7 @@ public class PdfViewer extends PagedImageViewer {
     boolean isPdf = PdfPageRenderer.isValidPdf(filePath);
     if (isPdf) {
       // A password-protected PDF is passed on as a decrypted copy.
-      decryptedFilenameToForward = StorageUtils.createTempFile("pdf");
+      decryptedFilenameToForward = StorageUtils.createTempPath("pdf");
       PdfDecryptor.decryptTo(filePath, decryptedFilenameToForward, password);
     }
     return decryptedFilenameToForward;

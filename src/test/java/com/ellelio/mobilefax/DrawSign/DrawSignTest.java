@@ -216,7 +216,7 @@ public class DrawSignTest {
         editor.onClickAccept(null);
         waitFor(editor::isFinishing);
         String path = shadowOf(editor).getResultIntent().getStringExtra("outFilePath");
-        assertEquals(new File(StorageUtils.getOutputDirectory(), "fax(archive).tif").getPath(), path);
+        assertEquals(new File(StorageUtils.getWorkingDir(), "fax(archive).tif").getPath(), path);
         assertEquals(2, PageRenderer.countPages(new TiffPageRenderer(path), null));
         Bitmap page1 = PageRenderer.getBitmap(0, new TiffPageRenderer(path), null);
         Bitmap page2 = PageRenderer.getBitmap(1, new TiffPageRenderer(path), null);

@@ -49,11 +49,11 @@ public class MyContentProvider extends ContentProvider {
         // "temporary/a.pdf" becomes "a.pdf", and File joins either form under the base directory.
         // Paths with neither prefix resolve against the working directory.
         String path = Uri.decode(encodedPath.substring(1));
-        String baseDir = StorageUtils.getWorkingDirectory().getAbsolutePath();
+        String baseDir = StorageUtils.getWorkingDir().getAbsolutePath();
         if (path.startsWith("working/")) {
             path = path.substring(7);
         } else if (path.startsWith("temporary/")) {
-            baseDir = StorageUtils.getTemporaryDirectory().getAbsolutePath();
+            baseDir = StorageUtils.getTempDir().getAbsolutePath();
             path = path.substring(10);
         }
 
@@ -72,14 +72,14 @@ public class MyContentProvider extends ContentProvider {
     public static Uri getUriForFile(File file) {
         String absPath = file.getAbsolutePath();
         String encodedPath = absPath;
-        String baseDir = StorageUtils.getWorkingDirectory().getAbsolutePath();
+        String baseDir = StorageUtils.getWorkingDir().getAbsolutePath();
         String key = "";
         // The trailing "/" makes the prefix match only a whole directory name.
         if (encodedPath.startsWith(baseDir + "/")) {
             key = "working";
             encodedPath = encodedPath.substring(baseDir.length() + 1);
         } else {
-            baseDir = StorageUtils.getTemporaryDirectory().getAbsolutePath();
+            baseDir = StorageUtils.getTempDir().getAbsolutePath();
             if (encodedPath.startsWith(baseDir + "/")) {
                 key = "temporary";
                 encodedPath = encodedPath.substring(baseDir.length() + 1);
