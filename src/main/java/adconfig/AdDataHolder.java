@@ -145,7 +145,7 @@ public final class AdDataHolder {
             assetFile = StringTable.keyAG.decrypt();
             InputStream inputStream = null;
             try {
-                Boolean flag = UiUtils.flag;
+                Boolean flag = UiUtils.debugFlag;
                 inputStream = MobileFaxApplication.instance.getApplicationContext().getAssets().open(assetFile);
             } catch (IOException ioe) {
                 // A null stream makes the next reflective call throw, which leads to the

@@ -78,7 +78,7 @@ extends AnchoredPopupWindow implements Dismissible {
         // Only on API 21 is the width pinned to the display width in pixels and the height set to
         // -1.
         if (Build.VERSION.SDK_INT == 21) {
-            Boolean legacy = UiUtils.legacy;
+            Boolean legacy = UiUtils.debugFlag;
             Point point = new Point();
             ((WindowManager)MobileFaxApplication.instance.getApplicationContext().getSystemService("window")).getDefaultDisplay().getSize(point);
             this.setWidth(point.x);

@@ -316,7 +316,7 @@ public class ZoomImageView extends ScrollView implements GestureDetector.OnGestu
             return scale2;
         }
         // Any other mode fits the rotated image to the screen width rather than the view width.
-        return UiUtils.getScreenWidth() / unitRect.width();
+        return UiUtils.getDisplayWidth() / unitRect.width();
     }
 
     public RectF getDrawArea() {

@@ -20,7 +20,7 @@ import com.ellelio.mobilefax.R;
 
 import app.data.SortOrder;
 import app.util3.AppUtils;
-import app.util3.UiUtils;
+import app.ui.PhoneNumberWatcher;
 
 import com.google.android.gms.internal.measurement.d4_2;
 
@@ -85,7 +85,7 @@ public final class FaxListAdapter extends ResourceCursorAdapter {
                 if (TextUtils.isEmpty(dateText) || dateText.equals("null")) {
                     dateText = getStringColumn(cursor, "date");
                 }
-                String toNumber = UiUtils.formatNumber(getStringColumn(cursor, "to_number"));
+                String toNumber = PhoneNumberWatcher.formatPhoneNumber(getStringColumn(cursor, "to_number"));
                 updateContactName(cursor, toNumber);
                 int pages = getIntColumn(cursor, "pages");
                 String subject = getSubject(cursor);
@@ -149,8 +149,8 @@ public final class FaxListAdapter extends ResourceCursorAdapter {
                 break;
             }
             case 1: {
-                String toNumber2 = UiUtils.formatNumber(getStringColumn(cursor, "to_number"));
-                String fromNumber2 = UiUtils.formatNumber(getStringColumn(cursor, "from_number"));
+                String toNumber2 = PhoneNumberWatcher.formatPhoneNumber(getStringColumn(cursor, "to_number"));
+                String fromNumber2 = PhoneNumberWatcher.formatPhoneNumber(getStringColumn(cursor, "from_number"));
                 int pagesView = getIntColumn(cursor, "pages");
                 String date = getStringColumn(cursor, "date");
                 boolean hasFrom = !TextUtils.isEmpty(fromNumber2);
@@ -230,7 +230,7 @@ public final class FaxListAdapter extends ResourceCursorAdapter {
             }
             default: {
                 String dateText2 = getStringColumn(cursor, "date");
-                String fromNumber = UiUtils.formatNumber(getStringColumn(cursor, "from_number"));
+                String fromNumber = PhoneNumberWatcher.formatPhoneNumber(getStringColumn(cursor, "from_number"));
                 updateContactName(cursor, fromNumber);
                 int pages2 = getIntColumn(cursor, "pages");
                 String subject2 = getSubject(cursor);
@@ -419,7 +419,7 @@ public final class FaxListAdapter extends ResourceCursorAdapter {
     public String getDisplayFileName(Cursor cursor) {
         switch(mode) {
             case 1:
-                String fromNumber = UiUtils.formatNumber(getStringColumn(cursor, "from_number"));
+                String fromNumber = PhoneNumberWatcher.formatPhoneNumber(getStringColumn(cursor, "from_number"));
                 String fileName = null;
                 // The name comes from the local file only when a sender number exists and the file
                 // is present. Otherwise org_filename is used.

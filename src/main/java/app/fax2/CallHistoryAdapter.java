@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import app.fragment.util.FragmentViewUtils;
 import app.util3.AppUtils;
-import app.util3.UiUtils;
+import app.ui.PhoneNumberWatcher;
 import com.ellelio.mobilefax.FaxSend.CallHistoryEditText;
 import com.ellelio.mobilefax.R;
 import com.google.android.gms.internal.ads.lm;
@@ -69,7 +69,7 @@ public final class CallHistoryAdapter extends ResourceCursorAdapter {
     SpannableString spannableString = null;
     try {
       // If formatting throws, spannableString stays null and nothing is highlighted.
-      spannableString = new SpannableString(UiUtils.formatPhoneNumber(number));
+      spannableString = new SpannableString(PhoneNumberWatcher.formatPhoneNumber(number));
     } catch (Exception e) {
     }
     // Colors the digits matching the filter inside the formatted number.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.cursoradapter.widget.CursorAdapter;
 
 import app.util3.UiUtils;
+import app.ui.PhoneNumberWatcher;
 
 public final class ContactSuggestionAdapter extends CursorAdapter {
   public LayoutInflater inflater;
@@ -22,7 +23,7 @@ public final class ContactSuggestionAdapter extends CursorAdapter {
   @Override
   public final void bindView(View view, Context context, Cursor cursor) {
     String string = cursor.getString(cursor.getColumnIndex("data1"));
-    String formatted = UiUtils.formatPhoneNumber(string);
+    String formatted = PhoneNumberWatcher.formatPhoneNumber(string);
     ((TextView) view.findViewById(android.R.id.text1)).setText(formatted);
     String customLabel = cursor.getString(cursor.getColumnIndex("data3"));
     int type = cursor.getInt(cursor.getColumnIndex("data2"));

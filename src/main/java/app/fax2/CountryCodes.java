@@ -41,7 +41,7 @@ public final class CountryCodes {
     // retried.
     if (countryCodeCache == null) {
       countryCodeCache = new ArrayList();
-      Boolean enabled = UiUtils.enabled;
+      Boolean enabled = UiUtils.debugFlag;
       Context applicationContext = MobileFaxApplication.instance.getApplicationContext();
       try {
         XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();

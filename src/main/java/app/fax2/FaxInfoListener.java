@@ -66,9 +66,9 @@ public final class FaxInfoListener implements WebView.PictureListener
 		HashMap bundle = new HashMap();
 		// Every value in the map is a string.
 		bundle.put("totalPages", totalPages);
-		bundle.put("fromtel", UiUtils.formatNumber(UiUtils.getOwnPhoneNumber()));
-		bundle.put("fromfax", UiUtils.formatNumber(AppUtils.getPreference("050xNo")));
-		bundle.put("tofax", UiUtils.formatNumber(fragment.phoneInputHelper.getNumber()));
+		bundle.put("fromtel", PhoneNumberWatcher.formatPhoneNumber(UiUtils.getMobileNumber()));
+		bundle.put("fromfax", PhoneNumberWatcher.formatPhoneNumber(AppUtils.getPreference("050xNo")));
+		bundle.put("tofax", PhoneNumberWatcher.formatPhoneNumber(fragment.phoneInputHelper.getNumber()));
 
 		return bundle;
 	}

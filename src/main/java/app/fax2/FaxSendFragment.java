@@ -295,7 +295,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
             if (toNumber != null) {
                 View view = Y;
                 if (view != null) {
-                    ((EditText) view.findViewById(2131231344)).setText(UiUtils.formatNumber(toNumber));
+                    ((EditText) view.findViewById(2131231344)).setText(PhoneNumberWatcher.formatPhoneNumber(toNumber));
                 }
             }
             String[] recipients = intent.getStringArrayExtra("recipients");
@@ -632,7 +632,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                         params.onClickListener = listener;
                         params.onDismissListener = new CursorCloseListener(cursor);
                         Dialog dialogView = builder.show();
-                        int width = UiUtils.getScreenWidth() / 5 * 4;
+                        int width = UiUtils.getDisplayWidth() / 5 * 4;
                         dialogView.getWindow().setLayout(width, -2);
                     } else {
                         cursor.close();

@@ -468,7 +468,7 @@ public final class FaxSendTask extends CallbackTask {
                            json.put("flags", this.options.customerFlags);
                            json.put("os", "Android-" + Build.VERSION.RELEASE);
                            json.put("model", Build.MODEL);
-                           json.put("appVersion", UiUtils.appVersion());
+                           json.put("appVersion", UiUtils.getAppVersion());
                            // The hash is computed before "hash" is added, so it covers every field
                            // above. A null result is stored as it is.
                            json.put("hash", computeHash(this.uuid, json));
@@ -520,7 +520,7 @@ public final class FaxSendTask extends CallbackTask {
             int count = this.totalMms;
             String customer = this.options.customerCode;
             String url = FaxApi.serverUrl.value() + FaxApi.tableListUrl.value() + "uuid=" + sentId + "&mobile="
-                  + UiUtils.mobileNumber() + "&number=" + number + "&count=" + count;
+                  + UiUtils.getMobileNumber() + "&number=" + number + "&count=" + count;
             if (!TextUtils.isEmpty(customer)) {
                StringBuilder builder = TextBuilders.of(url, "&customer=");
                try {
@@ -530,7 +530,7 @@ public final class FaxSendTask extends CallbackTask {
                url = builder.append(customer).toString();
             }
             String reportUrl = TextBuilders.of(url, "&os=Android-").append(Build.VERSION.RELEASE).append("&model=")
-                  .append(Build.MODEL).append("&appVersion=").append(UiUtils.appVersion()).toString();
+                  .append(Build.MODEL).append("&appVersion=").append(UiUtils.getAppVersion()).toString();
             // The report is best effort. Connection failures are ignored, and the result stays
             // 200.
             try {

@@ -15,6 +15,7 @@ import app.assets.AssetPaths;
 import app.fax2.SendOptions;
 import app.util3.AppUtils;
 import app.util3.UiUtils;
+import app.ui.PhoneNumberWatcher;
 
 import com.ellelio.mobilefax.Ad.AdWebView;
 import com.google.android.gms.internal.ads.bk;
@@ -53,7 +54,7 @@ public class AdFragment extends AdFragment2
         if (TextUtils.isEmpty(remoteVersion))
             return false;
         // Compare the last dot-separated parts of both versions
-        version = UiUtils.getVersionName();
+        version = UiUtils.getAppVersion();
         remoteVersion = remoteVersion.substring(remoteVersion.lastIndexOf('.') + 1);
         version = version.substring(version.lastIndexOf('.') + 1);
 
@@ -168,12 +169,12 @@ public class AdFragment extends AdFragment2
         View currentView = Y;
         if (currentView != null) {
             TextView numberView = (TextView)currentView.findViewById(2131230965);
-            Boolean flag = UiUtils.cachedFlag;
-            numberView.setText(UiUtils.formatNumber(AppUtils.getStringPref("050xNo")));
+            Boolean flag = UiUtils.debugFlag;
+            numberView.setText(PhoneNumberWatcher.formatPhoneNumber(AppUtils.getStringPref("050xNo")));
         }
         updateBadges();
         if (Y != null) {
-            String version = UiUtils.getVersionName();
+            String version = UiUtils.getAppVersion();
             // The label drops the last dot-separated part, so 2.4.17 is shown as V 2.4.
             String label = lm.t("V ", version.substring(0, version.lastIndexOf('.')));
             ((TextView)Y.findViewById(2131231376)).setText(label);

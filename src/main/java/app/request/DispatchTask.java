@@ -267,7 +267,7 @@ public final class DispatchTask implements Runnable {
                 PhoneNumberInputStep phoneNumberInputStep = (PhoneNumberInputStep) this.target;
                 phoneNumberInputStep.numberInput.requestFocus();
                 View numberInput = phoneNumberInputStep.numberInput;
-                Boolean enabledFlag = UiUtils.enabled;
+                Boolean enabledFlag = UiUtils.debugFlag;
                 ((InputMethodManager) numberInput.getContext().getSystemService("input_method")).showSoftInput(numberInput, 1);
                 return;
             case 12:
@@ -318,7 +318,7 @@ public final class DispatchTask implements Runnable {
                 Object[] params = (Object[]) copyRequest.c;
                 Uri uri = (Uri) params[0];
                 String path = (String) params[1];
-                Boolean enabledState = UiUtils.enabled;
+                Boolean enabledState = UiUtils.debugFlag;
                 Context applicationContext = MobileFaxApplication.instance.getApplicationContext();
                 InputStream inputStream = null;
                 if (uri != null) {

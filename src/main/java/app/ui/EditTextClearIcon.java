@@ -21,7 +21,7 @@ public final class EditTextClearIcon extends ImageView implements View.OnLayoutC
     public final boolean performClick() {
         this.editText.setText("");
         this.editText.requestFocus();
-        Boolean bool = UiUtils.cachedFlag;
+        Boolean bool = UiUtils.debugFlag;
         ((InputMethodManager) this.editText.getContext().getSystemService("input_method")).showSoftInput(this.editText, 1);
         return false;
     }

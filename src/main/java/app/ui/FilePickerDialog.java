@@ -39,7 +39,7 @@ public final class FilePickerDialog extends MessageDialog implements AdapterView
         DialogTitle title = (DialogTitle) findViewById(2131230797);
         title.setSingleLine();
         title.setEllipsize(TextUtils.TruncateAt.START);
-        Boolean bool = UiUtils.cachedFlag;
+        Boolean bool = UiUtils.debugFlag;
         Point point = new Point();
         ((WindowManager) MobileFaxApplication.instance.getApplicationContext().getSystemService("window")).getDefaultDisplay().getSize(point);
         // Four fifths of the display height, e.g. 1920 → 1536 px, while the width matches the

@@ -6,8 +6,6 @@ import android.text.style.ForegroundColorSpan;
 
 import com.google.android.gms.internal.ads.lm;
 
-import app.util3.UiUtils;
-
 /**
  * Joins two texts with a separator. The separator is drawn transparent and the text after it
  * is drawn in gray.
@@ -22,7 +20,7 @@ public final class HighlightedText extends SpannableString {
 	private static String buildText(int mode, String primary, String secondary) {
 		String org = primary != null? primary : "";
 		String app = secondary != null? secondary : "";
-		org = UiUtils.formatText(org);
+		org = PhoneNumberWatcher.formatPhoneNumber(org);
 		String text;
 		// With no secondary text the result is the formatted primary alone; with no primary it is
 		// the secondary alone.
@@ -64,7 +62,7 @@ public final class HighlightedText extends SpannableString {
 			else if(mode == 2) {
 				// Mode 2 puts the primary first, so the length must be taken after formatText, the
 				// same as in buildText. End is start plus 3.
-				start = UiUtils.formatText(primary).length();
+				start = PhoneNumberWatcher.formatPhoneNumber(primary).length();
 				end = start + 3;
 			}
 			else {

@@ -14,23 +14,15 @@ import com.ellelio.mobilefax.MobileFaxApplication;
 
 import java.util.Locale;
 
-import app.ui.PhoneNumberWatcher;
-
 /**
  * Screen, device and number helpers shared by the screens.
  */
 public final class UiUtils {
     /** The medium animation time, cached; -1 until loaded. */
     public static int mediumAnimTime = -1;
-    public static int animationTime = -1;
 
     /** A debug switch that callers read and drop; it is off in this build. */
     public static Boolean debugFlag = Boolean.FALSE;
-    public static Boolean enabled = debugFlag;
-    public static Boolean cachedFlag = debugFlag;
-    public static Boolean flag = debugFlag;
-    public static Boolean legacy = debugFlag;
-    public static Boolean isTablet = debugFlag;
 
     private static Context appContext() {
         return MobileFaxApplication.instance.getApplicationContext();
@@ -50,18 +42,6 @@ public final class UiUtils {
         }
     }
 
-    public static String formatNumber(String number) {
-        return PhoneNumberWatcher.formatPhoneNumber(number);
-    }
-
-    public static String formatPhoneNumber(String number) {
-        return formatNumber(number);
-    }
-
-    public static String formatText(String number) {
-        return formatNumber(number);
-    }
-
     /** Digits grouped the local way; unchanged when the phone utils can't format them. */
     public static String formatDigits(String digits) {
         String formatted = PhoneNumberUtils.formatNumber(digits, Locale.getDefault().getCountry());
@@ -69,10 +49,10 @@ public final class UiUtils {
     }
 
     public static int getAnimationDuration() {
-        if (animationTime == -1) {
-            animationTime = appContext().getResources().getInteger(android.R.integer.config_mediumAnimTime);
+        if (mediumAnimTime == -1) {
+            mediumAnimTime = appContext().getResources().getInteger(android.R.integer.config_mediumAnimTime);
         }
-        return animationTime;
+        return mediumAnimTime;
     }
 
     /** The device's own line number, or "" when the device doesn't tell it. */
@@ -89,14 +69,6 @@ public final class UiUtils {
         return number != null ? PhoneNumberUtils.stripSeparators(number) : "";
     }
 
-    public static String mobileNumber() {
-        return getMobileNumber();
-    }
-
-    public static String getOwnPhoneNumber() {
-        return getMobileNumber();
-    }
-
     /** The sender of a fax: the fax number registered for this device. */
     public static String getSenderNumber() {
         return AppUtils.getStringPref("050xNo");
@@ -111,34 +83,14 @@ public final class UiUtils {
                 + "&appVersion=" + getAppVersion();
     }
 
-    public static String getRequestSuffix() {
-        return getQueryParams();
-    }
-
-    public static String getDeviceInfo() {
-        return getQueryParams();
-    }
-
     /** The app's version name, "" when unknown. */
     public static String getAppVersion() {
         PackageInfo info = AppUtils.getAppPackageInfo();
         return info != null && info.versionName != null ? info.versionName : "";
     }
 
-    public static String appVersion() {
-        return getAppVersion();
-    }
-
-    public static String getVersionName() {
-        return getAppVersion();
-    }
-
     public static int getDisplayWidth() {
         return appContext().getResources().getDisplayMetrics().widthPixels;
-    }
-
-    public static int getScreenWidth() {
-        return getDisplayWidth();
     }
 
     /** The edge of a page thumbnail in pixels. */

@@ -16,7 +16,7 @@ import com.ellelio.mobilefax.R;
 import app.device.TraceFlags;
 import app.ui.DialogBuilder;
 import app.util3.AppUtils;
-import app.util3.UiUtils;
+import app.ui.PhoneNumberWatcher;
 
 /**
  * Final wizard step: shows the chosen number, stores it, and offers to save it as a new contact or
@@ -34,7 +34,7 @@ public final class PhoneSaveStep extends WizardStep {
     @Override
     public final void loadData() {
         ((TextView) rootView.findViewById(R.id.phone_number))
-                .setText(UiUtils.formatNumber(savedName));
+                .setText(PhoneNumberWatcher.formatPhoneNumber(savedName));
         Context context = this.context;
         String number = savedName;
         // Stored under "050xNo" before any dialog shows; hasSavedNumber checks this key.

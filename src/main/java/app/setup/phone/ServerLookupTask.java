@@ -16,6 +16,7 @@ import app.net.HttpClient;
 import app.remote.FaxApi;
 import app.util3.AppUtils;
 import app.util3.UiUtils;
+import app.ui.PhoneNumberWatcher;
 
 /**
  * Mode 0 loads candidate numbers for PhoneSelectionStep; any other mode loads terms HTML for
@@ -114,7 +115,7 @@ public final class ServerLookupTask extends ProgressTask {
 
                         for (int j = 0; j < viewGroup.getChildCount(); ++j) {
                             if (j < obj.length()) {
-                                String s = UiUtils.formatNumber(obj.getString(Integer.toString(j)));
+                                String s = PhoneNumberWatcher.formatPhoneNumber(obj.getString(Integer.toString(j)));
                                 ((RadioButton) viewGroup.getChildAt(j)).setText(s);
                                 viewGroup.getChildAt(j).setVisibility(View.VISIBLE);
                             } else {

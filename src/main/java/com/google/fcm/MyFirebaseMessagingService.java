@@ -33,7 +33,6 @@ import app.fax.InboxFragment;
 
 import app.badge.BadgeCounter;
 
-import app.util3.UiUtils;
 
 import app.strings.ResizeHandleMapper;
 
@@ -98,7 +97,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 notifyId = 0;
                 isFaxReceived = true;
 
-                String fromText = getString( R.string.string325_from ) + " : " + UiUtils.formatNumber( fax_from );
+                String fromText = getString( R.string.string325_from ) + " : " + PhoneNumberWatcher.formatPhoneNumber( fax_from );
                 // For example, "<from label> : <formatted number>  <pages label> : 3". The pages
                 // part is dropped when fax_page is empty.
                 notification = !TextUtils.isEmpty( fax_page )

@@ -900,11 +900,11 @@ public class ImageEditor extends PagedImageViewer
         ViewCompat.setTransitionName(this.findViewById(R.id.editorContainer), "imageView");
         ViewCompat.setTransitionName(this.findViewById(R.id.topParent), "topShadow");
         // -1 marks the shared animation time as not yet loaded.
-        if (UiUtils.animationTime == -1) {
-            UiUtils.animationTime = MobileFaxApplication.instance.getApplicationContext().getResources()
+        if (UiUtils.mediumAnimTime == -1) {
+            UiUtils.mediumAnimTime = MobileFaxApplication.instance.getApplicationContext().getResources()
                     .getInteger(android.R.integer.config_mediumAnimTime);
         }
-        final long animationTime = UiUtils.animationTime;
+        final long animationTime = UiUtils.mediumAnimTime;
         this.getWindow().getSharedElementEnterTransition().setDuration(animationTime);
         final ImageViewInfo viewInfo = this.viewInfo;
         if (viewInfo != null) {

@@ -191,7 +191,7 @@ public class ImageViewer extends ActivityRef {
         if (type != null) {
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(file), type);
-            final Boolean isTablet = UiUtils.isTablet;
+            final Boolean isTablet = UiUtils.debugFlag;
 
             PackageManager pm = MobileFaxApplication
                     .instance.getApplicationContext().getPackageManager();

@@ -29,7 +29,7 @@ public class MyContentProvider extends ContentProvider {
     public static final String[] PROJECTION;
 
     static {
-        Boolean flag = UiUtils.flag;
+        Boolean flag = UiUtils.debugFlag;
         // The authority set here is replaced in attachInfo by the manifest value.
         authority = AppUtils.getAuthority();
         PROJECTION =
