@@ -328,7 +328,7 @@ public final class DispatchTask implements ResourceHandler, ZipProgressListener,
             try (ZipOutputStream zipOutputStream = new ZipOutputStream(fileOutputStream)) {
                 // Each zipped entry goes through a kind-1 DispatchTask, which feeds both the CRC
                 // sum and the progress callback.
-                zipped = AppUtils.zipDirectory(new File(absolutePath), absolutePath, zipOutputStream, strArr, new DispatchTask(activity, 1, callback));
+                zipped = AppUtils.zipFileRecursive(new File(absolutePath), absolutePath, zipOutputStream, strArr, new DispatchTask(activity, 1, callback));
                 if (zipped) {
                     // marker entry carrying the CRC sum of all zipped entries
                     ZipEntry zipEntry = new ZipEntry(String.format("FAX_BACKUP_%08X", Integer.valueOf(activity.crcSum)));

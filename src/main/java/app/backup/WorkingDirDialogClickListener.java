@@ -30,7 +30,7 @@ public final class WorkingDirDialogClickListener implements DialogInterface.OnCl
         switch (action) {
             case 0: ((BackupWorkingDirActivity)context).finishBackup(); break;
             case 1: ((RestoreWorkingDirActivity)context).finishRestore(); break;
-            case 2: AppUtils.handleCopyDirDialog((UpdateAndroid11$CopyDirActivity)context); break;
+            case 2: AppUtils.openMainActivity((UpdateAndroid11$CopyDirActivity)context); break;
             case 3: ((MainActivity)context).finish(); break;
             // Any other action opens the Play Store page for Google Play services; a device with
             // no store app ignores the tap.

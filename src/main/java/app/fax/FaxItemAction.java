@@ -30,7 +30,7 @@ public final class FaxItemAction {
                 if (AppUtils.fileExists(currentPath)) {
                     String oldFileName = AppUtils.getFileName(currentPath);
                     String downloadDir = StorageUtils.getWorkingDir().getPath();
-                    newPath = AppUtils.resolveUniqueFile(oldFileName, downloadDir);
+                    newPath = AppUtils.getUniqueFilePath(oldFileName, downloadDir);
                     AppUtils.moveFile(currentPath, newPath);
                 }
                 SortOrder sortOrder = fragment.sortOrder;

@@ -130,7 +130,7 @@ public class SentFaxFragment extends FaxListFragment implements ResultCallback {
                         if (lastSlash >= 0) {
                             outDir = filePath.substring(0, lastSlash);
                         }
-                        String uniquePath = AppUtils.resolveUniqueFile(outName, outDir);
+                        String uniquePath = AppUtils.getUniqueFilePath(outName, outDir);
                         FileConvertTask fileConvertTask = new FileConvertTask(0);
                         // This reports back here as type 1. Its taskData keeps the argument order:
                         // [0] is the source path and [2] is the display name, which case 1 relies

@@ -67,7 +67,7 @@ public final class FaxInfoListener implements WebView.PictureListener
 		// Every value in the map is a string.
 		bundle.put("totalPages", totalPages);
 		bundle.put("fromtel", PhoneNumberWatcher.formatPhoneNumber(UiUtils.getMobileNumber()));
-		bundle.put("fromfax", PhoneNumberWatcher.formatPhoneNumber(AppUtils.getPreference("050xNo")));
+		bundle.put("fromfax", PhoneNumberWatcher.formatPhoneNumber(AppUtils.getStringPref("050xNo")));
 		bundle.put("tofax", PhoneNumberWatcher.formatPhoneNumber(fragment.phoneInputHelper.getNumber()));
 
 		return bundle;

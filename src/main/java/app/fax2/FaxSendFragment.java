@@ -954,7 +954,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                 ArrayList formats = new ArrayList<>();
                 for (PageEntry entry : (ArrayList<PageEntry>) pages.t) {
                     String format = lm.u(entry.format);
-                    if (TextUtils.equals(AppUtils.getBaseName(new File(StorageUtils.getTempDir(), "fax_multi.tif").getPath()), AppUtils.getBaseName(entry.name))
+                    if (TextUtils.equals(AppUtils.getFileNameWithoutExtension(new File(StorageUtils.getTempDir(), "fax_multi.tif").getPath()), AppUtils.getFileNameWithoutExtension(entry.name))
                             && "fax".equals(AppUtils.getExtension(entry.name))) {
                         format = "MULTI";
                     }
@@ -1411,7 +1411,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         }
         // Automatic sending: send to the next recipient
         Boolean debug = UiUtils.debugFlag;
-        String number = AppUtils.debugOnly("050xNo");
+        String number = AppUtils.getStringPref("050xNo");
         String sender = UiUtils.getSenderNumber();
         ArrayList list = recipientList;
         if (list != null && list.size() > 0) {

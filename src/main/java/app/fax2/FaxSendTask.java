@@ -205,8 +205,8 @@ public final class FaxSendTask extends CallbackTask {
             String[] names = writer.types;
             // An input without a matching type entry defaults to "DOC1".
             String type = names != null && names.length > i ? names[i] : "DOC1";
-            AppUtils.prepareImage(input);
-            Bitmap bitmap = AppUtils.decodeBitmap(input, null);
+            AppUtils.prepareFile(input);
+            Bitmap bitmap = AppUtils.decodeOrientedBitmap(input, null);
             if (bitmap != null) {
                writer.addBitmap(page, bitmap, type);
                page++;
@@ -273,7 +273,7 @@ public final class FaxSendTask extends CallbackTask {
             long limit = pages * 996147;
             if (pages > 0 && AppUtils.getFileLength(path) > limit) {
                String reduced = StorageUtils.createTempPath("tif");
-               int[] qualities = AppUtils.qualityLevels;
+               int[] qualities = AppUtils.jpegQualityLevels;
                // Tries up to six quality levels and stops at the first one that fits. If none
                // fits, the sixth level's output is sent anyway. qualityLevels must hold at least
                // six entries.
@@ -723,7 +723,7 @@ public final class FaxSendTask extends CallbackTask {
          // The custom icon is used only when this hidden file exists and decodes to a bitmap.
          String path = new File(StorageUtils.getWorkingDir(), ".customer_send_icon.png").getPath();
          if (AppUtils.fileExists(path)) {
-            bitmap = AppUtils.decodeBitmap(path, null);
+            bitmap = AppUtils.decodeOrientedBitmap(path, null);
          }
       }
       if (bitmap != null) {

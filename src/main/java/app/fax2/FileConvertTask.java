@@ -81,12 +81,12 @@ public final class FileConvertTask extends CallbackTask
 							parentDir = (lastSlash >= 0) ? decryptPath.substring(0, lastSlash) : "";
 						}
 
-						String tempPath = AppUtils.buildPath(fileName, parentDir);
+						String tempPath = AppUtils.getUniqueFilePath(fileName, parentDir);
 						String decryptPassword = password;
 						PdfDecryptor.decryptTo(inputFileName, tempPath, decryptPassword);
 						// The decrypted copy takes over the original path, so callers keep using
 						// inputFileName.
-						AppUtils.deleteFile(inputFileName);
+						AppUtils.deletePath(inputFileName);
 						AppUtils.moveFile(tempPath, inputFileName);
 					}
 

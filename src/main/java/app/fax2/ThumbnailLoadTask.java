@@ -56,7 +56,7 @@ public final class ThumbnailLoadTask extends CallbackTask
 					int size = UiUtils.getThumbnailSize();
 
 					// try loading default thumbnail first
-					thumbnail = AppUtils.loadThumbnail(size, size, filePath);
+					thumbnail = AppUtils.decodeScaledBitmap(size, size, filePath);
 					// Fallback order: stored thumbnail, then decoded and scaled image, then
 					// preview.
 					if(thumbnail == null)

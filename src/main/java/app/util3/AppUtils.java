@@ -77,13 +77,6 @@ public abstract class AppUtils {
     }
 
     /**
-     * The preference key stored for a setting name.
-     */
-    public static String prefKey(String name) {
-        return name;
-    }
-
-    /**
      * All helpers below share this one preferences file. apply() saves in the background, while
      * reads in this process see the change at once.
      */
@@ -938,62 +931,6 @@ public abstract class AppUtils {
         return str == null ? "application/octet-stream" : str;
     }
 
-    // The names below are the ones other screens call; each is a helper above.
-
-    public static final int[] qualityLevels = jpegQualityLevels;
     /** config_shortAnimTime, cached; -1 until loaded. */
     public static int shortAnimTime = -1;
-
-    public static String getPreference(String str) {
-        return getStringPref(str);
-    }
-
-    public static String debugOnly(String str) {
-        return getStringPref(str);
-    }
-
-    public static boolean exists(String str) {
-        return fileExists(str);
-    }
-
-    public static void deleteFile(String str) {
-        deletePath(str);
-    }
-
-    public static String getBaseName(String str) {
-        return getFileNameWithoutExtension(str);
-    }
-
-    public static Bitmap decodeBitmap(String str, BitmapFactory.Options options) {
-        return decodeOrientedBitmap(str, options);
-    }
-
-    public static Bitmap loadThumbnail(int maxWidth, int maxHeight, String str) {
-        return decodeScaledBitmap(maxWidth, maxHeight, str);
-    }
-
-    public static String resolveUniqueFile(String str, String str2) {
-        return getUniqueFilePath(str, str2);
-    }
-
-    public static String resolveInDirectory(String str, String str2) {
-        return getUniqueFilePath(str, str2);
-    }
-
-    public static String buildPath(String str, String str2) {
-        return getUniqueFilePath(str, str2);
-    }
-
-    public static boolean zipDirectory(File file, String str, ZipOutputStream zipOutputStream, String[] strArr, ZipProgressListener listener) {
-        return zipFileRecursive(file, str, zipOutputStream, strArr, listener);
-    }
-
-    public static void prepareImage(String str) {
-        prepareFile(str);
-    }
-
-    /** After the folder move: back into the main screen the move interrupted. */
-    public static void handleCopyDirDialog(Activity activity) {
-        openMainActivity(activity);
-    }
 }

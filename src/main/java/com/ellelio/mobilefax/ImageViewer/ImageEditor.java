@@ -981,7 +981,7 @@ public class ImageEditor extends PagedImageViewer
                 string2 = lm.j(replaceAll, string);
             }
             final String string3 = lm.k(string2, ".", extension);
-            final String resolveInDirectory = AppUtils.resolveInDirectory(string3, StorageUtils.getWorkingDir().getPath());
+            final String resolveInDirectory = AppUtils.getUniqueFilePath(string3, StorageUtils.getWorkingDir().getPath());
             final String extension2 = AppUtils.getExtension(this.originalFileName);
             final String value = null;
             String s;

@@ -73,19 +73,19 @@ public class Splash extends ActivityRef {
                 }
                 if (folderName != null) {
                     noticeDir = AdManager.getBaseDir() + folderName;
-                    if (!AppUtils.exists(noticeDir)) {
+                    if (!AppUtils.fileExists(noticeDir)) {
                         noticeDir = null;
                     }
                 }
             }
             String noticePath = lm.m(builder, noticeDir, "/notice.html");
-            if (!AppUtils.exists(noticePath)) {
+            if (!AppUtils.fileExists(noticePath)) {
                 noticePath = null;
             }
             final String noticeUrl = noticePath == null ? null : "file://".concat(noticePath);
             AdDialog popup;
             if (noticeUrl == null || StringUtils.getBoolean(AdDialog.getPreferences(),
-                    AppUtils.prefKey("NoticeIntro_doNotShow"))) {
+                    "NoticeIntro_doNotShow")) {
                 popup = null;
             } else {
                 popup = new AdDialog(targetLayout.getContext());
