@@ -91,7 +91,7 @@ public final class FaxImageDownloadTask extends AsyncTask<Long, Integer, String>
             String fileUrl = sb.toString();
             try {
                 // An IOException leaves outputPath null, which counts as failure.
-                HttpClient.download(fileUrl, localPath, "image/*", 30000);
+                HttpClient.downloadFile(fileUrl, localPath, "image/*", 30000);
                 outputPath = localPath;
             } catch (IOException e) {
             }

@@ -534,7 +534,7 @@ public final class FaxSendTask extends CallbackTask {
             // The report is best effort. Connection failures are ignored, and the result stays
             // 200.
             try {
-               HttpURLConnection connection = HttpClient.open(reportUrl, 15000);
+               HttpURLConnection connection = HttpClient.openConnection(reportUrl, 15000);
                try {
                   HttpClient.readResponse(connection);
                } finally {

@@ -98,7 +98,7 @@ public final class PhoneNumberField implements View.OnClickListener, View.OnTouc
       // A null label gets the expand icon on the left; the other three drawables are kept.
       if (label == null) {
         int iconRes = R.drawable.ic_expand_more_black_24dp;
-        compoundDrawables[0] = DrawableLoader.b(context, iconRes);
+        compoundDrawables[0] = DrawableLoader.getDrawable(context, iconRes);
       } else {
         compoundDrawables[0] = null;
       }

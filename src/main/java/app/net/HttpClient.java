@@ -34,10 +34,6 @@ public final class HttpClient {
         return connection;
     }
 
-    public static HttpURLConnection open(String url, int timeoutMs) throws IOException {
-        return openConnection(url, timeoutMs);
-    }
-
     /**
      * The whole body as UTF-8 text. A status other than 2xx is an IOException.
      */
@@ -53,10 +49,6 @@ public final class HttpClient {
         }
     }
 
-    public static String readBody(HttpURLConnection connection) throws IOException {
-        return readResponse(connection);
-    }
-
     /**
      * GET of a JSON object, 15 s timeout.
      */
@@ -67,14 +59,6 @@ public final class HttpClient {
         } finally {
             connection.disconnect();
         }
-    }
-
-    public static JSONObject get(String url) throws IOException, JSONException {
-        return getJson(url);
-    }
-
-    public static JSONObject fetchJson(String url) throws IOException, JSONException {
-        return getJson(url);
     }
 
     /**
@@ -101,14 +85,6 @@ public final class HttpClient {
         } finally {
             connection.disconnect();
         }
-    }
-
-    public static void download(String url, String path, String accept, int timeoutMs) throws IOException {
-        downloadFile(url, path, accept, timeoutMs);
-    }
-
-    public static void fetchFile(String url, String path, String accept, int timeoutMs) throws IOException {
-        downloadFile(url, path, accept, timeoutMs);
     }
 
     /**

@@ -192,7 +192,7 @@ public abstract class FaxApi {
          connection.setRequestProperty("Content-Type", contentTypeValue);
          OutputStream outputStream = connection.getOutputStream();
          multipart.writeTo(outputStream);
-         String body = HttpClient.readBody(connection);
+         String body = HttpClient.readResponse(connection);
          if (TextUtils.isEmpty(body)) {
             throw new JSONException("fail http get.");
          }
@@ -207,7 +207,7 @@ public abstract class FaxApi {
          // from the status path.
          if (code != null && code.equals("0") && combineFile != null) {
             String fileUrl = serverUrl.decrypt() + statusUrl.decrypt() + combineFile;
-            HttpClient.fetchFile(fileUrl, outputPath, null, timeout);
+            HttpClient.downloadFile(fileUrl, outputPath, null, timeout);
             long downloaded = outputPath != null ? new File(outputPath).length() : 0L;
             // A size mismatch returns null even though a file may have been written.
             if (downloaded == fileSize) {
@@ -243,7 +243,7 @@ public abstract class FaxApi {
       JSONArray array = null;
 
       try {
-         String body = HttpClient.readBody(HttpClient.openConnection(fullUrl, 15000));
+         String body = HttpClient.readResponse(HttpClient.openConnection(fullUrl, 15000));
          if (TextUtils.isEmpty(body)) {
             throw new JSONException("fail http get.");
          }
@@ -265,7 +265,7 @@ public abstract class FaxApi {
       JSONArray array = null;
 
       try {
-         String body = HttpClient.readBody(HttpClient.openConnection(fullUrl, 15000));
+         String body = HttpClient.readResponse(HttpClient.openConnection(fullUrl, 15000));
          if (TextUtils.isEmpty(body)) {
             throw new JSONException("fail http get.");
          }

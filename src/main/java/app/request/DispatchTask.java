@@ -370,7 +370,7 @@ public final class DispatchTask implements Runnable {
                         try {
                             // Any other scheme is downloaded. savedPath is set only if the
                             // download does not throw.
-                            HttpClient.download(uri.toString(), path, null, 15000);
+                            HttpClient.downloadFile(uri.toString(), path, null, 15000);
                             savedPath = path;
                         } catch (IOException ignored) {
                             // ignored

@@ -12,12 +12,4 @@ public final class DrawableLoader {
     public static Drawable getDrawable(Context context, int resId) {
         return AppCompatResources.getDrawable(context, resId);
     }
-
-    public static Drawable load(Context context, int resId) {
-        return getDrawable(context, resId);
-    }
-
-    public static Drawable b(Context context, int resId) {
-        return getDrawable(context, resId);
-    }
 }

@@ -52,9 +52,9 @@ public class CallHistoryEditText extends AppCompatAutoCompleteTextView implement
             phoneFormatter = d4_2.w(context);
         }
 
-        leftIcon = DrawableLoader.load(context, R.drawable.ic_edit_text_in);
-        rightIcon = DrawableLoader.load(context, R.drawable.ic_edit_text_out);
-        Drawable historyIcon = DrawableLoader.load(context, R.drawable.ic_call_history);
+        leftIcon = DrawableLoader.getDrawable(context, R.drawable.ic_edit_text_in);
+        rightIcon = DrawableLoader.getDrawable(context, R.drawable.ic_edit_text_out);
+        Drawable historyIcon = DrawableLoader.getDrawable(context, R.drawable.ic_call_history);
 
         try {
             contactIcon = context.getPackageManager().getApplicationIcon("com.android.contacts");
