@@ -80,10 +80,6 @@ public final class SignDocument extends ShapeGroup implements Fittable {
     }
 
     public final boolean hasSign() {
-        return hasStrokes();
-    }
-
-    public final boolean hasStrokes() {
         return items != null && items.size() > 0;
     }
 

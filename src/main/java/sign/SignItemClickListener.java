@@ -24,7 +24,7 @@ public final class SignItemClickListener implements AdapterView.OnItemClickListe
         // Positions past the last sign are the add-new entry, which always registers into slot 0;
         // an existing but empty slot is registered in place.
         if (position < sign.signs.length) {
-            if (sign.signs[position].hasStrokes()) {
+            if (sign.signs[position].hasSign()) {
                 sign.selectSign(position);
             } else {
                 sign.startRegistSign(position);

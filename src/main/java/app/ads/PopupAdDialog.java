@@ -120,13 +120,6 @@ extends ProgressDialog {
     }
 
     /**
-     * Called once the page reports its size: fits mainDialog to it.
-     */
-    public final void showContent() {
-        this.updatePosition();
-    }
-
-    /**
      * Places mainDialog just above this dialog, scaled to the page's aspect ratio. Before the page
      * has a size, mainDialog takes this dialog's size instead.
      */

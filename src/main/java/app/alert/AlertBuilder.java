@@ -1,7 +1,6 @@
 package app.alert;
 
 import android.content.Context;
-import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -19,22 +18,6 @@ public class AlertBuilder extends AlertDialog.Builder {
 
     public AlertBuilder(Context context, int theme) {
         super(context, theme);
-    }
-
-    public AlertDialog.Builder setTitleRes(int titleId) {
-        return setTitle(titleId);
-    }
-
-    public AlertDialog.Builder setMessageRes(int messageId) {
-        return setMessage(messageId);
-    }
-
-    public AlertDialog.Builder setPositive(int textId, DialogInterface.OnClickListener listener) {
-        return setPositiveButton(textId, listener);
-    }
-
-    public AlertDialog.Builder setNegative(int textId, DialogInterface.OnClickListener listener) {
-        return setNegativeButton(textId, listener);
     }
 
     @Override // androidx.appcompat.app.AlertDialog.Builder

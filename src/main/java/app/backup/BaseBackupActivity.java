@@ -60,7 +60,7 @@ public abstract class BaseBackupActivity extends ActivityRef {
     public final void showProgress(String str, String str2) {
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(str);
-        progressDialog.setMessageText(str2);
+        progressDialog.setMessage(str2);
         progressDialog.style = 1;
         progressDialog.format = null;
         progressDialog.sendUpdate();

@@ -34,7 +34,7 @@ public final class RestoreResultCallback implements ActivityResultCallback<Activ
         // untouched.
         if(result.getResultCode() == Activity.RESULT_OK && data != null && data.getData() != null) {
             final Uri uri = data.getData();
-            final String fileName = activity.getFileName(uri);
+            final String fileName = activity.queryDisplayName(uri);
             activity.showProgress(activity.getString(R.string.options_restore), activity.getString(R.string.restore_working_dir_msg, fileName));
 
             final String workingPath = StorageUtils.getWorkingDir().getPath();
@@ -44,7 +44,7 @@ public final class RestoreResultCallback implements ActivityResultCallback<Activ
             final String oldPath = StorageUtils.getWorkingDir().getPath() + "_OLD";
             // Scanning and extracting the archive run off the UI thread.
             new Thread(new RestoreTask(activity, uri, fileName, restorePath, oldPath, workingPath)).start();
-        } else activity.finishRestore();
+        } else activity.restartApp();
     }
 
     /**

@@ -90,7 +90,7 @@ public final class RestoreTask implements Runnable {
             if(availableMb == 0) {
                 activity.progressDialog.setMax(activity.entryCount);
                 activity.progressDialog.format = "%d/%d";
-                activity.progressDialog.refreshProgressText();
+                activity.progressDialog.sendUpdate();
 
                 boolean unzipped;
                 try(ParcelFileDescriptor pfd = activity.getContentResolver().openFileDescriptor(uri, "r");
@@ -116,7 +116,7 @@ public final class RestoreTask implements Runnable {
                     AppUtils.deleteRecursive(new File(oldPath, "cache"));
                     UiUtils.sleep(1000L);
                     activity.progressDialog.dismiss();
-                    activity.finishRestore();
+                    activity.restartApp();
                     // Returning here skips the cleanup and error dialog below.
                     return;
                 }

@@ -28,8 +28,8 @@ public final class WorkingDirDialogClickListener implements DialogInterface.OnCl
 
     @Override public void onClick(DialogInterface dialog, int which) {
         switch (action) {
-            case 0: ((BackupWorkingDirActivity)context).finishBackup(); break;
-            case 1: ((RestoreWorkingDirActivity)context).finishRestore(); break;
+            case 0: ((BackupWorkingDirActivity)context).restartApp(); break;
+            case 1: ((RestoreWorkingDirActivity)context).restartApp(); break;
             case 2: AppUtils.openMainActivity((UpdateAndroid11$CopyDirActivity)context); break;
             case 3: ((MainActivity)context).finish(); break;
             // Any other action opens the Play Store page for Google Play services; a device with

@@ -603,7 +603,7 @@ client.popup.container.postDelayed(this,200);
 return;
 }
 
-client.popup.showContent();
+client.popup.updatePosition();
 return;
 }
 default:{

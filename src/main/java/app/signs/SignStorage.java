@@ -22,7 +22,7 @@ public final class SignStorage {
             doc.load(doc.getFilePath(), SignDocument.defaultTransform);
             signs[i] = doc;
             thumbnails[i] = createThumbnail(doc);
-            any |= doc.hasStrokes();
+            any |= doc.hasSign();
         }
         return any;
     }

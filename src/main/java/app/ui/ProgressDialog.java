@@ -75,22 +75,6 @@ public class ProgressDialog extends MessageDialog {
       }
    }
 
-   public final void initViews(Context context) {
-      init(context);
-   }
-
-   public final void updateMessage(CharSequence message) {
-      setMessage(message);
-   }
-
-   public final void setMessageText(CharSequence message) {
-      setMessage(message);
-   }
-
-   public final void refreshProgressText() {
-      sendUpdate();
-   }
-
    public final void init(Context context) {
       this.context = context;
       this.format = "%1d/%2d";

@@ -20,14 +20,14 @@ public final class ReferenceCountedDialog extends ProgressDialog implements Dism
 			dialog = new ReferenceCountedDialog(context, R.style.ThemeProgressDialog);
 			dialog.style = 0;
 			dialog.format = null;
-			dialog.initViews(context);
+			dialog.init(context);
 			dialog.showCount = 0;
 			dialog.setTitle(null);
-			dialog.updateMessage(message);
+			dialog.setMessage(message);
 			instances.put(context, dialog);
 		}
 		else {
-			dialog.updateMessage(message);
+			dialog.setMessage(message);
 		}
 		// Every showFor call adds one to the count, so each must be matched by one hide.
 		dialog.show();

@@ -43,9 +43,9 @@ public final class DuplicateNumberCheckTask extends BaseTask {
             if (!(activity instanceof Activity) || !activity.isFinishing()) {
 
                 DialogBuilder builder = new DialogBuilder(activity);
-                builder.setTitleRes(R.string.msg_sim_change);
-                builder.setMessageRes(R.string.msg_sim_change_body);
-                builder.setNegative(android.R.string.ok, new DialogClickListener(fragment, 4));
+                builder.setTitle(R.string.msg_sim_change);
+                builder.setMessage(R.string.msg_sim_change_body);
+                builder.setNegativeButton(android.R.string.ok, new DialogClickListener(fragment, 4));
                 androidx.fragment.app.i_2 cancelListener = new androidx.fragment.app.i_2(fragment, 5);
                 ((AlertParams) builder.params).onCancelListener = cancelListener;
                 builder.showDialog();

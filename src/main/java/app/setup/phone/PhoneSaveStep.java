@@ -53,10 +53,10 @@ public final class PhoneSaveStep extends WizardStep {
 
         if (uri == null) {
             DialogBuilder builder = new DialogBuilder(context);
-            builder.setTitleRes(R.string.msg_save_new_number);
-            builder.setMessageRes(R.string.contact_prompt);
-            builder.setPositive(R.string.lbl_save_new, new ContactAddClickListener(context, number));
-            builder.setNegative(R.string.lbl_cancel, null);
+            builder.setTitle(R.string.msg_save_new_number);
+            builder.setMessage(R.string.contact_prompt);
+            builder.setPositiveButton(R.string.lbl_save_new, new ContactAddClickListener(context, number));
+            builder.setNegativeButton(R.string.lbl_cancel, null);
             builder.showDialog();
 
         } else {
@@ -68,10 +68,10 @@ public final class PhoneSaveStep extends WizardStep {
             // the one TraceFlags.getPhoneNumber returns.
             if (sName != null && !number.equals(stringPref)) {
                 DialogBuilder builder = new DialogBuilder(context);
-                builder.setTitleRes(R.string.msg_number_change);
-                builder.setMessageRes(R.string.contact_update_prompt);
-                builder.setPositive(R.string.lbl_update, new ContactAddClickListener(context, uri, sName));
-                builder.setNegative(R.string.lbl_cancel, null);
+                builder.setTitle(R.string.msg_number_change);
+                builder.setMessage(R.string.contact_update_prompt);
+                builder.setPositiveButton(R.string.lbl_update, new ContactAddClickListener(context, uri, sName));
+                builder.setNegativeButton(R.string.lbl_cancel, null);
                 builder.showDialog();
             }
         }

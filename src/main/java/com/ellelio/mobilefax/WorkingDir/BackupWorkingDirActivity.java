@@ -21,11 +21,6 @@ public class BackupWorkingDirActivity extends BaseBackupActivity
     public int zippedCount = 0;
     public int crcSum = 0;
 
-    public final void finishBackup( )
-    {
-        restartApp( );
-    }
-
     @Override
     public final void onCreate( Bundle state )
     {

@@ -25,16 +25,6 @@ public class RestoreWorkingDirActivity extends BaseBackupActivity
 
     public int lastProgress = 0;
 
-    public final void finishRestore( )
-    {
-        restartApp( );
-    }
-
-    public final String getFileName( android.net.Uri uri )
-    {
-        return queryDisplayName( uri );
-    }
-
     @Override
     public final void onCreate( Bundle state )
     {

@@ -86,7 +86,7 @@ public class UpdateAndroid11$CopyDirActivity extends ActivityRef
         String summary = getString( R.string.app_restart, getPackageName( ) );
         ProgressDialog dialog = new ProgressDialog( this );
         dialog.setTitle( title );
-        dialog.setMessageText( summary );
+        dialog.setMessage( summary );
         dialog.style = 1;
         dialog.setMax( total );
 
