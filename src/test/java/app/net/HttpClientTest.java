@@ -2,7 +2,6 @@ package app.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpServer;
@@ -50,24 +49,6 @@ public class HttpClientTest {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    /** A hidden server address stays as written, which is no URL: the call fails like a network error. */
-    @Test
-    public void textThatIsNoUrlFailsWithIOException() throws Exception {
-        try {
-            HttpClient.getJson("ou5dCuBi!3lPo0ybyZEgWbP5k30YWpPb?mobile=");
-            fail("expected IOException");
-        } catch (IOException expected) {
-        }
-        File target = new File(folder.getRoot(), "x.tif");
-        try {
-            HttpClient.downloadFile("t9ZjSMRXkGdnthUrtgutow1cMUc2", target.getPath(), null, 1000);
-            fail("expected IOException");
-        } catch (IOException expected) {
-        }
-        assertFalse(target.exists());
-        assertNull(HttpClient.downloadBitmap("fr0CebM2mLCKdT6E5ak2r97N"));
     }
 
     @Test

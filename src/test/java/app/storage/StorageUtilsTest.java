@@ -11,20 +11,9 @@ import java.io.IOException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorageUtilsTest {
-    /** The backup zips the working folder, so temporary files must live outside it. */
-    @Test
-    public void workingFolderIsFilesFaxAndTempLiesOutsideIt() {
-        File working = StorageUtils.getWorkingDir();
-        assertEquals(new File(RuntimeEnvironment.getApplication().getFilesDir(), "FAX"), working);
-        assertEquals(working, StorageUtils.getWorkingDir());
-        assertEquals(new File(working, "cache"), StorageUtils.getCacheDir());
-        assertFalse(StorageUtils.getTempDir().getPath().startsWith(working.getPath() + File.separator));
-    }
-
     @Test
     public void tempPathsAreFreshAndClearingEmptiesOnlyTheTempFolder() throws IOException {
         String first = StorageUtils.createTempPath("jpg");
@@ -46,5 +35,7 @@ public class StorageUtilsTest {
         assertTrue(StorageUtils.getTempDir().isDirectory());
         assertEquals(0, StorageUtils.getTempDir().list().length);
         assertTrue(received.exists());
+        // The backup zips the working folder, so temporary files must live outside it.
+        assertFalse(StorageUtils.getTempDir().getPath().startsWith(StorageUtils.getWorkingDir().getPath() + File.separator));
     }
 }

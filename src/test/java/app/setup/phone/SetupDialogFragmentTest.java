@@ -54,12 +54,24 @@ public class SetupDialogFragmentTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** MainActivity as the app starts it: permissions granted and their notice answered. */
+    private static com.ellelio.mobilefax.MainActivity startMain() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(trace.TraceFlags.getInstance().getRequiredPermissions());
+        AppUtils.putIntPref("ShowPermissionInfo", Integer.MAX_VALUE);
+        org.robolectric.android.controller.ActivityController<com.ellelio.mobilefax.MainActivity> controller =
+                Robolectric.buildActivity(com.ellelio.mobilefax.MainActivity.class).create();
+        // The tamper check fails on this build and closes the screen; the test goes on behind it.
+        shadowOf(controller.get()).resetIsFinishing();
+        controller.start().postCreate(null).resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
     @Test
     public void wizardFallsBackToTheBundledTermsAndStays() throws Exception {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        SetupDialogFragment fragment = new SetupDialogFragment();
-        fragment.show(host.getSupportFragmentManager(), "SignUp");
-        shadowOf(Looper.getMainLooper()).idle();
+        com.ellelio.mobilefax.MainActivity host = startMain();
+        SetupDialogFragment fragment = (SetupDialogFragment) host.getSupportFragmentManager().findFragmentByTag("SignUp");
         Dialog wizard = fragment.z0;
         AlertDialog alert = awaitAlert(wizard);
         assertEquals(host.getString(R.string.erro_connection_message), message(alert));
@@ -101,12 +113,8 @@ public class SetupDialogFragmentTest {
 
     @Test
     public void releaseClearsTheNumberAndKey() throws Exception {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(trace.TraceFlags.getInstance().getRequiredPermissions());
-        AppUtils.getPreferences().edit().putString("050xNo", "0501234567").putString("AuthKey", "key")
-                .putInt("ShowPermissionInfo", Integer.MAX_VALUE).apply();
-        com.ellelio.mobilefax.MainActivity activity = Robolectric.buildActivity(com.ellelio.mobilefax.MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppUtils.getPreferences().edit().putString("050xNo", "0501234567").putString("AuthKey", "key").apply();
+        com.ellelio.mobilefax.MainActivity activity = startMain();
         MainFragment main = (MainFragment) activity.getFragment(activity.indexOfTab(activity.noticeTabId));
         Dialog before = ShadowDialog.getLatestDialog();
 

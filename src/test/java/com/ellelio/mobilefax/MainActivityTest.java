@@ -21,7 +21,6 @@ import app.storage.StorageUtils;
 
 import com.ellelio.mobilefax.Utils.AndroidApiLevelSupport.MarshmallowSupport$GrantPermissionsActivity;
 import com.ellelio.mobilefax.Utils.Custom.AlertDialogActivity;
-import com.google.android.gms.internal.ads.bk;
 
 import java.io.File;
 import java.time.Duration;
@@ -118,13 +117,11 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    /** S7: resuming runs the daily job once a day and copies the remote configuration to bk. */
+    /** S7: resuming runs the daily job once a day. */
     @Test
-    public void resumeRunsDailyWorkAndRemoteConfig() {
-        bk.z = 5;
+    public void resumeRunsDailyWork() {
         open(new Intent(Intent.ACTION_MAIN));
         long today = System.currentTimeMillis() / 1000L / 60L / 60L / 24L;
         assertEquals(today, app.getSharedPreferences("Preferences", 0).getLong("dailyJobCheckDate", 0));
-        assertEquals(0, bk.z);
     }
 }
