@@ -43,20 +43,21 @@ public class CropImageViewerTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** A white page (400 x 560) on a dark desk, in a 600 x 800 photo, opened for an A4 crop. */
-    private static CropImageViewer openDeskPhoto() throws Exception {
+    /** A white page (w x h, turned by angle) on a dark desk, in a 600 x 800 photo, opened for a crop. */
+    private static CropImageViewer openDeskPhoto(int mode, float w, float h, float angle) throws Exception {
         Bitmap photo = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
         canvas.drawColor(Color.rgb(40, 40, 40));
         Paint white = new Paint();
         white.setColor(Color.WHITE);
-        canvas.drawRect(100, 120, 500, 680, white);
+        canvas.rotate(angle, 300, 400);
+        canvas.drawRect(300 - w / 2, 400 - h / 2, 300 + w / 2, 400 + h / 2, white);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        Intent intent = CropImageViewer.createIntent(1, RuntimeEnvironment.getApplication(), file.getPath());
+        Intent intent = CropImageViewer.createIntent(mode, RuntimeEnvironment.getApplication(), file.getPath());
         CropImageViewer viewer = Robolectric.buildActivity(CropImageViewer.class, intent).setup().get();
         waitFor(() -> viewer.cropView.isCropped());
         return viewer;
@@ -64,7 +65,7 @@ public class CropImageViewerTest {
 
     @Test
     public void findsThePageAndSavesItFittedToA4() throws Exception {
-        CropImageViewer viewer = openDeskPhoto();
+        CropImageViewer viewer = openDeskPhoto(1, 400, 560, 0);
 
         float[] corners = viewer.cropView.getCorners();
         float[] page = {100, 120, 500, 120, 500, 680, 100, 680};
@@ -72,6 +73,14 @@ public class CropImageViewerTest {
             assertEquals("corner value " + i, page[i], corners[i], 12f);
         }
 
+        BitmapFactory.Options options = acceptAndSave(viewer);
+        // The 400 x 560 page, fitted into 1728 x 2444: the width fills A4.
+        assertEquals(1728, options.outWidth);
+        assertEquals(2432, options.outHeight, 25);
+    }
+
+    /** Accept, yes to saving: the size of the saved file. */
+    private static BitmapFactory.Options acceptAndSave(CropImageViewer viewer) throws Exception {
         viewer.onClickAccept(null);
         // the page is cut out while the question shows
         waitFor(() -> viewer.undoStack.size() > 0);
@@ -85,14 +94,27 @@ public class CropImageViewerTest {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(out, options);
-        // The 400 x 560 page, fitted into 1728 x 2444: the width fills A4.
-        assertEquals(1728, options.outWidth);
+        return options;
+    }
+
+    /** A skewed sheet and a skewed card: corners clockwise from the top-left, saved upright. */
+    @Test
+    public void aSkewedSheetAndASkewedCardAreSavedUpright() throws Exception {
+        CropImageViewer sheet = openDeskPhoto(1, 400, 560, 8);
+        float[] c = sheet.cropView.getCorners();
+        assertTrue("top-left first", c[0] < c[2] && c[1] < c[7]);
+        BitmapFactory.Options options = acceptAndSave(sheet);
+        assertEquals(1728, options.outWidth, 25);
         assertEquals(2432, options.outHeight, 25);
+
+        options = acceptAndSave(openDeskPhoto(2, 400, 252, -8));
+        assertEquals(782, options.outWidth);
+        assertEquals(493, options.outHeight);
     }
 
     @Test
     public void undoAfterAFitAndAResetLeaveThePhotoAsItWas() throws Exception {
-        CropImageViewer viewer = openDeskPhoto();
+        CropImageViewer viewer = openDeskPhoto(1, 400, 560, 0);
         viewer.onClickFitCrop(null);
         waitFor(() -> viewer.currentCrop.width < 600 && !viewer.cropView.isCropped());
         viewer.onClickUndo(null);

@@ -144,10 +144,15 @@ public final class d4_2 {
         return new Point2D((p * (b[0].x - b[1].x) - (a[0].x - a[1].x) * q) / d, (p * (b[0].y - b[1].y) - (a[0].y - a[1].y) * q) / d);
     }
 
-    /** The corner of two sides that are roughly perpendicular (45 to 135 degrees), or null. */
+    /**
+     * The corner of two sides that are roughly perpendicular (45 to 135 degrees), or null; also
+     * null unless the way from a's middle through the corner to b's middle turns clockwise.
+     */
     public static Point2D q(Point[] a, Point[] b) {
         double angle = h(a[0], a[1], b[0], b[1]) % 180.0d;
-        return angle < 45.0d || angle > 135.0d ? null : z(a, b);
+        Point2D c = angle < 45.0d || angle > 135.0d ? null : z(a, b);
+        Point2D m = j(a), k = j(b);
+        return c == null || (c.x - m.x) * (k.y - c.y) - (c.y - m.y) * (k.x - c.x) <= 0 ? null : c;
     }
 
     /**
