@@ -645,7 +645,7 @@ public class ImageEditor extends PagedImageViewer
         int n = 0;
         int n2;
         while (true) {
-            n2 = n;
+            n2 = 0;
             if (n >= this.pageCount) {
                 break;
             }

@@ -2,6 +2,7 @@ package com.ellelio.mobilefax.DrawSign;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,17 @@ public class DrawSignTest {
         assertEquals(400, saved.getWidth());
         assertTrue(darkPixels(saved, 120, 295, 280, 306) > 300);
         assertEquals(0, darkPixels(saved, 0, 0, 400, 280));
+    }
+
+    @Test
+    public void acceptWithNothingDrawnSavesNothing() throws Exception {
+        Intent intent = new Intent(context, DrawSign.class).setData(Uri.fromFile(whitePage(400, 600)));
+        DrawSign editor = Robolectric.buildActivity(DrawSign.class, intent).setup().get();
+        pageView(editor);
+
+        editor.onClickAccept(null);
+        assertTrue(editor.isFinishing());
+        assertNull(shadowOf(editor).getResultIntent());
     }
 
     @Test
