@@ -75,7 +75,11 @@ public class ShapeHandler extends DrawTool {
             if (item.isResizable()) {
                 float[][] handles = handlePoints(r);
                 for (int i = 0; i < handles.length; i++) {
-                    if (near(local, handles[i][0], handles[i][1], tolerance)) {
+                    // A press no nearer the handle than the item's middle (on a thin item the
+                    // middle handles sit there) goes to the body.
+                    if (near(local, handles[i][0], handles[i][1], tolerance)
+                            && Math.hypot(local[0] - handles[i][0], local[1] - handles[i][1])
+                            < Math.hypot(local[0] - r.centerX(), local[1] - r.centerY())) {
                         currentHandleType = i + 2;
                         resizeHandler.currentHandleType = currentHandleType;
                         return select(resizeHandler, item);

@@ -191,6 +191,22 @@ public class DrawSignTest {
     }
 
     @Test
+    public void aStraightStrokeDraggedByItsMiddleMoves() throws Exception {
+        Intent intent = new Intent(context, DrawSign.class).setData(Uri.fromFile(whitePage(400, 600)));
+        DrawSign editor = Robolectric.buildActivity(DrawSign.class, intent).setup().get();
+        DrawingBoardView view = pageView(editor);
+        drag(view, 100, 300, 300, 300);
+        editor.findViewById(com.ellelio.mobilefax.R.id.toggleSelect).performClick();
+        drag(view, 200, 300);
+        drag(view, 200, 300, 200, 350, 200, 400);
+
+        editor.onClickAccept(null);
+        Bitmap saved = savedPage(editor);
+        assertEquals(0, darkPixels(saved, 0, 0, 400, 380));
+        assertTrue(darkPixels(saved, 120, 395, 280, 406) > 300);
+    }
+
+    @Test
     public void aTextBoxTakesItsSizeFromTheDragAndGrowsWithItsBottomHandle() throws Exception {
         Intent intent = new Intent(context, DrawSign.class).setData(Uri.fromFile(whitePage(600, 800)));
         DrawSign editor = Robolectric.buildActivity(DrawSign.class, intent).setup().get();
