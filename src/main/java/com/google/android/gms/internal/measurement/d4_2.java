@@ -146,13 +146,13 @@ public final class d4_2 {
 
     /**
      * The corner of two sides that are roughly perpendicular (45 to 135 degrees), or null; also
-     * null unless the way from a's middle through the corner to b's middle turns clockwise.
+     * null where the way from a's middle through the corner to b's middle turns counter-clockwise.
      */
     public static Point2D q(Point[] a, Point[] b) {
         double angle = h(a[0], a[1], b[0], b[1]) % 180.0d;
         Point2D c = angle < 45.0d || angle > 135.0d ? null : z(a, b);
         Point2D m = j(a), k = j(b);
-        return c == null || (c.x - m.x) * (k.y - c.y) - (c.y - m.y) * (k.x - c.x) <= 0 ? null : c;
+        return c == null || (c.x - m.x) * (k.y - c.y) - (c.y - m.y) * (k.x - c.x) < 0 ? null : c;
     }
 
     /**
