@@ -2,6 +2,7 @@ package com.ellelio.mobilefax.DrawSign;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,17 @@ public class DrawSignTest {
     }
 
     @Test
+    public void acceptWithNothingDrawnSavesNothing() throws Exception {
+        Intent intent = new Intent(context, DrawSign.class).setData(Uri.fromFile(whitePage(400, 600)));
+        DrawSign editor = Robolectric.buildActivity(DrawSign.class, intent).setup().get();
+        pageView(editor);
+
+        editor.onClickAccept(null);
+        assertTrue(editor.isFinishing());
+        assertNull(shadowOf(editor).getResultIntent());
+    }
+
+    @Test
     public void theSecondPenTypeDrawsAFountainPenStroke() throws Exception {
         Intent intent = new Intent(context, DrawSign.class).setData(Uri.fromFile(whitePage(400, 600)));
         DrawSign editor = Robolectric.buildActivity(DrawSign.class, intent).setup().get();
@@ -176,6 +188,22 @@ public class DrawSignTest {
         Bitmap saved = savedPage(editor);
         assertEquals(0, darkPixels(saved, 0, 0, 400, 600));
         assertTrue(Math.abs(Color.red(saved.getPixel(200, 300)) - Color.red(ImageEditor.PALETTE[3])) < 10);
+    }
+
+    @Test
+    public void aStraightStrokeDraggedByItsMiddleMoves() throws Exception {
+        Intent intent = new Intent(context, DrawSign.class).setData(Uri.fromFile(whitePage(400, 600)));
+        DrawSign editor = Robolectric.buildActivity(DrawSign.class, intent).setup().get();
+        DrawingBoardView view = pageView(editor);
+        drag(view, 100, 300, 300, 300);
+        editor.findViewById(com.ellelio.mobilefax.R.id.toggleSelect).performClick();
+        drag(view, 200, 300);
+        drag(view, 200, 300, 200, 350, 200, 400);
+
+        editor.onClickAccept(null);
+        Bitmap saved = savedPage(editor);
+        assertEquals(0, darkPixels(saved, 0, 0, 400, 380));
+        assertTrue(darkPixels(saved, 120, 395, 280, 406) > 300);
     }
 
     @Test
