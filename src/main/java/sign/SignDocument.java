@@ -120,7 +120,7 @@ public final class SignDocument extends ShapeGroup implements Fittable {
         // Targets under 1px on either side are ignored.
         if (r.width() < 1.0F || r.height() < 1.0F) return;
         RectF mapped = new RectF();
-        getMatrix().mapRect(mapped, r);
+        getLocalMatrix().mapRect(mapped, r);
         // Scale is target over current size: a mapped width of 200 over a bounds width of 100
         // gives sx = 2, applied about the origin, then moved to r's corner.
         float sx = mapped.width() / bounds.width();

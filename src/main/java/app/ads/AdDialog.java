@@ -60,16 +60,11 @@ extends AnchoredPopupWindow implements Dismissible {
         return AppUtils.getPreferences();
     }
 
-    /** Loads the page and shows the popup over the view once it has loaded, as loadAdUrl. */
-    public final void show(View view, String url) {
-        loadAdUrl(view, url);
-    }
-
     /**
-     * Loads only when the URL differs. The web client is replaced on every call, so the newest
-     * anchor view is used.
+     * Loads the page and shows the popup over the view once it has loaded. Loads only when the URL
+     * differs. The web client is replaced on every call, so the newest anchor view is used.
      */
-    public final void loadAdUrl(View view, String url) {
+    public final void show(View view, String url) {
         AdWebView adWebView = this.webView;
         if (!url.equals(adWebView.getUrl())) {
             adWebView.loadUrl(url);

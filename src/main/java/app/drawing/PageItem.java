@@ -89,10 +89,6 @@ public abstract class PageItem implements Cloneable {
         return inverse;
     }
 
-    public Matrix getMatrix() {
-        return getLocalMatrix();
-    }
-
     /** Folds the group placement into the item's own transform before the item is changed. */
     public void prepareTransform() {
         transformMatrix.postConcat(matrix);

@@ -42,7 +42,7 @@ public class ShapeGroup extends TaskRequest {
             item.updateBounds();
         } while(true);
         // The group is rebuilt only after every child has been updated.
-        rebuild();
+        updateBounds();
     }
 
     @Override

@@ -79,7 +79,7 @@ public final class ShapeSet extends TaskRequest {
         super(0);
         items = list;
         Collections.sort(list, new MultiSortComparator(1));
-        rebuild();
+        updateBounds();
     }
 
     @Override

@@ -24,10 +24,6 @@ public abstract class TaskRequest extends PageItem {
     }
 
     /** Recomputes the bounds after the member list or a member changed. */
-    public void rebuild() {
-        updateBounds();
-    }
-
     @Override
     public void updateBounds() {
         RectF rect = new RectF();

@@ -90,7 +90,7 @@ public final class SelectTool extends DrawingTool {
                                         contained = rect.contains(shape.getBounds());
                                     } else {
                                         // transform changes the active path itself, not a copy.
-                                        path.transform(shape.getMatrix());
+                                        path.transform(shape.getLocalMatrix());
                                         Region selection = PageCounter.toRegion(path);
                                         Region outline = PageCounter.toRegion(shape.getOutline());
                                         // The regions must overlap and outline minus selection
