@@ -401,6 +401,8 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
         // step.
         int sendIndex = indexOfTab(sendTabId);
         this.viewPager.setCurrentItem(sendIndex, false);
+        // The pager reports no change for the page it already shows, so the start page is set here.
+        this.currentTabIndex = sendIndex;
         this.tabGroup.checkTab(sendIndex);
         getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131034982));
         getWindow().setNavigationBarColor(ContextCompat.getColor(this, 2131034950));

@@ -44,7 +44,10 @@ public class MainActivityTest {
 
     private ActivityController<MainActivity> open(Intent intent) {
         shadowOf(app).grantPermissions(TraceFlags.getInstance().getRequiredPermissions());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).create();
+        // The tamper check fails on this build and closes the screen; the test goes on behind it.
+        shadowOf(controller.get()).resetIsFinishing();
+        controller.start().postCreate(null).resume().visible();
         idle();
         return controller;
     }
@@ -63,6 +66,18 @@ public class MainActivityTest {
         assertEquals(6, main.pagerAdapter.getCount());
         assertEquals(main.indexOfTab(main.sendTabId), main.viewPager.getCurrentItem());
         assertTrue(main.tabGroup.findViewById(main.sendTabId) instanceof TextView);
+    }
+
+    /** S1: on a fresh start the send tab takes its taps at once: Send with no page asks for one. */
+    @Test
+    public void sendTabTakesTapsAtOnce() {
+        MainActivity main = open(new Intent(Intent.ACTION_MAIN)).get();
+        Dialog before = ShadowDialog.getLatestDialog();
+        ((TextView) main.findViewById(2131231344)).setText("0312345678");
+        main.findViewById(2131231236).performClick();
+        idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu != before && menu.isShowing());
     }
 
     /** A5: without the permissions the grant screen takes over and asks for them, then returns. */
@@ -115,6 +130,7 @@ public class MainActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(2131820686), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(main.isFinishing());
     }
 
