@@ -42,9 +42,9 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
             } else if (id == activity.receivedTabId) {
                 fragment = new InboxFragment();
             } else if (id == activity.sentTabId) {
-                fragment = new SentFaxFragment();
-            } else if (id == activity.viewTabId) {
                 fragment = new OutboxFragment();
+            } else if (id == activity.viewTabId) {
+                fragment = new SentFaxFragment();
             } else if (id == activity.noticeTabId) {
                 MainFragment mainFragment = new MainFragment();
                 if (tab instanceof AdTabButton) {

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -78,6 +79,28 @@ public class MainActivityTest {
         idle();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu != before && menu.isShowing());
+    }
+
+    /** L1: the tab labelled Sent shows the sent-fax list, empty; the one labelled Saved does not. */
+    @Test
+    public void listTabsShowTheListsTheirLabelsName() {
+        MainActivity main = open(new Intent(Intent.ACTION_MAIN)).get();
+        TextView sent = pageOf(main, "Sent").findViewById(R.id.empty_text);
+        assertTrue(sent.isShown());
+        assertEquals(main.getString(R.string.string_sent_outgoing_empty), sent.getText().toString());
+        assertFalse(pageOf(main, "Saved").findViewById(R.id.empty_text).isShown());
+    }
+
+    /** Taps the tab with the label and returns the view of the page shown. */
+    private static View pageOf(MainActivity main, String label) {
+        for (int i = 0; i < main.tabGroup.getChildCount(); i++) {
+            View tab = main.tabGroup.getChildAt(i);
+            if (tab instanceof TextView && label.contentEquals(((TextView) tab).getText())) {
+                tab.performClick();
+                idle();
+            }
+        }
+        return main.getFragment(main.viewPager.getCurrentItem()).getView();
     }
 
     /** A5: without the permissions the grant screen takes over and asks for them, then returns. */
