@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.L_2;
 
-import app.ads.AdFragment;
+import app.ads.GoogleAdFragment;
 import app.fax.InboxFragment;
 import app.fax.OutboxFragment;
 import app.fax.SentFaxFragment;
@@ -52,7 +52,8 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
                 }
                 fragment = mainFragment;
             } else if (id == activity.contactsTabId) {
-                fragment = new AdFragment();
+                // The banner page: the house-ad rotation runs on the home page alone.
+                fragment = new GoogleAdFragment();
             } else {
                 continue;
             }
