@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -44,7 +45,10 @@ public class MainActivityTest {
 
     private ActivityController<MainActivity> open(Intent intent) {
         shadowOf(app).grantPermissions(TraceFlags.getInstance().getRequiredPermissions());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).create();
+        // The tamper check fails on this build and closes the screen; the test goes on behind it.
+        shadowOf(controller.get()).resetIsFinishing();
+        controller.start().postCreate(null).resume().visible();
         idle();
         return controller;
     }
@@ -63,6 +67,40 @@ public class MainActivityTest {
         assertEquals(6, main.pagerAdapter.getCount());
         assertEquals(main.indexOfTab(main.sendTabId), main.viewPager.getCurrentItem());
         assertTrue(main.tabGroup.findViewById(main.sendTabId) instanceof TextView);
+    }
+
+    /** S1: on a fresh start the send tab takes its taps at once: Send with no page asks for one. */
+    @Test
+    public void sendTabTakesTapsAtOnce() {
+        MainActivity main = open(new Intent(Intent.ACTION_MAIN)).get();
+        Dialog before = ShadowDialog.getLatestDialog();
+        ((TextView) main.findViewById(2131231344)).setText("0312345678");
+        main.findViewById(2131231236).performClick();
+        idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu != before && menu.isShowing());
+    }
+
+    /** L1: the tab labelled Sent shows the sent-fax list, empty; the one labelled Saved does not. */
+    @Test
+    public void listTabsShowTheListsTheirLabelsName() {
+        MainActivity main = open(new Intent(Intent.ACTION_MAIN)).get();
+        TextView sent = pageOf(main, "Sent").findViewById(R.id.empty_text);
+        assertTrue(sent.isShown());
+        assertEquals(main.getString(R.string.string_sent_outgoing_empty), sent.getText().toString());
+        assertFalse(pageOf(main, "Saved").findViewById(R.id.empty_text).isShown());
+    }
+
+    /** Taps the tab with the label and returns the view of the page shown. */
+    private static View pageOf(MainActivity main, String label) {
+        for (int i = 0; i < main.tabGroup.getChildCount(); i++) {
+            View tab = main.tabGroup.getChildAt(i);
+            if (tab instanceof TextView && label.contentEquals(((TextView) tab).getText())) {
+                tab.performClick();
+                idle();
+            }
+        }
+        return main.getFragment(main.viewPager.getCurrentItem()).getView();
     }
 
     /** A5: without the permissions the grant screen takes over and asks for them, then returns. */
@@ -115,6 +153,7 @@ public class MainActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(2131820686), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(main.isFinishing());
     }
 
