@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.L_2;
 
-import app.ads.AdFragment;
+import app.ads.GoogleAdFragment;
 import app.fax.InboxFragment;
 import app.fax.OutboxFragment;
 import app.fax.SentFaxFragment;
@@ -42,9 +42,9 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
             } else if (id == activity.receivedTabId) {
                 fragment = new InboxFragment();
             } else if (id == activity.sentTabId) {
-                fragment = new SentFaxFragment();
-            } else if (id == activity.viewTabId) {
                 fragment = new OutboxFragment();
+            } else if (id == activity.viewTabId) {
+                fragment = new SentFaxFragment();
             } else if (id == activity.noticeTabId) {
                 MainFragment mainFragment = new MainFragment();
                 if (tab instanceof AdTabButton) {
@@ -52,7 +52,8 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
                 }
                 fragment = mainFragment;
             } else if (id == activity.contactsTabId) {
-                fragment = new AdFragment();
+                // The banner page: the house-ad rotation runs on the home page alone.
+                fragment = new GoogleAdFragment();
             } else {
                 continue;
             }
