@@ -169,26 +169,6 @@ public final class AdManager {
         return FaxApi.serverUrl.decrypt() + prodKey.decrypt();
     }
 
-    /** The ad folder, as getAdDir. */
-    public static String getContentsDir() {
-        return getAdDir();
-    }
-
-    /** The ad folder, as getAdDir. */
-    public static String getBaseDir() {
-        return getAdDir();
-    }
-
-    /** The current ad's title, as getCurrentAdName. */
-    public static String getSource() {
-        return getCurrentAdName();
-    }
-
-    /** Moves to the next ad, as nextAd. */
-    public static void advance() {
-        nextAd();
-    }
-
     /**
      * Checks the server for a new ad version on a background thread.
      */

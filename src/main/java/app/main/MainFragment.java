@@ -65,7 +65,7 @@ public class MainFragment extends AdFragment2 implements PageChangeListener, OnC
 		// state is being restored.
 		if (savedInstanceState == null) {
 			pagerAdapter.fragments.add(homeFragment);
-			pagerAdapter.g();
+			pagerAdapter.notifyDataSetChanged();
 
 			final MainActivity mainActivity = (MainActivity) A();
 			final Intent pendingIntent = mainActivity.getIntent();
@@ -117,7 +117,7 @@ public class MainFragment extends AdFragment2 implements PageChangeListener, OnC
 			// The size check keeps remove() inside the list when no later page exists.
 			if (page < pagerAdapter.fragments.size()) {
 				pagerAdapter.fragments.remove(page);
-				pagerAdapter.g();
+				pagerAdapter.notifyDataSetChanged();
 			}
 		}
     }
@@ -165,11 +165,11 @@ public class MainFragment extends AdFragment2 implements PageChangeListener, OnC
 	        if (!(fragment instanceof UnderlineFragment)) {
 				if (fragment != null) {
 					pagerAdapter.fragments.remove(1);
-					pagerAdapter.g();
+					pagerAdapter.notifyDataSetChanged();
 				}
 
 		        pagerAdapter.fragments.add(new UnderlineFragment());
-		        pagerAdapter.g();
+		        pagerAdapter.notifyDataSetChanged();
 	        }
 	        viewPager.setCurrentItem(1);
         } else if (id == R.id.full_home_ho1) {
@@ -222,11 +222,11 @@ public class MainFragment extends AdFragment2 implements PageChangeListener, OnC
 		if (!(fragment instanceof OptionsFragment)) {
 			if (fragment != null) {
 				pagerAdapter.fragments.remove(1);
-				pagerAdapter.g();
+				pagerAdapter.notifyDataSetChanged();
 			}
 
 			pagerAdapter.fragments.add(new OptionsFragment());
-			pagerAdapter.g();
+			pagerAdapter.notifyDataSetChanged();
 		}
 
 		viewPager.setCurrentItem(1);
@@ -243,12 +243,12 @@ public class MainFragment extends AdFragment2 implements PageChangeListener, OnC
 		else {
 			if (fragment != null) {
 				pagerAdapter.fragments.remove(1);
-				pagerAdapter.g();
+				pagerAdapter.notifyDataSetChanged();
 			}
 
 			textFragment = new WebFragment();
 			pagerAdapter.fragments.add(textFragment);
-			pagerAdapter.g();
+			pagerAdapter.notifyDataSetChanged();
 		}
 		textFragment.setTitleRes(title);
 		textFragment.loadUrl(message, fromCache);

@@ -65,11 +65,6 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
         return position >= 0 && position < fragments.size() ? fragments.get(position) : null;
     }
 
-    /** notifyDataSetChanged */
-    public void g() {
-        notifyDataSetChanged();
-    }
-
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);

@@ -17,7 +17,7 @@ public final class MainActivityCallback implements Callback, OnCompleteListener<
 
    @Override
    public void onDone() {
-      this.activity.handleCallbackDone();
+      this.activity.checkSignUp();
    }
 
    @Override
@@ -29,7 +29,7 @@ public final class MainActivityCallback implements Callback, OnCompleteListener<
          if (!activity.setupDone || (Boolean) result.getResult()) {
             activity.setupDone = true;
             ActivityHelper.setUp(activity);
-            activity.continueSetup();
+            activity.checkSignUp();
          }
       } catch (Exception e) {
       }

@@ -32,14 +32,14 @@ public final class MainTabCallback implements PageChangeListener {
       // Visibility callbacks fire only on a real page change. The old page is told first, then
       // currentPage is updated, then the new page is told.
       if (current != position) {
-         Fragment previous = activity.getPageFragment(current);
+         Fragment previous = activity.getFragment(current);
          if (previous instanceof OnPagerChangeListener) {
-            ((OnPagerChangeListener) previous).onPageVisibilityChanged(activity.viewPager, false);
+            ((OnPagerChangeListener) previous).onPagerChanged(activity.viewPager, false);
          }
          activity.currentTabIndex = position;
-         Fragment selected = activity.getPageFragment(position);
+         Fragment selected = activity.getFragment(position);
          if (selected instanceof OnPagerChangeListener) {
-            ((OnPagerChangeListener) selected).onPageVisibilityChanged(activity.viewPager, true);
+            ((OnPagerChangeListener) selected).onPagerChanged(activity.viewPager, true);
          }
       }
    }

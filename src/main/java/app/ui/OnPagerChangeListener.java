@@ -7,9 +7,4 @@ import androidx.viewpager.widget.ViewPager;
  */
 public interface OnPagerChangeListener {
     void onPagerChanged(ViewPager pager, boolean copyAdder);
-
-    /** The page was shown (true) or hidden (false), as onPagerChanged. */
-    default void onPageVisibilityChanged(ViewPager pager, boolean shown) {
-        onPagerChanged(pager, shown);
-    }
 }

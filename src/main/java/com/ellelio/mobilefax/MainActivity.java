@@ -71,7 +71,7 @@ import java.util.WeakHashMap;
 import app.content.ContentsList;
 
 import app.util3.MessageDialog;
-import util.Utils;
+import app.util3.AppUtils;
 
 import app.ui.Validator;
 import app.ui.OnChildClickListener;
@@ -142,11 +142,6 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
             return fragmentManager.B("android:switcher:" + id + ":" + (long) position);
         }
         return null;
-    }
-
-    /** The page fragment at a position, as getFragment. */
-    public final t_2 getPageFragment(int position) {
-        return getFragment(position);
     }
 
     /**
@@ -220,21 +215,11 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
         FaxApi.ensureAuthKey(this);
         y_2 host = new y_2();
         host.s = this;
-        String value = Utils.getString("050xNo");
+        String value = AppUtils.getStringPref("050xNo");
         // The account check runs only when a non-empty value is stored.
         if (!TextUtils.isEmpty(value)) {
             new DuplicateNumberCheckTask(host, value).execute(new Void[0]);
         }
-    }
-
-    /** After the permission notice: the sign-up check. */
-    public final void handleCallbackDone() {
-        checkSignUp();
-    }
-
-    /** After the remote configuration: the sign-up check. */
-    public final void continueSetup() {
-        checkSignUp();
     }
 
     @Override
@@ -312,24 +297,24 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
             // working dir exists, this branch is never taken again, so the legacy copy would be
             // skipped.
             if (!StorageUtils.getWorkingDir().exists() && StorageUtils.getLegacyWorkingDir().exists()) {
-                Utils.startActivity(this, UpdateAndroid11$CopyDirActivity.class);
+                AppUtils.relaunchActivity(this, UpdateAndroid11$CopyDirActivity.class);
                 super.finish();
                 overridePendingTransition(0, 0);
                 return;
             }
             // One-time notice. The flag is written right after showing, so it appears once per
             // install.
-            if (!Utils.getPrefs().getBoolean("initWorkingDirectory", false)) {
+            if (!AppUtils.getPreferences().getBoolean("initWorkingDirectory", false)) {
                 MessageDialog.createMessageDialog(this, getString(2131820581), getString(2131820580), null);
-                Utils.putBoolean("initWorkingDirectory", true);
+                AppUtils.putBooleanPref("initWorkingDirectory", true);
             }
         }
         File workingDir = StorageUtils.getWorkingDir();
-        Utils.ensureDir(workingDir);
-        Utils.ensureDir(new File(StorageUtils.getWorkingDir(), "inbox"));
-        Utils.ensureDir(new File(StorageUtils.getWorkingDir(), "sent"));
-        Utils.ensureDir(StorageUtils.getTempDir());
-        Utils.ensureDir(StorageUtils.getCacheDir());
+        AppUtils.ensureDirectory(workingDir);
+        AppUtils.ensureDirectory(new File(StorageUtils.getWorkingDir(), "inbox"));
+        AppUtils.ensureDirectory(new File(StorageUtils.getWorkingDir(), "sent"));
+        AppUtils.ensureDirectory(StorageUtils.getTempDir());
+        AppUtils.ensureDirectory(StorageUtils.getCacheDir());
         // Media scanners skip folders holding this file. A failed create is ignored and startup
         // goes on.
         File noMedia = new File(workingDir, ".nomedia");
@@ -353,15 +338,15 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
             }
         }
         AdManager adManager = AdManager.getInstance();
-        String contents = Utils.readFile(AdManager.getContentsDir() + "contents.list");
+        String contents = AppUtils.readFileText(AdManager.getAdDir() + "contents.list");
         // A cached list is used only when its String.hashCode equals the stored hash. On mismatch
         // or a missing file, null is parsed, the ad version is reset to -1 and an update is
         // requested.
-        if (contents != null && contents.hashCode() != Utils.getInt("adContentsListHash", -1)) {
+        if (contents != null && contents.hashCode() != AppUtils.getIntPref("adContentsListHash", -1)) {
             contents = null;
         }
         if (contents == null) {
-            Utils.putInt("adVersion", -1);
+            AppUtils.putIntPref("adVersion", -1);
             AdManager.requestUpdate();
         }
         ContentsList contentList = adManager.cache;
@@ -371,10 +356,10 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
         if (AdManager.currentIndex < 0) {
             AdManager.currentIndex = (int) (Math.random() * contentList.size());
         } else {
-            AdManager.advance();
+            AdManager.nextAd();
         }
         // The presence of this file forces an update on every launch.
-        if (Utils.fileExists(AdManager.getContentsDir() + "testmode")) {
+        if (AppUtils.fileExists(AdManager.getAdDir() + "testmode")) {
             AdManager.requestUpdate();
         }
         Toolbar toolbar = (Toolbar) findViewById(2131231346);
@@ -485,13 +470,13 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
         // runs when this passes the stored day or the version code grows.
         long today = System.currentTimeMillis() / 1000L / 60L / 60L / 24L;
         boolean runDailyJob;
-        if (today > Utils.getLong("dailyJobCheckDate")) {
-            Utils.putLong("dailyJobCheckDate", today);
+        if (today > AppUtils.getLongPref("dailyJobCheckDate")) {
+            AppUtils.putLongPref("dailyJobCheckDate", today);
             runDailyJob = true;
         } else {
             runDailyJob = false;
         }
-        PackageInfo info = Utils.getPackageInfo();
+        PackageInfo info = AppUtils.getAppPackageInfo();
         int versionCode;
         if (info != null) {
             versionCode = info.versionCode;
@@ -500,8 +485,8 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
             // date path can trigger.
             versionCode = 0;
         }
-        if (versionCode > Utils.getPrefs().getInt("appVersionCode", 0)) {
-            Utils.putInt("appVersionCode", versionCode);
+        if (versionCode > AppUtils.getPreferences().getInt("appVersionCode", 0)) {
+            AppUtils.putIntPref("appVersionCode", versionCode);
             runDailyJob = true;
         }
         if (runDailyJob) {

@@ -72,7 +72,7 @@ public class Splash extends ActivityRef {
                     folderName = (String) cache.pending;
                 }
                 if (folderName != null) {
-                    noticeDir = AdManager.getBaseDir() + folderName;
+                    noticeDir = AdManager.getAdDir() + folderName;
                     if (!AppUtils.fileExists(noticeDir)) {
                         noticeDir = null;
                     }
@@ -109,7 +109,7 @@ public class Splash extends ActivityRef {
                     popup = new AdDialog(targetLayout.getContext());
                     popup.webView.setKind("intro");
                     popup.show(targetLayout, introUrl);
-                    StorageUtils.logEvent("Ad", "intro", AdManager.getSource(), null);
+                    StorageUtils.logEvent("Ad", "intro", AdManager.getCurrentAdName(), null);
                 }
                 adDialog = popup;
                 if (adDialog != null) {
