@@ -86,7 +86,7 @@ public final class ShapeTool extends DrawTool
                     overlay.j();
                     overlay.g(newShape);
                     // Needs host to be a DrawingBoard, which applyState sets.
-                    strokeSource.onAction(new ShapeCommand(newShape, 0));
+                    strokeSource.push(new ShapeCommand(newShape, 0));
                 }
                 return true;
             }
@@ -252,7 +252,7 @@ public final class ShapeTool extends DrawTool
                     // The finished shape is handed to strokeSource as a ShapeAction rather than
                     // added here.
                     PageItem newShape = createShapeAt(new bk(startX, startY, values[0], values[1]));
-                    strokeSource.onAction(new ShapeCommand(newShape, 0));
+                    strokeSource.push(new ShapeCommand(newShape, 0));
                 }
                 return true;
             }

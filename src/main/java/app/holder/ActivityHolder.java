@@ -64,8 +64,4 @@ public class ActivityHolder {
             changeListener.run();
         }
     }
-
-    public void onAction(UndoableAction action) {
-        push(action);
-    }
 }

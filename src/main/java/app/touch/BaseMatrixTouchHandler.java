@@ -47,7 +47,7 @@ public abstract class BaseMatrixTouchHandler extends GestureTool {
                     MatrixCommand command = new MatrixCommand(1);
                     command.item = host;
                     command.matrix = diffMatrix;
-                    listener.onAction(command);
+                    listener.push(command);
                 }
                 return true;
 

@@ -61,7 +61,7 @@ public final class MovePointTouchHandler extends SelectionTool {
                     command.dx = dx;
                     command.dy = dy;
                     // The pivot was just reset to start, so the command alone carries the move.
-                    colorSource.onAction(command);
+                    colorSource.push(command);
                     return true;
 
                 case MotionEvent.ACTION_CANCEL:

@@ -67,7 +67,7 @@ public final class ResizeTouchHandler extends GestureTool {
                         MatrixCommand command = new MatrixCommand(0);
                         command.item = host;
                         command.matrix = diffMatrix;
-                        listener.onAction(command);
+                        listener.push(command);
                     }
                     b = true;
                     break;

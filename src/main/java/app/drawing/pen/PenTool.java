@@ -51,7 +51,7 @@ public final class PenTool extends DrawingTool {
                 }
                 host2.x(stroke);
                 stroke.updateBounds();
-                board.historyHolder.onAction(new ShapeCommand(stroke, 0));
+                board.historyHolder.push(new ShapeCommand(stroke, 0));
                 stroke = null;
                 ((DrawingBoardView) board.view).invalidate();
                 return true;
