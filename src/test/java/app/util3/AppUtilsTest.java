@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,6 +19,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
@@ -50,5 +56,17 @@ public class AppUtilsTest {
         assertEquals(new File(dir, "scan(2).pdf").getPath(), AppUtils.getUniqueFilePath("scan.pdf", dir.getPath()));
         new File(dir, "scan(3).pdf").createNewFile();
         assertEquals(new File(dir, "scan(4).pdf").getPath(), AppUtils.getUniqueFilePath("scan(3).pdf", dir.getPath()));
+    }
+
+    /** A page with no picture shows the large icon of its file type, in the list icon's colour. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void largeFileIconsMatchTheListIcons() {
+        Context context = RuntimeEnvironment.getApplication();
+        for (String type : new String[]{"doc", "fax", "hwp", "jpg", "pdf", "png", "ppt", "tif", "txt", "xls", "zzz"}) {
+            Bitmap list = ((BitmapDrawable) context.getDrawable(AppUtils.getExtensionIcon(type, 1))).getBitmap();
+            Bitmap large = AppUtils.getIconBitmap(type);
+            assertEquals(type, list.getPixel(20, 20), large.getPixel(large.getWidth() / 2, large.getHeight() / 2));
+        }
     }
 }
