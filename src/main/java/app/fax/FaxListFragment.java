@@ -237,13 +237,16 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
     }
 
     /**
-     * Runs at most once per instance because firstLoad is cleared here, and only when C() is
-     * non-null.
+     * Restarts only while no load is out (firstLoad, set again by onLoadFinished), and only when
+     * C() is non-null.
      */
     public final void restartLoader() {
         if (firstLoad && C() != null) {
             firstLoad = false;
             LoaderManager.getInstance(this).restartLoader(getLoaderId(), null, this);
+        } else if (C() != null && LoaderManager.getInstance(this).getLoader(getLoaderId()) != null) {
+            // A load is out: the loader drops its result and loads again.
+            LoaderManager.getInstance(this).getLoader(getLoaderId()).onContentChanged();
         }
     }
 

@@ -5,25 +5,46 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.ImageView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.data.SortOrder;
 import app.request.DispatchTask;
 import app.storage.StorageUtils;
 
+import com.ellelio.mobilefax.MainActivity;
+import com.ellelio.mobilefax.R;
+import com.ellelio.mobilefax.Utils.Custom.BottomMenu;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import trace.TraceFlags;
 
 /** L1-L4, L6, L7: the three fax lists over the fax database, as the fragments drive them. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +66,61 @@ public class FaxListTest {
         fragment.context = context;
         fragment.adapter = fragment.createAdapter();
         return fragment;
+    }
+
+    /** A registered user opens the app (behind the tamper alert) and taps the list's tab. */
+    private <T extends FaxListFragment> T open(Class<T> type) {
+        context.getSharedPreferences("Preferences", 0).edit().putString("050xNo", "07012345678").commit();
+        shadowOf((Application) context).grantPermissions(TraceFlags.getInstance().getRequiredPermissions());
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        for (int i = 0; i < main.pagerAdapter.getCount(); i++) {
+            if (type.isInstance(main.pagerAdapter.fragments.get(i))) {
+                main.tabGroup.getChildAt(i).performClick();
+                T fragment = type.cast(main.pagerAdapter.fragments.get(i));
+                waitFor(() -> fragment.listView != null && fragment.listView.getChildCount() == fragment.adapter.getCount()
+                        && fragment.adapter.getCount() > 0);
+                shadowOf((Application) context).clearNextStartedActivities();
+                return fragment;
+            }
+        }
+        throw new AssertionError(type.getName());
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000L;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
+    }
+
+    /** Lets the loads (on their own threads) and the animations finish. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1000L;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The user long-presses the row and the bottom menu slides open. */
+    private BottomMenu longPress(FaxListFragment fragment, int position) {
+        fragment.listView.getOnItemLongClickListener().onItemLongClick(fragment.listView,
+                fragment.listView.getChildAt(position), position, fragment.adapter.getItemId(position));
+        settle();
+        return fragment.bottomMenu;
+    }
+
+    private Intent started() {
+        return shadowOf((Application) context).getNextStartedActivity();
+    }
+
+    private static void tap(BottomMenu menu, int label) {
+        for (int id : menu.buttonIds) {
+            Button button = menu.findViewById(id);
+            if (button.getText().toString().startsWith(menu.getContext().getString(label))) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(menu.getContext().getString(label));
     }
 
     private long sent(String uuid, int status) {
@@ -158,5 +234,86 @@ public class FaxListTest {
             assertEquals("contract.pdf", cursor.getString(cursor.getColumnIndex("org_filename")));
             assertEquals(copy.getPath(), cursor.getString(cursor.getColumnIndex("filepath")));
         }
+    }
+
+    /** L1: rows of every file type draw in the Sent and Saved lists; the Received list draws too. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void listsDrawEveryFileType() {
+        String[] names = {"a.doc", "b.fax", "c.hwp", "d.jpg", "e.pdf", "f.png", "g.ppt", "h.tif", "i.txt", "j.xls", "k.zzz"};
+        for (String name : names) {
+            ContentValues values = new ContentValues();
+            values.put("folder", 1);
+            values.put("to_number", "0312345678");
+            values.put("date", "2026-01-02 03:04:05");
+            values.put("org_filename", name);
+            db.getWritableDatabase().insert("fax_list", null, values);
+            db.insertFile("/x/" + name, name, null);
+        }
+        db.insertFax("0311112222", "2026-01-02 03:04:05", 2, 7L, "a.tif", "Invoice", null);
+        for (Class<? extends FaxListFragment> type : Arrays.asList(OutboxFragment.class, SentFaxFragment.class)) {
+            FaxListFragment list = open(type);
+            assertEquals(names.length, list.listView.getChildCount());
+            Set<Integer> colours = new HashSet<>();
+            for (int i = 0; i < names.length; i++) {
+                ImageView icon = list.listView.getChildAt(i).findViewById(R.id.icon);
+                colours.add(((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(20, 20));
+            }
+            assertEquals(names.length, colours.size());
+        }
+        assertEquals(1, open(InboxFragment.class).listView.getChildCount());
+    }
+
+    /** L6: a long-press opens the bottom menu at its buttons' height, and each button acts. */
+    @Test
+    public void bottomMenuOpensAndItsButtonsAct() throws Exception {
+        File fax = file(new File(StorageUtils.getBaseDir(), "inbox"), "20260102030405.pdf");
+        db.insertFax("0311112222", "2026-01-02 03:04:05", 1, 7L, "a.pdf", null, null);
+        ContentValues values = new ContentValues();
+        values.put("filepath", fax.getPath());
+        db.getWritableDatabase().update("fax_list", values, null, null);
+        InboxFragment inbox = open(InboxFragment.class);
+        BottomMenu menu = longPress(inbox, 0);
+        assertTrue(menu.getHeight() > 0);
+        assertEquals(menu.content.getHeight(), menu.getHeight());
+        tap(menu, R.string.reply);
+        Intent reply = started();
+        assertEquals(Intent.ACTION_SEND, reply.getAction());
+        assertEquals("0311112222", reply.getStringExtra("toNumber"));
+        tap(longPress(inbox, 0), R.string.cancel);
+        assertFalse(inbox.isSelectionMode());
+
+        db.getWritableDatabase().delete("fax_list", null, null);
+        File sentFile = file(new File(StorageUtils.getBaseDir(), "sent"), "20260102030405.pdf");
+        values.put("folder", 1);
+        values.put("to_number", "0312345678");
+        values.put("date", "2026-01-02 03:04:05");
+        values.put("filepath", sentFile.getPath());
+        values.put("org_filename", "contract.pdf");
+        db.getWritableDatabase().insert("fax_list", null, values);
+        OutboxFragment outbox = open(OutboxFragment.class);
+        BottomMenu sentMenu = longPress(outbox, 0);
+        tap(sentMenu, R.string.call);
+        Intent dial = started();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0312345678", dial.getDataString());
+        tap(sentMenu, R.string.share);
+        Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("contract.pdf", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+    }
+
+    /** L1: the list shows what the search box holds, even when it is cleared while a search loads. */
+    @Test
+    public void searchShowsWhatTheBoxHolds() throws Exception {
+        db.insertFax("0311112222", "2026-01-02 03:04:05", 1, 7L, "a.pdf", "Invoice", null);
+        db.insertFax("0311112222", "2026-01-02 03:04:06", 1, 8L, "b.pdf", "Memo", null);
+        db.insertFax("0311112222", "2026-01-02 03:04:07", 1, 9L, "c.pdf", "Plan", null);
+        InboxFragment inbox = open(InboxFragment.class);
+        inbox.searchView.setQuery("voic", false);
+        // the search has loaded and waits to be shown when the box is cleared
+        Thread.sleep(500L);
+        inbox.searchView.setQuery("", false);
+        settle();
+        assertEquals(3, inbox.listView.getChildCount());
     }
 }

@@ -8,7 +8,9 @@ import scroll.ListScrollRouter;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.SparseBooleanArray;
@@ -195,12 +197,19 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
           fragment.printFax(selectedId);
         } else if (action == 2131165331) {
           fragment.resendFax(selectedId);
+        } else if (action == R.drawable.ic_reply) {
+          fragment.replyToSender(selectedId);
+        } else if (action == R.drawable.ic_call0) {
+          String number = FaxListAdapter.getStringColumn(fragment.adapter2.queryById(selectedId), "to_number");
+          fragment.context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", number, null)));
         }
       }
       // The actions below run whatever the number of checked rows.
       if (action == 2131165329) {
         FaxItemAction itemAction = fragment.readAction;
         new SaveCoverTask(fragment, 1).execute(new FaxItemAction[]{itemAction});
+      } else if (action == R.drawable.ic_cancel) {
+        fragment.setSelectionMode(-1, false);
       } else if (action == 2131165338) {
         fragment.showMoreOptions();
       } else if (action == 2131165332) {
