@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.View;
+
+import com.ellelio.mobilefax.R;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -61,5 +66,29 @@ public class ImageViewerTest {
         assertTrue(pdf.getBooleanExtra("share", false));
         Application app = RuntimeEnvironment.getApplication();
         assertFalse(ImageViewer.openFile(app, write("notes.xyz", new byte[]{1}).getPath(), null, 0, false));
+    }
+
+    private static Rect at(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return new Rect(xy[0], xy[1], xy[0] + view.getWidth(), xy[1] + view.getHeight());
+    }
+
+    /** L5: the viewer's title bar leaves the Share and Edit buttons free to see and tap. */
+    @Test
+    public void titleBarLeavesTheButtonsFree() throws Exception {
+        File jpeg = folder.newFile("page.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle extras = new Bundle();
+        extras.putBoolean("share", true);
+        extras.putBoolean("edit", true);
+        assertTrue(ImageViewer.openFile(app, jpeg.getPath(), extras, Intent.FLAG_ACTIVITY_NEW_TASK, true));
+        ImageViewer viewer = Robolectric.buildActivity(ImageViewer.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Rect title = at((View) viewer.findViewById(R.id.titleTextView).getParent());
+        assertFalse(Rect.intersects(title, at(viewer.findViewById(R.id.button_share))));
+        assertFalse(Rect.intersects(title, at(viewer.findViewById(R.id.button_edit))));
     }
 }
