@@ -45,7 +45,7 @@ public final class FaxImageDownloadTask extends AsyncTask<Long, Integer, String>
 
         this.itemId = ids[0];
         FaxListFragment fragment = this.fragment;
-        Cursor fileCursor = fragment.adapter.queryById(this.itemId);
+        Cursor fileCursor = fragment.adapter2.queryById(this.itemId);
         int columnIndex;
         long serverIdx = 0;
         // serverIdx stays 0 when the cursor is null or lacks server_idx.
@@ -140,7 +140,7 @@ public final class FaxImageDownloadTask extends AsyncTask<Long, Integer, String>
             values.put("filepath", filePath);
             fragment.sortOrder.updateRecord(itemId, values);
             fragment.scheduleReload();
-            fragment.openFile(filePath, fragment.adapter.getPositionById(this.itemId));
+            fragment.openFile(filePath, fragment.adapter2.getPositionById(this.itemId));
         } else {
             fragment.showErrorDialog(R.string.download_failed, R.string.download_failed_detail);
         }

@@ -26,7 +26,7 @@ public final class FaxItemAction {
         switch (this.mode) {
             case 0:
                 newPath = null;
-                String currentPath = fragment.adapter.getFilePathById(itemId);
+                String currentPath = fragment.adapter2.getFilePathById(itemId);
                 if (AppUtils.fileExists(currentPath)) {
                     String oldFileName = AppUtils.getFileName(currentPath);
                     String downloadDir = StorageUtils.getWorkingDir().getPath();
@@ -40,7 +40,7 @@ public final class FaxItemAction {
                 sortOrder.updateRecord(itemId, updateValues);
                 return;
             default:
-                String deletePath = fragment.adapter.getFilePathById(itemId);
+                String deletePath = fragment.adapter2.getFilePathById(itemId);
                 if (deletePath != null) {
                     AppUtils.deletePath(deletePath);
                 }

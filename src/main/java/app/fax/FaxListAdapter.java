@@ -378,22 +378,6 @@ public final class FaxListAdapter extends ResourceCursorAdapter {
     }
 
     /** BottomMenu's names for queryById, getStringColumn, getSubject and setItemChecked. */
-    public final Cursor getCursorForId(long id) {
-        return queryById(id);
-    }
-
-    public static String getColumnString(Cursor cursor, String column) {
-        return getStringColumn(cursor, column);
-    }
-
-    public static String getTitle(Cursor cursor) {
-        return getSubject(cursor);
-    }
-
-    public final void setChecked(boolean checked, int id) {
-        setItemChecked(checked, id);
-    }
-
     /** The list position of the row with this _id, or 0 when it isn't listed. */
     public final int getPositionById(long id) {
         for (int i = 0; i < getCount(); i++) {

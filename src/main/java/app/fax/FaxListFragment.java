@@ -70,16 +70,11 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
     public final SortOrder sortOrder;
     public final FaxItemAction refreshRunnable = new FaxItemAction(this, 0);
     public final FaxItemAction clearRunnable = new FaxItemAction(this, 1);
-    /** BottomMenu's names for the archive (refreshRunnable) and delete (clearRunnable) actions. */
-    public final FaxItemAction readAction = refreshRunnable;
-    public final FaxItemAction deleteAction = clearRunnable;
     public Context context = null;
     public SwipeRefreshLayout refreshLayout = null;
     public SearchView searchView = null;
     public String searchQuery = null;
     public FaxListAdapter adapter2;
-    /** The same adapter as adapter2, under the name the subclasses and helpers read. */
-    public FaxListAdapter adapter;
     public FaxListView listView = null;
     public BottomMenu bottomMenu = null;
     public boolean searchActive = false;
@@ -221,7 +216,6 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
         W = true;
         FaxListAdapter adapter = createAdapter();
         adapter2 = adapter;
-        this.adapter = adapter;
         q0(adapter);
         adapter.registerDataSetObserver(new PagerDataObserver(this, 3));
         adapter.fragment = this;
@@ -334,7 +328,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
             }
         }
         Context ctx = context;
-        ImageViewer.shareImages(ctx, filePaths);
+        ImageViewer.shareFiles(ctx, filePaths);
     }
 
     @Override
@@ -837,7 +831,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
      */
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        adapter.swapCursor(cursor);
+        adapter2.swapCursor(cursor);
         firstLoad = true;
         if (cursor == null || cursor.getCount() == 0) {
             confirmDelete();
@@ -848,7 +842,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        adapter.swapCursor(null);
+        adapter2.swapCursor(null);
     }
 
     @Override
@@ -883,7 +877,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
     public void printFax(long fileId) {
         String filePath = adapter2.getFilePathById(fileId);
         if (validateNumber(filePath)) {
-            PrintLauncher.print(context, filePath, adapter.getDisplayFileName(adapter.queryById(fileId)), null);
+            PrintLauncher.print(context, filePath, adapter2.getDisplayFileName(adapter2.queryById(fileId)), null);
         }
     }
 
@@ -892,26 +886,5 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
         if (activity != null) {
             activity.openOptionsMenu();
         }
-    }
-
-    /** BottomMenu's names for forwardItem, shareItem, callRecipient, updateSelectionMenu and setSelectionMode. */
-    public final void forwardFax(long fileId) {
-        forwardItem(fileId);
-    }
-
-    public final void shareFax(long fileId) {
-        shareItem(fileId);
-    }
-
-    public final void resendFax(long fileId) {
-        callRecipient(fileId);
-    }
-
-    public final void updateSelectionState() {
-        updateSelectionMenu();
-    }
-
-    public final void setSelectedPosition(int position, boolean selectionMode) {
-        setSelectionMode(position, selectionMode);
     }
 }

@@ -117,7 +117,7 @@ public class InboxFragment extends FaxListFragment {
     public final void replyToSender(long id) {
         // A reply needs the local fax file. Without it an error dialog is shown and the base
         // handling is skipped.
-        String filePath = adapter.getFilePathById(id);
+        String filePath = adapter2.getFilePathById(id);
         if (!AppUtils.fileExists(filePath)) {
             showErrorDialog(R.string.error, R.string.cannot_reply_because_file_not_exists);
         } else {
@@ -130,12 +130,12 @@ public class InboxFragment extends FaxListFragment {
         // One checked row without a local file cancels the whole share with a single dialog.
         // Entries whose value is false are unchecked and skipped. A null array goes straight to
         // the base share.
-        final SparseBooleanArray checkedItems = adapter.checkedItems;
+        final SparseBooleanArray checkedItems = adapter2.checkedItems;
         if (checkedItems != null) {
             for(int i = 0; i < checkedItems.size(); ++i) {
                 if (checkedItems.valueAt(i)) {
                     long id = checkedItems.keyAt(i);
-                    String filePath = adapter.getFilePathById(id);
+                    String filePath = adapter2.getFilePathById(id);
                     if (!AppUtils.fileExists(filePath)) {
                         showErrorDialog(R.string.error, R.string.cannot_share_because_files_not_exist_in_selection);
                         return;
@@ -160,7 +160,7 @@ public class InboxFragment extends FaxListFragment {
     public final void updateSelectionMenu() {
         super.updateSelectionMenu();
         if (isSelectionMode()) {
-            int numChecked = this.adapter.checkedCount;
+            int numChecked = this.adapter2.checkedCount;
             CharSequence text = this.context.getText(R.string.share);
             // With 3 rows checked, the titles become share "(3)" and reply_to_all "(3)". With one
             // or none checked, reply keeps its plain title.
@@ -179,7 +179,7 @@ public class InboxFragment extends FaxListFragment {
 
     @Override
     public final void openItemAt(int position) {
-        Cursor cursor = adapter.getItem(position);
+        Cursor cursor = adapter2.getItem(position);
         String file = FaxListAdapter.resolveFilePath(cursor);
 
         // Rows with a stored file open it directly; all others go through openItem instead.

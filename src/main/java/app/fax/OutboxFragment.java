@@ -71,7 +71,7 @@ public class OutboxFragment extends FaxListFragment {
     @Override
     public final void shareItem(long id) {
         boolean ok = true;
-        String filePath = adapter.getFilePathById(id);
+        String filePath = adapter2.getFilePathById(id);
         // A null path shows a dialog. A failed validateNumber returns without one. In both cases
         // the base share is never reached.
         if (filePath == null) {
@@ -90,7 +90,7 @@ public class OutboxFragment extends FaxListFragment {
 
     @Override
     public final void callRecipient(long id) {
-        String filePath = adapter.getFilePathById(id);
+        String filePath = adapter2.getFilePathById(id);
         boolean ok = true;
         // Same guard as shareItem, applied before the base call.
         if (filePath == null) {
@@ -118,7 +118,7 @@ public class OutboxFragment extends FaxListFragment {
     public final void updateSelectionMenu() {
         super.updateSelectionMenu();
         if (isSelectionMode()) {
-            int numChecked = this.adapter.checkedCount;
+            int numChecked = this.adapter2.checkedCount;
             CharSequence text = this.context.getText(R.string.share);
             if (numChecked > 0) {
                 text = text + "(" + numChecked + ")";
@@ -133,13 +133,13 @@ public class OutboxFragment extends FaxListFragment {
 
     @Override
     public final void openItemAt(int position) {
-        Cursor cursor = adapter.getItem(position);
+        Cursor cursor = adapter2.getItem(position);
         String file = FaxListAdapter.resolveFilePath(cursor);
 
         // The file opens only when validateNumber accepts it.
         if(validateNumber(file)) {
             String[] buttons = new String[]{"forward", "edit", "archive"};
-            openFileWithOptions(FaxListAdapter.resolveFilePath(adapter.getItem(position)), position, buttons);
+            openFileWithOptions(FaxListAdapter.resolveFilePath(adapter2.getItem(position)), position, buttons);
         }
     }
 

@@ -85,15 +85,15 @@ public class SentFaxFragment extends FaxListFragment implements ResultCallback {
         // When from_number is set, the file opens with the options only if it exists on disk;
         // otherwise openItem handles the row. Rows without from_number must pass validateNumber on
         // their path.
-        String strValue = FaxListAdapter.getStringColumn(adapter.getItem(position), "from_number");
+        String strValue = FaxListAdapter.getStringColumn(adapter2.getItem(position), "from_number");
         if (!TextUtils.isEmpty(strValue)) {
-            if (AppUtils.fileExists(FaxListAdapter.resolveFilePath(adapter.getItem(position)))) {
-                openFileWithOptions(FaxListAdapter.resolveFilePath(adapter.getItem(position)), position, new String[]{"forward", "share", "edit", "archive"});
+            if (AppUtils.fileExists(FaxListAdapter.resolveFilePath(adapter2.getItem(position)))) {
+                openFileWithOptions(FaxListAdapter.resolveFilePath(adapter2.getItem(position)), position, new String[]{"forward", "share", "edit", "archive"});
             } else {
                 openItem(position);
             }
-        } else if (validateNumber(FaxListAdapter.resolveFilePath(adapter.getItem(position)))) {
-            openFileWithOptions(FaxListAdapter.resolveFilePath(adapter.getItem(position)), position, new String[]{"forward", "share", "edit", "archive"});
+        } else if (validateNumber(FaxListAdapter.resolveFilePath(adapter2.getItem(position)))) {
+            openFileWithOptions(FaxListAdapter.resolveFilePath(adapter2.getItem(position)), position, new String[]{"forward", "share", "edit", "archive"});
         }
     }
 
@@ -310,7 +310,7 @@ public class SentFaxFragment extends FaxListFragment implements ResultCallback {
         boolean isMultiple;
         super.updateSelectionMenu();
         if (isSelectionMode()) {
-            int selectionCount = this.adapter.checkedCount;
+            int selectionCount = this.adapter2.checkedCount;
             // With several items selected the label shows the count, for example three selected
             // gives attach_to_count followed by "(3)".
             if (selectionCount <= 1) {
@@ -336,7 +336,7 @@ public class SentFaxFragment extends FaxListFragment implements ResultCallback {
             // real key can never equal it. If several keys were true, the last one wins.
             long checkedItemId = Long.MIN_VALUE;
             if (selectionCount == 1) {
-                SparseBooleanArray checkedItems = this.adapter.checkedItems;
+                SparseBooleanArray checkedItems = this.adapter2.checkedItems;
                 if (checkedItems != null) {
                     i = 0;
                     while (i < checkedItems.size()) {
@@ -348,7 +348,7 @@ public class SentFaxFragment extends FaxListFragment implements ResultCallback {
                 }
 
                 if (checkedItemId != Long.MIN_VALUE) {
-                    String filePath = this.adapter.getFilePathById(checkedItemId);
+                    String filePath = this.adapter2.getFilePathById(checkedItemId);
                     isMultiple = AppUtils.isImageFile(filePath);
                 }
             }
@@ -389,12 +389,12 @@ public class SentFaxFragment extends FaxListFragment implements ResultCallback {
         // Rows with to_number only need a stored path; existence is not checked here. Rows with
         // only from_number need the file on disk. Every path that gets past these checks still
         // goes through validateNumber.
-        String filePath = this.adapter.getFilePathById(itemId);
+        String filePath = this.adapter2.getFilePathById(itemId);
         boolean hasToNumber;
-        hasToNumber = !TextUtils.isEmpty(FaxListAdapter.getStringColumn(this.adapter.queryById(itemId), "to_number"));
+        hasToNumber = !TextUtils.isEmpty(FaxListAdapter.getStringColumn(this.adapter2.queryById(itemId), "to_number"));
 
         boolean hasFromNumber;
-        hasFromNumber = !TextUtils.isEmpty(FaxListAdapter.getStringColumn(this.adapter.queryById(itemId), "from_number"));
+        hasFromNumber = !TextUtils.isEmpty(FaxListAdapter.getStringColumn(this.adapter2.queryById(itemId), "from_number"));
         if (hasToNumber) {
             if (filePath == null) {
                 showErrorDialog(R.string.import_file_open_failed, R.string.import_file_open_failed_detail);

@@ -62,7 +62,7 @@ public final class ThumbnailLoadTask extends CallbackTask
 					if(thumbnail == null)
 					{
 						// decode and scale the image
-						thumbnail = CornerDetector.fitBitmap(ImageViewer.decodeBitmap(filePath), size, size);
+						thumbnail = CornerDetector.fitBitmap(ImageViewer.loadBitmap(filePath), size, size);
 					}
 
 					// if all else fails, load a fallback thumbnail

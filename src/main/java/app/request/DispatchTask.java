@@ -253,7 +253,7 @@ public final class DispatchTask implements Runnable {
                 ImageViewer imageViewer = (ImageViewer) this.target;
                 // A failed decode posts nothing. Otherwise the bitmap is fitted to the maximum
                 // texture size in both dimensions before it goes to the UI thread.
-                Bitmap bitmap = ImageViewer.decodeBitmap(imageViewer.filePath);
+                Bitmap bitmap = ImageViewer.loadBitmap(imageViewer.filePath);
                 if (bitmap != null) {
                     int maxSize = CornerDetector.queryMaxTextureSize();
                     imageViewer.runOnUiThread(new Jm(26, imageViewer, CornerDetector.fitBitmap(bitmap, maxSize, maxSize), false));

@@ -38,7 +38,7 @@ public final class SaveCoverTask extends AsyncTask<Object, Void, Object> {
     @Override
     protected void onPreExecute() {
         if (kind == 1) {
-            FaxListAdapter adapter = ((FaxListFragment) owner).adapter;
+            FaxListAdapter adapter = ((FaxListFragment) owner).adapter2;
             SparseBooleanArray checked = adapter.checkedItems;
             ArrayList<Integer> rows = new ArrayList<>();
             ArrayList<Long> rowIds = new ArrayList<>();

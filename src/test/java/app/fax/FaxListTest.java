@@ -64,7 +64,7 @@ public class FaxListTest {
 
     private <T extends FaxListFragment> T fragment(T fragment) {
         fragment.context = context;
-        fragment.adapter = fragment.createAdapter();
+        fragment.adapter2 = fragment.createAdapter();
         return fragment;
     }
 
@@ -78,8 +78,8 @@ public class FaxListTest {
             if (type.isInstance(main.pagerAdapter.fragments.get(i))) {
                 main.tabGroup.getChildAt(i).performClick();
                 T fragment = type.cast(main.pagerAdapter.fragments.get(i));
-                waitFor(() -> fragment.listView != null && fragment.listView.getChildCount() == fragment.adapter.getCount()
-                        && fragment.adapter.getCount() > 0);
+                waitFor(() -> fragment.listView != null && fragment.listView.getChildCount() == fragment.adapter2.getCount()
+                        && fragment.adapter2.getCount() > 0);
                 shadowOf((Application) context).clearNextStartedActivities();
                 return fragment;
             }
@@ -103,7 +103,7 @@ public class FaxListTest {
     /** The user long-presses the row and the bottom menu slides open. */
     private BottomMenu longPress(FaxListFragment fragment, int position) {
         fragment.listView.getOnItemLongClickListener().onItemLongClick(fragment.listView,
-                fragment.listView.getChildAt(position), position, fragment.adapter.getItemId(position));
+                fragment.listView.getChildAt(position), position, fragment.adapter2.getItemId(position));
         settle();
         return fragment.bottomMenu;
     }
@@ -267,7 +267,7 @@ public class FaxListTest {
     /** L6: a long-press opens the bottom menu at its buttons' height, and each button acts. */
     @Test
     public void bottomMenuOpensAndItsButtonsAct() throws Exception {
-        File fax = file(new File(StorageUtils.getBaseDir(), "inbox"), "20260102030405.pdf");
+        File fax = file(new File(StorageUtils.getWorkingDir(), "inbox"), "20260102030405.pdf");
         db.insertFax("0311112222", "2026-01-02 03:04:05", 1, 7L, "a.pdf", null, null);
         ContentValues values = new ContentValues();
         values.put("filepath", fax.getPath());
@@ -284,7 +284,7 @@ public class FaxListTest {
         assertFalse(inbox.isSelectionMode());
 
         db.getWritableDatabase().delete("fax_list", null, null);
-        File sentFile = file(new File(StorageUtils.getBaseDir(), "sent"), "20260102030405.pdf");
+        File sentFile = file(new File(StorageUtils.getWorkingDir(), "sent"), "20260102030405.pdf");
         values.put("folder", 1);
         values.put("to_number", "0312345678");
         values.put("date", "2026-01-02 03:04:05");

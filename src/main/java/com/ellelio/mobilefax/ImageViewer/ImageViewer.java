@@ -126,15 +126,6 @@ public class ImageViewer extends ActivityRef {
         return result;
     }
 
-    /** The names other callers use for loadBitmap and shareFiles. */
-    public static Bitmap decodeBitmap(String filename) {
-        return loadBitmap(filename);
-    }
-
-    public static void shareImages(Context context, ArrayList<String> paths) {
-        shareFiles(context, paths);
-    }
-
     public static void forwardFile(Context context, String replyTo, String filePath, String orgFileName) {
         // CLEAR_TOP brings an existing MainActivity forward instead of stacking a new one.
         final Intent mainIntent = new Intent(context , MainActivity.class)

@@ -146,7 +146,7 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
       // Single-item actions run only when exactly one row is checked. Long.MIN_VALUE marks that
       // none was found.
       if (fragment.listView.getCheckedItemCount() == 1) {
-        SparseBooleanArray checkedIds = fragment.adapter.checkedItems;
+        SparseBooleanArray checkedIds = fragment.adapter2.checkedItems;
         for (int i = 0; i < checkedIds.size(); i++) {
           if (checkedIds.valueAt(i)) {
             selectedId = checkedIds.keyAt(i);
@@ -157,26 +157,26 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
       if (selectedId != Long.MIN_VALUE) {
         if (action == 2131165333) {
           if (selectedId != Long.MIN_VALUE) {
-            String name = FaxListAdapter.getTitle(fragment.adapter.getCursorForId(selectedId));
-            String date = FaxListAdapter.getColumnString(fragment.adapter.getCursorForId(selectedId), "date");
+            String name = FaxListAdapter.getSubject(fragment.adapter2.queryById(selectedId));
+            String date = FaxListAdapter.getStringColumn(fragment.adapter2.queryById(selectedId), "date");
             boolean hasFromNumber =
-                !TextUtils.isEmpty(FaxListAdapter.getColumnString(fragment.adapter.getCursorForId(selectedId), "from_number"));
+                !TextUtils.isEmpty(FaxListAdapter.getStringColumn(fragment.adapter2.queryById(selectedId), "from_number"));
             boolean hasToNumber =
-                !TextUtils.isEmpty(FaxListAdapter.getColumnString(fragment.adapter.getCursorForId(selectedId), "to_number"));
+                !TextUtils.isEmpty(FaxListAdapter.getStringColumn(fragment.adapter2.queryById(selectedId), "to_number"));
             // Rows with a to_number prefer server_date. Rows with neither number use the display
             // date, which also becomes the name when the title is empty.
             if (hasToNumber) {
-              String serverDate = FaxListAdapter.getColumnString(fragment.adapter.getCursorForId(selectedId), "server_date");
+              String serverDate = FaxListAdapter.getStringColumn(fragment.adapter2.queryById(selectedId), "server_date");
               if (serverDate != null)
                 date = serverDate;
             } else if (!hasFromNumber) {
-              FaxListAdapter adapter = fragment.adapter;
-              date = adapter.getDisplayDate(adapter.getCursorForId(selectedId));
+              FaxListAdapter adapter = fragment.adapter2;
+              date = adapter.getDisplayDate(adapter.queryById(selectedId));
               if (TextUtils.isEmpty(name))
                 name = date;
             }
             String serverSubject =
-                FaxListAdapter.getColumnString(fragment.adapter.getCursorForId(selectedId), "server_subject");
+                FaxListAdapter.getStringColumn(fragment.adapter2.queryById(selectedId), "server_subject");
             // The hint is the server subject when there is one, otherwise the date.
             String hint = !TextUtils.isEmpty(serverSubject) ? serverSubject : date;
             TextInputDialog dialog = new TextInputDialog(fragment.context);
@@ -188,15 +188,15 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
             dialog.show();
           }
         } else if (action == 2131165334) {
-          fragment.forwardFax(selectedId);
+          fragment.forwardItem(selectedId);
         } else if (action == 2131165337) {
-          fragment.shareFax(selectedId);
+          fragment.shareItem(selectedId);
         } else if (action == 2131165336) {
           fragment.saveFax(selectedId);
         } else if (action == 2131165335) {
           fragment.printFax(selectedId);
         } else if (action == 2131165331) {
-          fragment.resendFax(selectedId);
+          fragment.callRecipient(selectedId);
         } else if (action == R.drawable.ic_reply) {
           fragment.replyToSender(selectedId);
         } else if (action == R.drawable.ic_call0) {
@@ -206,18 +206,18 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
       }
       // The actions below run whatever the number of checked rows.
       if (action == 2131165329) {
-        FaxItemAction itemAction = fragment.readAction;
+        FaxItemAction itemAction = fragment.refreshRunnable;
         new SaveCoverTask(fragment, 1).execute(new FaxItemAction[]{itemAction});
       } else if (action == R.drawable.ic_cancel) {
         fragment.setSelectionMode(-1, false);
       } else if (action == 2131165338) {
         fragment.showMoreOptions();
       } else if (action == 2131165332) {
-        FaxItemAction itemAction = fragment.deleteAction;
+        FaxItemAction itemAction = fragment.clearRunnable;
         new SaveCoverTask(fragment, 1).execute(new FaxItemAction[]{itemAction});
       } else if (action == 2131165330) {
         // Select all
-        FaxListAdapter adapter = fragment.adapter;
+        FaxListAdapter adapter = fragment.adapter2;
         for (int i = 0; i < adapter.getCount(); i++) {
           Cursor item = adapter.getItem(i);
           int columnIndex;
@@ -227,7 +227,7 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
             itemId = item.getLong(columnIndex);
           else
             itemId = 0L;
-          adapter.setChecked(true, (int) itemId);
+          adapter.setItemChecked(true, (int) itemId);
         }
         adapter.notifyDataSetChanged();
         FaxListView listView = fragment.listView;
@@ -236,10 +236,10 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
         for (int i = 0; i < listView.getCount(); i++)
           listView.setItemChecked(i, true);
         listView.wrappedAdapter.notifyDataSetChanged();
-        fragment.updateSelectionState();
+        fragment.updateSelectionMenu();
       } else if (action == 2131165339) {
         // Deselect all
-        FaxListAdapter adapter = fragment.adapter;
+        FaxListAdapter adapter = fragment.adapter2;
         for (int i = 0; i < adapter.getCount(); i++) {
           Cursor item = adapter.getItem(i);
           int columnIndex;
@@ -248,13 +248,13 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
             itemId = item.getLong(columnIndex);
           else
             itemId = 0L;
-          adapter.setChecked(false, (int) itemId);
+          adapter.setItemChecked(false, (int) itemId);
         }
         adapter.notifyDataSetChanged();
         FaxListView listView = fragment.listView;
         listView.clearChoices();
         listView.wrappedAdapter.notifyDataSetChanged();
-        fragment.updateSelectionState();
+        fragment.updateSelectionMenu();
       }
       // Select all and deselect all keep the bar open. Other actions close it once selection mode
       // has ended.
@@ -367,7 +367,7 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
     } else {
       content.setVisibility(GONE);
       if (hideListener != null)
-        ((FaxListFragment) hideListener).setSelectedPosition(-1, false);
+        ((FaxListFragment) hideListener).setSelectionMode(-1, false);
     }
   }
 }
