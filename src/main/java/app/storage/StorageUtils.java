@@ -14,6 +14,7 @@ import androidx.emoji2.text.q_2;
 import com.ellelio.mobilefax.MobileFaxApplication;
 
 import java.io.File;
+import java.io.IOException;
 
 import app.util3.AppUtils;
 
@@ -116,12 +117,19 @@ public class StorageUtils {
 
     /**
      * A new free path in the temporary folder, named by the time, with the extension if one is
-     * given.
+     * given. The file is made empty at once, so the next call, made before this one is written,
+     * gets another name.
      */
     public static String createTempPath(String extension) {
         File dir = getTempDir();
         AppUtils.ensureDirectory(dir);
-        return AppUtils.createTimestampFileName(extension != null ? "." + extension : null, dir.getPath());
+        String path = AppUtils.createTimestampFileName(extension != null ? "." + extension : null, dir.getPath());
+        try {
+            new File(path).createNewFile();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return path;
     }
 
     public static String createTempFile(String extension) {

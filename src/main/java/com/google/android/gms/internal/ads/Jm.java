@@ -15,13 +15,15 @@ import app.fax2.FaxSendFragment;
 import app.request.DispatchTask;
 import app.storage.StorageUtils;
 import app.ui.ProgressOverlay;
+import app.ui.ReorderHolder;
 import app.util3.AppUtils;
 
 /**
  * The app's small UI-thread steps, one class with a kind each:
  * 22 imports a picked Uri into the saved list (copied on a thread, reported as result 0),
  * 23 shows the scan-mode hint at a radio button, 24 shows a page image in the send screen's
- * preview, 25 runs a script in the cover page, 26 shows the viewer's decoded image.
+ * preview (and its page strip once pages are attached), 25 runs a script in the cover page,
+ * 26 shows the viewer's decoded image.
  */
 public final class Jm implements Runnable {
     public final int kind;
@@ -61,6 +63,13 @@ public final class Jm implements Runnable {
                 View root = fragment.Y;
                 if (root != null) {
                     ((ImageView) root.findViewById(2131231185)).setImageBitmap((Bitmap) t);
+                    // Once pages are attached, the page strip comes out and the preview narrows.
+                    ReorderHolder strip = fragment.attachListView;
+                    if (strip.getVisibility() != View.VISIBLE && fragment.getAttachmentCount() > 0) {
+                        strip.setVisibility(View.VISIBLE);
+                        fragment.animateSlide(-strip.getListView().getWidth());
+                        fragment.showHelpTip();
+                    }
                 }
                 return;
             }

@@ -37,10 +37,12 @@ public final class d4_2 {
     }
 
     /**
-     * True when the app shows the file itself: an image, a PDF or a TIFF.
+     * True when the app shows the file itself: an image, a PDF or a TIFF. An image is known by its
+     * name too, as the cover page, whose image is written only when the fax is sent.
      */
     public static boolean i(String path) {
-        return AppUtils.isImageFile(path) || PdfHelper.isPdf(path) || TiffDocument.isTiff(path);
+        return AppUtils.getMimeType(path).startsWith("image/")
+                || AppUtils.isImageFile(path) || PdfHelper.isPdf(path) || TiffDocument.isTiff(path);
     }
 
     /** The one contact-name cache. */
@@ -95,17 +97,32 @@ public final class d4_2 {
         return (PageEntry) t().get(index);
     }
 
-    /** Back to one empty page, selected. */
+    /** Back to one empty page, selected; from then on the list keeps it when its last page goes. */
     public void I() {
+        if (!(t instanceof Pages)) {
+            t = new Pages();
+        }
         ArrayList list = t();
         list.clear();
         list.add(new PageEntry());
         J(0);
     }
 
-    /** Selects the page at index. */
+    /** Selects the page at index; none (-1, as a list reports it) selects the first. */
     public void J(int index) {
-        ((AtomicInteger) u).set(index);
+        ((AtomicInteger) u).set(Math.max(index, 0));
+    }
+
+    /** The page list: removing its last page leaves one empty page, as I() does. */
+    private static final class Pages extends ArrayList<Object> {
+        @Override
+        public boolean remove(Object page) {
+            boolean removed = super.remove(page);
+            if (isEmpty()) {
+                add(new PageEntry());
+            }
+            return removed;
+        }
     }
 
     /** The file paths of all pages. */
