@@ -1,12 +1,20 @@
 package app.fax2;
 
+import static app.fax2.FaxSendFragmentTest.addThrough;
+import static app.fax2.FaxSendFragmentTest.jpeg;
+import static app.fax2.FaxSendFragmentTest.openSendTab;
+import static app.fax2.FaxSendFragmentTest.pickTogether;
+import static app.fax2.FaxSendFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -15,9 +23,12 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Telephony;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.crop.FaxCoverWebView;
+import app.fax.FaxDatabaseHolder;
 import app.render.TiffPageRenderer;
 import app.storage.StorageUtils;
 
@@ -27,9 +38,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 import mmsc.StandInMmsc;
 
@@ -113,6 +127,8 @@ public class FaxSendTaskTest {
    @After
    public void tearDown() {
       mmsc.stop();
+      // the fax database is held in a static for the whole run: the next test starts with no faxes
+      FaxDatabaseHolder.database.getWritableDatabase().delete("fax_list", null, null);
    }
 
    private Object sendOnePage() throws Exception {
@@ -139,10 +155,16 @@ public class FaxSendTaskTest {
    private Object send(FaxSendTask task, Object... args) throws Exception {
       Object[] result = new Object[1];
       task.send((code, value, params) -> result[0] = value, args);
+      playNetwork(context, () -> result[0] != null);
+      return result[0];
+   }
+
+   /** The device's part while a fax goes out: brings up the MMS network asked for, until done (60 s at most). */
+   static void playNetwork(Context context, BooleanSupplier done) throws InterruptedException {
       ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
       Set<ConnectivityManager.NetworkCallback> served = new HashSet<>();
       long end = System.currentTimeMillis() + 60000L;
-      while (result[0] == null && System.currentTimeMillis() < end) {
+      while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
          for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
             if (served.add(callback)) {
                callback.onAvailable(ShadowNetwork.newInstance(101));
@@ -151,7 +173,6 @@ public class FaxSendTaskTest {
          shadowOf(Looper.getMainLooper()).idle();
          Thread.sleep(20L);
       }
-      return result[0];
    }
 
    @Test
@@ -212,5 +233,41 @@ public class FaxSendTaskTest {
       ApnProvider.empty = true;
       assertEquals(-4, sendOnePage());
       assertEquals(0, mmsc.received);
+   }
+
+   /** F3, F6, F8: photos picked together and a cover page reach the MMSC, each page whole. */
+   @Test
+   public void photosPickedTogetherGoOutWithACoverEachPageWhole() throws Exception {
+      FaxSendFragment fragment = openSendTab();
+      Activity main = fragment.hostActivity;
+      pickTogether(fragment, jpeg(folder, "a.jpg", 800, 1100, Color.RED), jpeg(folder, "b.jpg", 1000, 700, Color.GREEN),
+            jpeg(folder, "c.jpg", 600, 850, Color.BLUE));
+      HashMap<String, String> cover = new HashMap<>();
+      cover.put("message", "Three photos follow.");
+      addThrough(fragment, 0, new Intent().putExtra("CoverData", cover));
+      // the device's web view finishes the cover form and runs its script
+      FaxCoverWebView form = fragment.coverHolder.coverSource;
+      form.webClient.onPageFinished(form, "file:///android_asset/fax_cover.html");
+      form.jsInterface.finishJavaScript();
+      waitFor(() -> fragment.coverBitmap != null);
+      assertEquals(4, fragment.getAttachmentCount());
+      ((EditText) main.findViewById(2131231344)).setText("0212345678");
+
+      main.findViewById(2131231236).performClick();
+      playNetwork(main, () -> fragment.getAttachmentCount() == 0);
+      File[] sent = mmsc.folder.listFiles();
+      assertEquals(1, sent.length);
+      TiffPageRenderer renderer = new TiffPageRenderer(new File(sent[0], "0.tif").getPath());
+      renderer.cacheEnabled = false;
+      assertTrue(renderer.openPage());
+      Set<String> sizes = new HashSet<>();
+      for (int i = 1; i < renderer.getPageCount(); i++) {
+         Bitmap page = renderer.renderPage(i);
+         sizes.add(page.getWidth() + "x" + page.getHeight());
+      }
+      assertEquals(4, renderer.getPageCount());
+      assertEquals(1728, renderer.renderPage(0).getWidth());
+      renderer.close();
+      assertEquals(new HashSet<>(Arrays.asList("800x1100", "1000x700", "600x850")), sizes);
    }
 }

@@ -28,12 +28,12 @@ public class StorageUtilsTest {
     @Test
     public void tempPathsAreFreshAndClearingEmptiesOnlyTheTempFolder() throws IOException {
         String first = StorageUtils.createTempPath("jpg");
-        assertTrue(new File(first).createNewFile());
+        assertTrue(new File(first).exists());
         String second = StorageUtils.createTempPath("jpg");
         assertNotEquals(first, second);
         assertTrue(second.endsWith(".jpg"));
         assertEquals(StorageUtils.getTempDir(), new File(second).getParentFile());
-        File folder = new File(StorageUtils.createTempPath(null));
+        File folder = new File(StorageUtils.getTempDir(), "pages");
         assertTrue(new File(folder, "page.tif").getParentFile().mkdirs());
         assertTrue(new File(folder, "page.tif").createNewFile());
         File inbox = new File(StorageUtils.getWorkingDir(), "inbox");
