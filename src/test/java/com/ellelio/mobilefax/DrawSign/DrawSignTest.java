@@ -160,14 +160,21 @@ public class DrawSignTest {
         assertEquals(1, editor.pages[0].document.getItems().length);
     }
 
-    @Test
-    public void aSelectedStrokeShowsItsHandlesTakesTheColourAndADeleteIsUndone() throws Exception {
+    /** An editor on a white 400x600 page with one horizontal stroke across y=300, selected. */
+    private DrawSign editorWithASelectedStroke() throws Exception {
         Intent intent = new Intent(context, DrawSign.class).setData(Uri.fromFile(whitePage(400, 600)));
         DrawSign editor = Robolectric.buildActivity(DrawSign.class, intent).setup().get();
         DrawingBoardView view = pageView(editor);
         drag(view, 100, 300, 300, 300);
         editor.findViewById(com.ellelio.mobilefax.R.id.toggleSelect).performClick();
         drag(view, 200, 300);
+        return editor;
+    }
+
+    @Test
+    public void aSelectedStrokeShowsItsHandlesTakesTheColourAndADeleteIsUndone() throws Exception {
+        DrawSign editor = editorWithASelectedStroke();
+        DrawingBoardView view = pageView(editor);
 
         Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new android.graphics.Canvas(shown));
@@ -192,12 +199,8 @@ public class DrawSignTest {
 
     @Test
     public void aStraightStrokeDraggedByItsMiddleMoves() throws Exception {
-        Intent intent = new Intent(context, DrawSign.class).setData(Uri.fromFile(whitePage(400, 600)));
-        DrawSign editor = Robolectric.buildActivity(DrawSign.class, intent).setup().get();
+        DrawSign editor = editorWithASelectedStroke();
         DrawingBoardView view = pageView(editor);
-        drag(view, 100, 300, 300, 300);
-        editor.findViewById(com.ellelio.mobilefax.R.id.toggleSelect).performClick();
-        drag(view, 200, 300);
         drag(view, 200, 300, 200, 350, 200, 400);
 
         editor.onClickAccept(null);
