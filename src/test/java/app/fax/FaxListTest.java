@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -68,7 +69,7 @@ public class FaxListTest {
         return fragment;
     }
 
-    /** A registered user opens the app (behind the tamper alert) and taps the list's tab. */
+    /** A registered user opens the app (behind the tamper alert) and goes to the list's page. */
     private <T extends FaxListFragment> T open(Class<T> type) {
         context.getSharedPreferences("Preferences", 0).edit().putString("050xNo", "07012345678").commit();
         shadowOf((Application) context).grantPermissions(TraceFlags.getInstance().getRequiredPermissions());
@@ -76,7 +77,8 @@ public class FaxListTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         for (int i = 0; i < main.pagerAdapter.getCount(); i++) {
             if (type.isInstance(main.pagerAdapter.fragments.get(i))) {
-                main.tabGroup.getChildAt(i).performClick();
+                // The user swipes to the list's page.
+                main.viewPager.setCurrentItem(i, false);
                 T fragment = type.cast(main.pagerAdapter.fragments.get(i));
                 waitFor(() -> fragment.listView != null && fragment.listView.getChildCount() == fragment.adapter2.getCount()
                         && fragment.adapter2.getCount() > 0);
@@ -116,7 +118,13 @@ public class FaxListTest {
         for (int id : menu.buttonIds) {
             Button button = menu.findViewById(id);
             if (button.getText().toString().startsWith(menu.getContext().getString(label))) {
-                button.performClick();
+                // The user's finger lands on the middle of the button as it is drawn.
+                int[] at = new int[2];
+                button.getLocationInWindow(at);
+                float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() / 2f;
+                for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+                    menu.getRootView().dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
