@@ -228,15 +228,22 @@ public class FaxSendFragmentTest {
       assertEquals(2, fragment.getAttachmentCount());
    }
 
+   /** The send screen alone, in an activity started by the intent (or the default one). */
+   private static FaxSendFragment host(Intent intent) {
+      ActivityRef activity = Robolectric.buildActivity(ActivityRef.class, intent).setup().get();
+      FaxSendFragment fragment = new FaxSendFragment();
+      activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+      return fragment;
+   }
+
    @Test
    public void anAutomationIntentFillsTheNumberAndKeepsTheScreenPrivate() {
       Intent intent = new Intent(Intent.ACTION_SEND);
       intent.putExtra("toNumber", "0212345678");
       intent.putExtra("notStoreSent", true);
       intent.putExtra("customerName", "Clinic");
-      ActivityRef activity = Robolectric.buildActivity(ActivityRef.class, intent).setup().get();
-      FaxSendFragment fragment = new FaxSendFragment();
-      activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+      FaxSendFragment fragment = host(intent);
+      ActivityRef activity = (ActivityRef) fragment.requireActivity();
       shadowOf(Looper.getMainLooper()).idle();
 
       EditText number = activity.findViewById(2131231344);
@@ -249,9 +256,8 @@ public class FaxSendFragmentTest {
    @Test
    public void anAttachedPageShowsItsThumbnail() throws Exception {
       StorageUtils.getTempDir().mkdirs();
-      ActivityRef activity = Robolectric.buildActivity(ActivityRef.class).setup().get();
-      FaxSendFragment fragment = new FaxSendFragment();
-      activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+      FaxSendFragment fragment = host(null);
+      ActivityRef activity = (ActivityRef) fragment.requireActivity();
       File page = new File(StorageUtils.getTempDir(), "page.jpg");
       Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
       bitmap.eraseColor(Color.DKGRAY);
@@ -275,9 +281,7 @@ public class FaxSendFragmentTest {
    @Test
    public void aSplitTiffBecomesOnePagePerFileWithItsPageTypes() throws Exception {
       StorageUtils.getTempDir().mkdirs();
-      ActivityRef activity = Robolectric.buildActivity(ActivityRef.class).setup().get();
-      FaxSendFragment fragment = new FaxSendFragment();
-      activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+      FaxSendFragment fragment = host(null);
       File tiff = new File(StorageUtils.getTempDir(), "two.tif");
       long handle = libtiff.nativeTiffOpen(tiff.getPath(), "w");
       Bitmap bitmap = Bitmap.createBitmap(200, 280, Bitmap.Config.ARGB_8888);
