@@ -8,11 +8,17 @@ import app.request.DispatchTask;
 import app.storage.StorageUtils;
 import app.ui.ResultCallback;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * Kind 4: copies an attached URI to a temp file with its extension on a thread; the callback gets
- * result 1 with the path (or null) and [uri, path, requestCode].
+ * result 1 with the path (or null) and [uri, path, requestCode]. The copies share one thread, so
+ * the pages of one pick land in the order they were picked.
  */
 public final class DeferredCall implements Runnable {
+   private static final ExecutorService copyThread = Executors.newSingleThreadExecutor();
+
    public final Object target;
    public final String extension;
    public final Uri uri;
@@ -31,6 +37,6 @@ public final class DeferredCall implements Runnable {
    public void run() {
       String path = StorageUtils.createTempPath(extension);
       hv request = new hv(1, (ResultCallback) target, new Object[]{uri, path, Integer.valueOf(requestCode)});
-      new Thread(new DispatchTask(request, 15)).start();
+      copyThread.execute(new DispatchTask(request, 15));
    }
 }

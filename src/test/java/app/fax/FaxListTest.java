@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,8 +22,10 @@ import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.data.SortOrder;
+import app.fax2.FaxSendFragment;
 import app.request.DispatchTask;
 import app.storage.StorageUtils;
 
@@ -53,6 +56,7 @@ import trace.TraceFlags;
 public class FaxListTest {
     private Context context;
     private SortOrder db;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() {
@@ -74,7 +78,9 @@ public class FaxListTest {
         context.getSharedPreferences("Preferences", 0).edit().putString("050xNo", "07012345678").commit();
         shadowOf((Application) context).grantPermissions(TraceFlags.getInstance().getRequiredPermissions());
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, launch).create();
+        shadowOf(controller.get()).resetIsFinishing();
+        MainActivity main = controller.start().postCreate(null).resume().visible().get();
         for (int i = 0; i < main.pagerAdapter.getCount(); i++) {
             if (type.isInstance(main.pagerAdapter.fragments.get(i))) {
                 // The user swipes to the list's page.
@@ -308,6 +314,38 @@ public class FaxListTest {
         tap(sentMenu, R.string.share);
         Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("contract.pdf", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+    }
+
+    /** L6: Attach to hands one checked saved document, then two, to the send tab as pages. */
+    @Test
+    public void attachToPutsSavedDocumentsOnTheSendTab() throws Exception {
+        File dir = StorageUtils.getWorkingDir();
+        dir.mkdirs();
+        for (String name : new String[] {"a.jpg", "b.jpg"}) {
+            File page = new File(dir, name);
+            try (FileOutputStream out = new FileOutputStream(page)) {
+                Bitmap.createBitmap(200, 280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            db.insertFile(page.getPath(), name, null);
+        }
+        SentFaxFragment saved = open(SentFaxFragment.class);
+        MainActivity main = controller.get();
+        FaxSendFragment send = (FaxSendFragment) main.getFragment(main.indexOfTab(main.sendTabId));
+        tap(longPress(saved, 0), R.string.attach_to);
+        controller.pause().newIntent(started()).resume();
+        waitFor(() -> send.getAttachmentCount() == 1);
+        assertEquals(1, send.getAttachmentCount());
+
+        main.viewPager.setCurrentItem(main.pagerAdapter.fragments.indexOf(saved), false);
+        BottomMenu menu = longPress(saved, 0);
+        saved.listView.performItemClick(saved.listView.getChildAt(1), 1, saved.adapter2.getItemId(1));
+        tap(menu, R.string.attach_to_count);
+        controller.pause().newIntent(started()).resume();
+        waitFor(() -> send.getAttachmentCount() == 3);
+        assertEquals(3, send.getAttachmentCount());
+        // the two follow the first page in list order: row 0, then row 1
+        assertEquals(send.attachData.s(0).name, send.attachData.s(1).name);
+        assertFalse(send.attachData.s(1).name.equals(send.attachData.s(2).name));
     }
 
     /** L1: the list shows what the search box holds, even when it is cleared while a search loads. */

@@ -38,6 +38,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -240,8 +242,15 @@ public class FaxSendTaskTest {
    public void photosPickedTogetherGoOutWithACoverEachPageWhole() throws Exception {
       FaxSendFragment fragment = openSendTab();
       Activity main = fragment.hostActivity;
-      pickTogether(fragment, jpeg(folder, "a.jpg", 800, 1100, Color.RED), jpeg(folder, "b.jpg", 1000, 700, Color.GREEN),
-            jpeg(folder, "c.jpg", 600, 850, Color.BLUE));
+      File first = jpeg(folder, "a.jpg", 800, 1100, Color.RED);
+      // the first photo is much larger, so its copy ends last
+      Files.write(first.toPath(), new byte[64 << 20], StandardOpenOption.APPEND);
+      pickTogether(fragment, first, jpeg(folder, "b.jpg", 1000, 700, Color.GREEN), jpeg(folder, "c.jpg", 600, 850, Color.BLUE));
+      String[] strip = new String[3];
+      for (int i = 0; i < strip.length; i++) {
+         strip[i] = fragment.attachData.s(i).name;
+      }
+      assertEquals(Arrays.asList("a.jpg", "b.jpg", "c.jpg"), Arrays.asList(strip));
       HashMap<String, String> cover = new HashMap<>();
       cover.put("message", "Three photos follow.");
       addThrough(fragment, 0, new Intent().putExtra("CoverData", cover));

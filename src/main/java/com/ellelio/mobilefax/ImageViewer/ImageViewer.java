@@ -131,7 +131,7 @@ public class ImageViewer extends ActivityRef {
         final Intent mainIntent = new Intent(context , MainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .setAction(Intent.ACTION_SEND)
-                .setData(Uri.fromFile(new File(filePath)));
+                .setData(MyContentProvider.getUriForFile(new File(filePath)));
 
         boolean forwardFile = true;
         mainIntent.putExtra("forward", forwardFile);

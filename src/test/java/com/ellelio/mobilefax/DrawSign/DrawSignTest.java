@@ -277,7 +277,7 @@ public class DrawSignTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getBooleanExtra("forward", false));
         assertEquals("0312345678", send.getStringExtra("toNumber"));
-        Bitmap sent = BitmapFactory.decodeFile(send.getData().getPath());
+        Bitmap sent = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(send.getData()));
         assertTrue(darkPixels(sent, 120, 295, 280, 306) > 300);
     }
 

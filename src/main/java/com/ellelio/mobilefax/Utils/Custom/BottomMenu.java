@@ -26,12 +26,14 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
 import com.ellelio.mobilefax.FaxList.FaxListView;
+import com.ellelio.mobilefax.MainActivity;
 import com.ellelio.mobilefax.MobileFaxApplication;
 import com.ellelio.mobilefax.R;
 
 import app.fax.FaxItemAction;
 import app.fax.FaxListAdapter;
 import app.fax.FaxListFragment;
+import app.fax.SentFaxFragment;
 
 import app.setup.phone.GestureRouter;
 
@@ -42,6 +44,9 @@ import app.ui.BottomMenuListener;
 import ui.OnShowListener;
 import app.ui.OptionsListener;
 import app.ui.TextInputDialog;
+
+import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Bar of up to six action buttons for the fax list. It slides by animating its own height between
@@ -199,6 +204,8 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
           fragment.callRecipient(selectedId);
         } else if (action == R.drawable.ic_reply) {
           fragment.replyToSender(selectedId);
+        } else if (action == R.drawable.toolbar_action_attach) {
+          fragment.forwardItem(selectedId);
         } else if (action == R.drawable.ic_call0) {
           String number = FaxListAdapter.getStringColumn(fragment.adapter2.queryById(selectedId), "to_number");
           fragment.context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", number, null)));
@@ -208,6 +215,25 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
       if (action == 2131165329) {
         FaxItemAction itemAction = fragment.refreshRunnable;
         new SaveCoverTask(fragment, 1).execute(new FaxItemAction[]{itemAction});
+      } else if (action == R.drawable.toolbar_action_attach && selectedId == Long.MIN_VALUE) {
+        // Attach all: the checked documents go to the send tab as pages, in list order. A missing
+        // file stops it with the saved list's own dialog.
+        FaxListAdapter adapter = fragment.adapter2;
+        ArrayList<Uri> uris = new ArrayList<>();
+        boolean found = true;
+        for (int i = 0; i < adapter.getCount() && found; i++) {
+          long itemId = adapter.getItemId(i);
+          if (adapter.checkedItems.get((int) itemId, false)) {
+            found = ((SentFaxFragment) fragment).validateItem(itemId);
+            if (found)
+              uris.add(MyContentProvider.getUriForFile(new File(adapter.getFilePathById(itemId))));
+          }
+        }
+        if (found)
+          fragment.context.startActivity(new Intent(fragment.context, MainActivity.class)
+              .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+              .setAction(Intent.ACTION_SEND_MULTIPLE)
+              .putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris));
       } else if (action == R.drawable.ic_cancel) {
         fragment.setSelectionMode(-1, false);
       } else if (action == 2131165338) {
