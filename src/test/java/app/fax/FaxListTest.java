@@ -28,6 +28,7 @@ import app.data.SortOrder;
 import app.fax2.FaxSendFragment;
 import app.request.DispatchTask;
 import app.storage.StorageUtils;
+import app.util3.AppUtils;
 
 import com.ellelio.mobilefax.MainActivity;
 import com.ellelio.mobilefax.R;
@@ -323,9 +324,7 @@ public class FaxListTest {
         dir.mkdirs();
         for (String name : new String[] {"a.jpg", "b.jpg"}) {
             File page = new File(dir, name);
-            try (FileOutputStream out = new FileOutputStream(page)) {
-                Bitmap.createBitmap(200, 280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
+            AppUtils.saveBitmap(Bitmap.createBitmap(200, 280, Bitmap.Config.ARGB_8888), page, Bitmap.CompressFormat.JPEG, 90);
             db.insertFile(page.getPath(), name, null);
         }
         SentFaxFragment saved = open(SentFaxFragment.class);
