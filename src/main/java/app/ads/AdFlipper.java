@@ -15,6 +15,7 @@ import android.widget.ViewSwitcher;
 import app.util3.AppUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 /**
@@ -88,15 +89,15 @@ extends ViewSwitcher {
             }
             // fall back to the bundled icons unless the ad provides both
             if (icon == null || iconOn == null) {
-                try {
-                    icon = Drawable.createFromStream(context.getAssets().open("Ad/icon.png"), null);
+                try (InputStream iconStream = context.getAssets().open("Ad/icon.png")) {
+                    icon = Drawable.createFromStream(iconStream, null);
                 }
                 catch (IOException iOException) {
                     // A missing asset leaves that state without a drawable.
                     icon = null;
                 }
-                try {
-                    iconOn = Drawable.createFromStream(context.getAssets().open("Ad/icon_on.png"), null);
+                try (InputStream iconOnStream = context.getAssets().open("Ad/icon_on.png")) {
+                    iconOn = Drawable.createFromStream(iconOnStream, null);
                 }
                 catch (IOException iOException) {
                     iconOn = null;
