@@ -184,7 +184,7 @@ public final class AdManager {
         ContentsList cache = AdManager.getInstance().cache;
         int n;
         synchronized (cache) {
-            n = ((ArrayList)cache.folders).size();
+            n = cache.folders == null ? 0 : ((ArrayList)cache.folders).size();
         }
         if (n > 0) {
             currentIndex = (currentIndex + 1) % n;
@@ -219,7 +219,13 @@ public final class AdManager {
         catch (IOException iOException) {
             string2 = "-1";
         }
-        int n = Integer.parseInt(string2);
+        int n;
+        try {
+            n = Integer.parseInt(string2);
+        }
+        catch (NumberFormatException numberFormatException) {
+            n = -1;
+        }
         if (n >= 0 && n != AppUtils.getIntPref("adVersion", -1)) {
             new ContentsDownloadThread(adManager, n).start();
         }
