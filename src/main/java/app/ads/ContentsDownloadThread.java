@@ -86,10 +86,8 @@ extends Thread {
             AppUtils.putIntPref("adVersion", n);
             AppUtils.putIntPref("adContentsListHash", contents.hashCode());
             String listPath = AdManager.getAdDir() + "contents.list";
-            try {
-                FileOutputStream stream = new FileOutputStream(listPath);
+            try (FileOutputStream stream = new FileOutputStream(listPath)) {
                 stream.write(contents.getBytes());
-                stream.close();
             }
             catch (IOException iOException) {
                 // the saved copy is optional
