@@ -29,6 +29,9 @@ public final class NetworkSessionLock extends SessionLock {
          @Override
          public void onAvailable(Network available) {
             synchronized (NetworkSessionLock.this) {
+               if (callback != this) {
+                  return;
+               }
                network = available;
                manager.bindProcessToNetwork(available);
                NetworkSessionLock.this.notifyAll();
@@ -60,7 +63,7 @@ public final class NetworkSessionLock extends SessionLock {
    }
 
    @Override
-   public void close() {
+   public synchronized void close() {
       ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
       if (callback != null) {
          manager.bindProcessToNetwork(null);
