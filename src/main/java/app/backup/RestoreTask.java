@@ -120,6 +120,7 @@ public final class RestoreTask implements Runnable {
                     // Returning here skips the cleanup and error dialog below.
                     return;
                 }
+                activity.resultMessage = activity.getString(R.string.restore_failed_msg, fileName);
             } else activity.resultMessage = activity.getString(R.string.restore_needed_space_msg, availableMb);
         } else activity.resultMessage = activity.getString(R.string.restore_failed_msg, fileName);
 
