@@ -5,6 +5,8 @@ import android.content.DialogInterface.OnClickListener;
 import android.content.SharedPreferences.Editor;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.ellelio.mobilefax.MainActivity;
@@ -62,6 +64,7 @@ public final class DialogClickListener implements OnClickListener {
 		   CipherString primaryKey = ViewUtils.primaryKey;
 		   // Two server calls. The first returns a key in "msg", and the second sends the stored
 		   // "050xNo" value together with that key.
+		   new Thread(() -> {
 		   try {
 			   CipherString serverUrl = FaxApi.serverUrl;
 			   JSONObject keyResponse = HttpClient.getJson(
@@ -93,6 +96,7 @@ public final class DialogClickListener implements OnClickListener {
 		   Editor editor2 = AppUtils.getPreferences().edit();
 		   editor2.putString("AuthKey", (String)null);
 		   editor2.apply();
+		   new Handler(Looper.getMainLooper()).post(() -> {
       
 		   DialogBuilder dialogbuilder = new DialogBuilder(fragment.A());
 		   dialogbuilder.setTitle(2131820679);
@@ -101,6 +105,8 @@ public final class DialogClickListener implements OnClickListener {
 	       androidx.fragment.app.i_2 fragmentAction = new androidx.fragment.app.i_2(fragment, 4);
 	       ((AlertParams)dialogbuilder.params).onDismissListener = fragmentAction;
 	       dialogbuilder.showDialog();
+		   });
+		   }).start();
 	       break; 
       // Clears the same values as mode 3 but makes no server call, then runs the account check.
       case 4:
