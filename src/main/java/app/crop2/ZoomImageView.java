@@ -578,9 +578,9 @@ public class ZoomImageView extends ScrollView implements GestureDetector.OnGestu
 
     @Override
     public final boolean onDoubleTap(MotionEvent e) {
-        // Toggles between the fit scale and doubleTapScale. The check uses exact float equality
-        // with minScale.
-        if (scale != minScale) {
+        // Toggles between the fit scale and doubleTapScale. The check allows a small relative
+        // tolerance around minScale so rounding in the matrix does not count as zoomed.
+        if (Math.abs(scale - minScale) > minScale * 0.001f) {
             zoomToFit(true);
         } else {
             zoomToPoint(doubleTapScale, e.getX(), e.getY());
