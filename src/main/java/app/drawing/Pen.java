@@ -118,6 +118,10 @@ public class Pen extends PolylineShape {
         float dy = first.y - last.y;
         // Offsets of half the outline width plus 3 to both sides of the line between the first and last point.
         float ratio = (float)Math.sqrt(dx * dx + dy * dy) / (3F + paint.getOutlineWidth() / 2F);
+        if(ratio == 0F) {
+            // First and last point coincide, so there is no line to offset from.
+            return path;
+        }
         // For example, a first-to-last distance of 10 with outline width 4 gives ratio 10/5 = 2,
         // so each offset is 5 long.
         path.lineTo(-(first.y - last.y) / ratio + last.x, (first.x - last.x) / ratio + last.y);
