@@ -118,6 +118,9 @@ public final class FaxImageDownloadTask extends AsyncTask<Long, Integer, String>
                 }
             }
         }
+        if (fileCursor != null) {
+            fileCursor.close();
+        }
         // Padding keeps the dialog up for timeoutMs. For example, 1200 ms elapsed leads to a 1800
         // ms sleep, matching the animateProgress duration.
         long elapsed = System.currentTimeMillis() - this.startTime;
