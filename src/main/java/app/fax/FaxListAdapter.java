@@ -374,7 +374,13 @@ public final class FaxListAdapter extends ResourceCursorAdapter {
 
     public final String getFilePathById(long id) {
         Cursor cursor = queryById(id);
-        return FaxListAdapter.resolveFilePath(cursor);
+        try {
+            return FaxListAdapter.resolveFilePath(cursor);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     /** BottomMenu's names for queryById, getStringColumn, getSubject and setItemChecked. */
