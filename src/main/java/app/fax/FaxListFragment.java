@@ -486,20 +486,13 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
         bottomMenu.menuHeight = 0;
         bottomMenu.setOnItemClickListener(this);
         bottomMenu.setOnHideListener(this);
+        bottomMenu.setOnShowListener(new ListScrollRouter(this, mode));
+
         FaxListView listView = this.listView;
         // Wait for the soft keyboard to close before showing the menu
         if (listView.keyboardVisible && listView.keyboardOpen) {
             searchView.clearFocus();
             // The 500 ms delay gives the keyboard time to close before the menu slides in.
-            bottomMenu.postDelayed(new DelayedFaxAction(this, 1), 500);
-        } else {
-            bottomMenu.setShown(true, true);
-        }
-
-        bottomMenu.setOnShowListener(new ListScrollRouter(this, mode));
-
-        FaxListView listView2 = this.listView;
-        if (listView2.keyboardVisible && listView2.keyboardOpen) {
             bottomMenu.postDelayed(new DelayedFaxAction(this, 1), 500);
         } else {
             bottomMenu.setShown(true, true);
