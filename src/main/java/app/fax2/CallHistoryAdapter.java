@@ -36,6 +36,7 @@ public final class CallHistoryAdapter extends ResourceCursorAdapter {
   public String filterText;
   public final CallHistoryEditText historyField;
   public MergeCursor mergedCursor;
+  private String shownFilter;
 
   static {
     DEFAULT_FLAGS = 0;
@@ -64,7 +65,7 @@ public final class CallHistoryAdapter extends ResourceCursorAdapter {
   public final void bindView(View view, Context context, Cursor cursor) {
     String dateLabel = null;
     String label;
-    String filter = this.filterText;
+    String filter = this.shownFilter;
     String number = PhoneNumberUtils.stripSeparators(getNumber(cursor));
     SpannableString spannableString = null;
     try {
@@ -152,6 +153,14 @@ public final class CallHistoryAdapter extends ResourceCursorAdapter {
   }
 
   @Override // android.widget.CursorAdapter
+  public final void changeCursor(Cursor cursor) {
+    synchronized (this) {
+      this.shownFilter = cursor == this.mergedCursor ? this.filterText : null;
+    }
+    super.changeCursor(cursor);
+  }
+
+  @Override // android.widget.CursorAdapter
   public final CharSequence convertToString(Cursor cursor) {
     return null;
   }
@@ -168,20 +177,22 @@ public final class CallHistoryAdapter extends ResourceCursorAdapter {
     if (TextUtils.equals(this.filterText, stripped)) {
       return this.mergedCursor;
     }
-    this.filterText = stripped;
     query.toString();
     CallHistoryEditText callHistoryEditText = this.historyField;
     // Recent fax numbers and matching contacts are merged into one list.
     String sql = "SELECT _id, folder, MAX(date) AS date, coalesce(to_number, from_number) AS number FROM fax_list WHERE number LIKE ? GROUP BY number ORDER BY date DESC LIMIT 20";
     // An empty filter gives "%%", which matches every number. The query returns one row per number
     // with its latest date, and each source is capped at 20 rows, so the merge holds up to 40.
-    String pattern = "%" + this.filterText + "%";
+    String pattern = "%" + stripped + "%";
     SQLiteOpenHelper helper = callHistoryEditText.helper;
     Cursor cursor = helper.getReadableDatabase().rawQuery(sql, new String[]{pattern});
-    Uri uri = Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_FILTER_URI, Uri.encode(this.filterText));
+    Uri uri = Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_FILTER_URI, Uri.encode(stripped));
     // LIMIT is appended to the sort-order string to cap the contact rows.
     MergeCursor mergeCursor = new MergeCursor(new Cursor[]{cursor, this.context.getContentResolver().query(uri, null, null, null, "display_name LIMIT 20")});
-    this.mergedCursor = mergeCursor;
+    synchronized (this) {
+      this.filterText = stripped;
+      this.mergedCursor = mergeCursor;
+    }
     return mergeCursor;
   }
 }
