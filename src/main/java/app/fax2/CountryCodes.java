@@ -43,9 +43,10 @@ public final class CountryCodes {
       countryCodeCache = new ArrayList();
       Boolean enabled = UiUtils.debugFlag;
       Context applicationContext = MobileFaxApplication.instance.getApplicationContext();
+      InputStream stream = null;
       try {
         XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-        InputStream stream = applicationContext.getResources().openRawResource(R.raw.country_info);
+        stream = applicationContext.getResources().openRawResource(R.raw.country_info);
         int fieldIndex = 0;
         parser.setInput(stream, null);
         String name = null;
@@ -100,6 +101,13 @@ public final class CountryCodes {
         }
       } catch (Exception e) {
         e.printStackTrace();
+      } finally {
+        if (stream != null) {
+          try {
+            stream.close();
+          } catch (Exception ignored) {
+          }
+        }
       }
     }
     return countryCodeCache;
