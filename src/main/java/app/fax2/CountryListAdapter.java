@@ -52,7 +52,14 @@ public final class CountryListAdapter extends ArrayAdapter
 		try
 		{
 			InputStream stream = context.getAssets().open(directory + filename);
-			flagImage = Drawable.createFromStream(stream, null);
+			try
+			{
+				flagImage = Drawable.createFromStream(stream, null);
+			}
+			finally
+			{
+				stream.close();
+			}
 
 			// constrain size to text size
 			int maxWidth = UiUtils.dpToPx(null, 22.665f);
