@@ -248,6 +248,10 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         }
         if (uris != null) {
             boolean external = requestCode == 2;
+            if (external && sendState.onlyCamera) {
+                showErrorMessage(10);
+                return;
+            }
             if (uris.size() > 1) {
                 requestCode = 4;
             }
@@ -655,6 +659,8 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                     String normalized = PhoneNumberField.normalizeNumber(number);
                     helper.numberEditText.setText(new HighlightedText(1, normalized, name));
                     helper.cachedNumber = normalized;
+                } else if (cursor != null) {
+                    cursor.close();
                 }
             }
         }
