@@ -494,6 +494,11 @@ public final class FaxSendTask extends CallbackTask {
                         UiUtils.sleep(Math.max(0L, expected - System.currentTimeMillis()) + 200L);
                      } catch (JsonException e) {
                         e.printStackTrace();
+                     } finally {
+                        try {
+                           dummy.close();
+                        } catch (IOException e) {
+                        }
                      }
                   }
 
@@ -598,12 +603,14 @@ public final class FaxSendTask extends CallbackTask {
          request.mBccOrCacheDispatcher = new ArrayList<>();
          request.mPartsOrDelivery = new ArrayList<>();
          SessionLock session = (SessionLock) client.session;
+         boolean counted = false;
          try {
             synchronized (session) {
                if (session.count == 0) {
                   session.acquire();
                }
                session.count++;
+               counted = true;
             }
             SessionLock apn = ApnLoader.load((Context) client.context);
             String mmscUrl = (String) apn.first;
@@ -623,10 +630,12 @@ public final class FaxSendTask extends CallbackTask {
                response = sender.f(bytes, proxy, port);
             } catch (MmsSendException e) {
                // retry once without the proxy
-               response = proxy != null ? sender.f(bytes, null, port) : null;
+               if (proxy == null) {
+                  throw e;
+               }
+               response = sender.f(bytes, null, port);
             }
             status = response.status;
-            session.release();
          } catch (MmsConfigException e) {
             status = -4;
          } catch (MmsResponseException e) {
@@ -638,6 +647,10 @@ public final class FaxSendTask extends CallbackTask {
          } catch (Exception e) {
             e.printStackTrace();
             status = -1;
+         } finally {
+            if (counted) {
+               session.release();
+            }
          }
          // A response exception counts as delivered, and so does a 302 status.
          if (status == -5) {
@@ -669,16 +682,16 @@ public final class FaxSendTask extends CallbackTask {
          byte[] dummyBytes = new byte[dummy.available()];
          dummy.read(dummyBytes);
          byte[] pieceBytes = new byte[size];
-         FileInputStream in = new FileInputStream(input);
-         in.skip(offset);
-         in.read(pieceBytes);
-         in.close();
-         FileOutputStream out = new FileOutputStream(output);
-         out.write(dummyBytes);
-         new Random(System.currentTimeMillis());
-         out.write(pieceBytes);
-         out.flush();
-         out.close();
+         try (FileInputStream in = new FileInputStream(input)) {
+            in.skip(offset);
+            in.read(pieceBytes);
+         }
+         try (FileOutputStream out = new FileOutputStream(output)) {
+            out.write(dummyBytes);
+            new Random(System.currentTimeMillis());
+            out.write(pieceBytes);
+            out.flush();
+         }
       } catch (IOException e) {
          e.printStackTrace();
       }
