@@ -40,13 +40,16 @@ public class OpenCvDetector extends CornerDetector {
     public final float[] detectCorners(Bitmap bitmap) {
         d4_2 detectionState = this.state;
         Mat image = (Mat) detectionState.t;
+        ((ArrayList) detectionState.u).clear();
         // Refills the shared Mat on each call, overwriting what the previous call left in it.
         Utils.bitmapToMat(bitmap, image);
         Imgproc.cvtColor(image, image, 11);
         Imgproc.blur(image, image, new Size(3, 3));
         Imgproc.Canny(image, image, 50, 150);
-        Imgproc.dilate(image, image, new Mat());
-        Imgproc.erode(image, image, new Mat());
+        Mat kernel = new Mat();
+        Imgproc.dilate(image, image, kernel);
+        Imgproc.erode(image, image, kernel);
+        kernel.release();
         // Integer division; for example, 1000 and 750 give 75. This is used as a threshold, as
         // minSide, and doubled to 150.
         int minLength = Math.min(image.rows(), image.cols()) / 10;
@@ -59,6 +62,7 @@ public class OpenCvDetector extends CornerDetector {
             // Each row holds x1, y1, x2, y2.
             segments.add(new Point2D[]{new Point2D(line[0], line[1]), new Point2D(line[2], line[3])});
         }
+        lines.release();
         Imgproc.cvtColor(image, image, 9);
         for (Point2D[] segment : (ArrayList<Point2D[]>) segments) {
             DrawColor color = new DrawColor(100.0d, 100.0d);
@@ -77,7 +81,9 @@ public class OpenCvDetector extends CornerDetector {
                         // Reducing mod 180 lets values near 0 and near 180 both pass the 3 and 177
                         // bounds.
                         double angle = d4_2.h(segment[0], segment[1], other[0], other[1]) % 180.0d;
-                        if ((angle < 3.0d || angle > 177.0d) && Math.abs((((segment[0].x * segment[1].y) - (segment[1].x * segment[0].y)) / d4_2.n(segment[0], segment[1])) - (((other[0].x * other[1].y) - (other[1].x * other[0].y)) / d4_2.n(other[0], other[1]))) < 20.0d) {
+                        // Flips the distance of other when it points the opposite way.
+                        double sign = (((segment[1].x - segment[0].x) * (other[1].x - other[0].x)) + ((segment[1].y - segment[0].y) * (other[1].y - other[0].y))) < 0.0d ? -1.0d : 1.0d;
+                        if ((angle < 3.0d || angle > 177.0d) && Math.abs((((segment[0].x * segment[1].y) - (segment[1].x * segment[0].y)) / d4_2.n(segment[0], segment[1])) - (sign * ((other[0].x * other[1].y) - (other[1].x * other[0].y)) / d4_2.n(other[0], other[1]))) < 20.0d) {
                             // The replacement spans the farthest-apart pair of the four ends, so
                             // it covers both segments.
                             Point2D[] ends = {segment[0], segment[1], other[0], other[1]};
