@@ -306,6 +306,7 @@ public class ScannerDetector extends CornerDetector {
             }
         }
         ScannerEngine.releaseImageS(imageHandle);
+        new File(imagePath).delete();
         ScannerEngine.destroyThreadContext(threadContext);
         return CornerDetector.startFromNearestCorner(corners);
     }
