@@ -51,7 +51,7 @@ public final class AppInitializer {
     * Builds a component after its dependencies, depth first. initializing holds the classes whose
     * dependencies are still being resolved; reaching one of them again means a cycle.
     */
-   public final Object initialize(Class component, HashSet initializing) {
+   public final synchronized Object initialize(Class component, HashSet initializing) {
       boolean tracing = TraceFlags.isEnabled();
       try {
          if(tracing) {
