@@ -208,9 +208,9 @@ public class AdFragment extends AdFragment2
             ((ViewGroup)adView.getParent()).removeView(adView);
             ViewGroup layout5 = (ViewGroup)root.findViewById(2131230890);
             if (layout5 != null) {
-                // The placeholder is created and added only once. Repeated calls do not stack
+                // The placeholder is created and added once per layout. Repeated calls do not stack
                 // copies.
-                if (placeholder == null) {
+                if (placeholder == null || placeholder.getParent() != layout5) {
                     placeholder = new View(C());
                     placeholder.setBackgroundResource(2131034729);
                     layout5.addView(placeholder, 0);
