@@ -41,6 +41,7 @@ public class MainFragment extends AdFragment2 implements PageChangeListener, OnC
     public        MainPagerAdapter pagerAdapter;
 	public final  AdFragment         homeFragment   = new AdFragment();
     public        boolean            adShown        = false;
+    private       int                scrollState    = ViewPager.SCROLL_STATE_IDLE;
 
 	public static final CipherString noticeUrlPart = UrlConstants.noticeLinkHead;
 	public static final CipherString feedbackUrlPart = UrlConstants.feedbackLink;
@@ -112,7 +113,7 @@ public class MainFragment extends AdFragment2 implements PageChangeListener, OnC
     @Override
     public final void onPageSelected(final int position) {
 		// once the pager is idle, drop the page that follows the current one
-		if (position == 0) {
+		if (position == 0 && scrollState == ViewPager.SCROLL_STATE_IDLE) {
 			final int page = viewPager.getCurrentItem() + 1;
 			// The size check keeps remove() inside the list when no later page exists.
 			if (page < pagerAdapter.fragments.size()) {
@@ -124,6 +125,8 @@ public class MainFragment extends AdFragment2 implements PageChangeListener, OnC
 
     @Override
     public final void onPageScrollStateChanged(final int state) {
+		scrollState = state;
+		if (state == ViewPager.SCROLL_STATE_IDLE) onPageSelected(viewPager.getCurrentItem());
     }
 
     @Override
