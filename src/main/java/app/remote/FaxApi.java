@@ -177,6 +177,8 @@ public abstract class FaxApi {
       file.length();
 
       String result = null;
+      HttpURLConnection connection = null;
+      OutputStream outputStream = null;
       try {
          int timeout = 100000;
          // tif uploads get one extra second per page. For example, 5 pages gives 105000 ms.
@@ -184,13 +186,13 @@ public abstract class FaxApi {
             timeout = 100000 + pageCount * 1000;
          }
 
-         HttpURLConnection connection = HttpClient.openConnection(url, timeout);
+         connection = HttpClient.openConnection(url, timeout);
          connection.setDoOutput(true);
          connection.setRequestMethod("POST");
          // Sent as -1 when the length could not be computed.
          connection.setRequestProperty("Content-Length", Long.toString(contentLength));
          connection.setRequestProperty("Content-Type", contentTypeValue);
-         OutputStream outputStream = connection.getOutputStream();
+         outputStream = connection.getOutputStream();
          multipart.writeTo(outputStream);
          String body = HttpClient.readResponse(connection);
          if (TextUtils.isEmpty(body)) {
@@ -200,8 +202,8 @@ public abstract class FaxApi {
          JSONObject object = new JSONObject(body);
          String code = object.getString("Result");
          String combineFile = object.getString("CombineFile");
-         // A non-numeric FileSize throws NumberFormatException, which the catch below does not
-         // handle.
+         // A non-numeric FileSize throws NumberFormatException, which the catch below
+         // handles.
          long fileSize = Long.parseLong(object.getString("FileSize"));
          // Result "0" with a CombineFile name means conversion succeeded, so the file is fetched
          // from the status path.
@@ -217,10 +219,20 @@ public abstract class FaxApi {
 
          outputStream.close();
          return result;
-      } catch (IOException | JSONException e) {
+      } catch (IOException | JSONException | NumberFormatException e) {
          Log.w("FaxServer", UiUtils.getErrorLog());
          Log.w("FaxServer", e.getMessage());
          return result;
+      } finally {
+         if (outputStream != null) {
+            try {
+               outputStream.close();
+            } catch (IOException e) {
+            }
+         }
+         if (connection != null) {
+            connection.disconnect();
+         }
       }
    }
 
