@@ -348,7 +348,7 @@ public final class DispatchTask implements Runnable {
                     } catch (IOException ignored) {
                         // ignored
                     }
-                } else {
+                } else if (uri != null) {
                     String uriScheme = uri.getScheme();
                     if ("data".equals(uriScheme)) {
                         String uriString = uri.toString();
@@ -359,11 +359,13 @@ public final class DispatchTask implements Runnable {
                                 // "data:image/png;base64,AAAA", decoding starts at "AAAA".
                                 byte[] decoded = Base64.decode(uriString.substring(uriString.indexOf("base64,") + 7), 0);
                                 InputStream byteArrayInputStream = new ByteArrayInputStream(decoded);
-                                AppUtils.writeStreamToFile(new File(path), byteArrayInputStream);
+                                boolean written = AppUtils.writeStreamToFile(new File(path), byteArrayInputStream);
                                 byteArrayInputStream.close();
-                                savedPath = path;
+                                if (written) {
+                                    savedPath = path;
+                                }
                             }
-                        } catch (IOException ignored) {
+                        } catch (IOException | IllegalArgumentException ignored) {
                             // ignored
                         }
                     } else {
