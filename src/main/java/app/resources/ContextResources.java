@@ -146,6 +146,8 @@ public abstract class ContextResources {
                 // An inflation failure is logged and left to the framework path below.
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
                 compatColorStateList = null;
+            } finally {
+                xml.close();
             }
         }
         if (compatColorStateList != null) {
