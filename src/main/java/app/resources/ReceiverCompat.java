@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 
 import androidx.core.content.PermissionChecker;
@@ -36,9 +37,9 @@ public abstract class ReceiverCompat {
                 }
                 return context.registerReceiver(receiver, filter, permission2, scheduler);
             }
-            // Only bit 1 of flags reaches the framework; every other bit is dropped here.
-            return context.registerReceiver(receiver, filter, permission, scheduler, flags & 1);
+            // Before API 33 only bit 1 of flags reaches the framework; every other bit is dropped there.
+            return context.registerReceiver(receiver, filter, permission, scheduler, Build.VERSION.SDK_INT >= 33 ? flags : flags & 1);
         }
-        return context.registerReceiver(receiver, filter, permission, scheduler, flags & 1);
+        return context.registerReceiver(receiver, filter, permission, scheduler, Build.VERSION.SDK_INT >= 33 ? flags : flags & 1);
     }
 }
