@@ -75,7 +75,8 @@ public final class SaveCoverTask extends AsyncTask<Object, Void, Object> {
             int position = (Integer) params[0];
             String path = ((PageEntry) fragment.attachAdapter.getItem(position)).title;
             PageRenderer reader = PageRenderer.create(path);
-            if (reader != null && reader.openPage()) {
+            if (reader != null) try {
+                if (!reader.openPage()) return null;
                 int count = reader.getPageCount();
                 for (int page = 0; page < count; page++) {
                     Bitmap bitmap = reader.renderPage(page);
@@ -83,6 +84,7 @@ public final class SaveCoverTask extends AsyncTask<Object, Void, Object> {
                     AppUtils.saveBitmap(bitmap, new File(file), Bitmap.CompressFormat.JPEG, 95);
                     fragment.runOnUiThreadAndWait(new PageLoadTask(fragment, file, AppUtils.getFileName(file), reader, page, position));
                 }
+            } finally {
                 reader.close();
             }
         } else if (kind == 3) {
