@@ -9,6 +9,7 @@ import android.content.OperationApplicationException;
 import android.net.Uri;
 import android.os.RemoteException;
 import android.provider.ContactsContract;
+import android.widget.Toast;
 
 import com.ellelio.mobilefax.R;
 
@@ -57,12 +58,13 @@ public final class ContactAddClickListener implements DialogInterface.OnClickLis
                 values.put("data1", phoneNumber);
                 builder.withValues(values);
                 arrayList.add(builder.build());
-                // A failed batch is swallowed, with no feedback to the user.
+                // A failed batch is reported to the user with a short message.
                 try {
                     context.getContentResolver().applyBatch(
                             "com.android.contacts", arrayList);
 
-                } catch (RemoteException | OperationApplicationException ignored) {
+                } catch (RemoteException | OperationApplicationException e) {
+                    Toast.makeText(context, R.string.contact_update_failed, Toast.LENGTH_SHORT).show();
                 }
                 break;
 
