@@ -40,7 +40,7 @@ public final class DuplicateNumberCheckTask extends BaseTask {
             y_2 fragment = ownerFragment;
             Activity activity = (MainActivity) fragment.s;
             // No dialog is shown while the activity is finishing.
-            if (!(activity instanceof Activity) || !activity.isFinishing()) {
+            if (activity != null && !activity.isFinishing()) {
 
                 DialogBuilder builder = new DialogBuilder(activity);
                 builder.setTitle(R.string.msg_sim_change);
