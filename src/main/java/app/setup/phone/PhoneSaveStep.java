@@ -43,12 +43,16 @@ public final class PhoneSaveStep extends WizardStep {
         editor.apply();
         Uri uri = null;
         Cursor cursor = TraceFlags.queryContact(context);
-        // Only the first row is used; its lookup key builds the contact URI.
-        if (cursor.moveToNext()) {
-            uri = Uri.withAppendedPath(
-                    ContactsContract.Contacts.CONTENT_LOOKUP_URI,
-                    cursor.getString(cursor
-                            .getColumnIndex(ContactsContract.PhoneLookup.LOOKUP_KEY)));
+        try {
+            // Only the first row is used; its lookup key builds the contact URI.
+            if (cursor.moveToNext()) {
+                uri = Uri.withAppendedPath(
+                        ContactsContract.Contacts.CONTENT_LOOKUP_URI,
+                        cursor.getString(cursor
+                                .getColumnIndex(ContactsContract.PhoneLookup.LOOKUP_KEY)));
+            }
+        } finally {
+            cursor.close();
         }
 
         if (uri == null) {
