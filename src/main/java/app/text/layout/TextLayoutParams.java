@@ -74,7 +74,8 @@ public final class TextLayoutParams {
                 || paint.getLetterSpacing() != other.paint.getLetterSpacing()
                 || !TextUtils.equals(paint.getFontFeatureSettings(),
                 other.paint.getFontFeatureSettings())
-                || paint.getFlags() != other.paint.getFlags()) {
+                || paint.getFlags() != other.paint.getFlags()
+                || paint.isElegantTextHeight() != other.paint.isElegantTextHeight()) {
             return false;
         }
         // Paint.getTextLocales exists only from API 24, so earlier levels compare the single
