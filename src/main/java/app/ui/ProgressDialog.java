@@ -115,9 +115,10 @@ public class ProgressDialog extends MessageDialog {
 
       float var4 = this.progress;
       if (var4 > 0.0f) {
-         // animateProgress changes the bar only while started is set; otherwise it only stores the
-         // value.
-         this.animateProgress(var4, 0L);
+         // animateProgress changes the bar only while started is set, which is still false here, so
+         // the stored value is applied to the bar directly.
+         this.progressBar.setProgress((int)(var4 * 10000.0f));
+         this.sendUpdate();
       }
 
       float var5 = this.secondaryProgress;
