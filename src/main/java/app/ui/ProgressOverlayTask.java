@@ -34,6 +34,8 @@ public final class ProgressOverlayTask implements Runnable {
 			that.showCount++;
 		} break;
 		default: {
+			// Nothing to undo if the overlay was already dismissed.
+			if(that.showCount <= 0) break;
 			that.showCount--;
 			// The view is removed only when the last show is undone.
 			if(that.showCount == 0) {
