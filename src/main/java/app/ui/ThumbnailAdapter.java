@@ -231,8 +231,16 @@ public abstract class ThumbnailAdapter extends ArrayAdapter implements Thumbnail
 							}
 							// The mark is drawn into the bitmap itself, so the cached copy already
 							// carries it.
-							Canvas canvas = new Canvas(icon);
-							adapter.placeholderDrawable.draw(canvas);
+							if(icon != null && !icon.isMutable()) {
+								Bitmap mutableIcon = icon.copy(Bitmap.Config.ARGB_8888, true);
+								if(mutableIcon != null) {
+									icon = mutableIcon;
+								}
+							}
+							if(icon != null && icon.isMutable()) {
+								Canvas canvas = new Canvas(icon);
+								adapter.placeholderDrawable.draw(canvas);
+							}
 						}
 						// Cache the finished thumbnail
 						if(icon != null) {
