@@ -44,7 +44,7 @@ public class TooltipPopup extends AnchoredPopupWindow {
 
 	/**
 	 * A no-op unless both an anchor and a pending listener exist. The field is cleared, so each
-	 * listener is passed on once.
+	 * listener is removed once.
 	 */
 	public final void attachLayoutListener() {
 		View anchor;
@@ -52,7 +52,7 @@ public class TooltipPopup extends AnchoredPopupWindow {
 		anchor = this.anchor2;
 		if (anchor != null && layoutListener != null) {
 			ViewTreeObserver viewTreeObserver = anchor.getViewTreeObserver();
-			viewTreeObserver.addOnGlobalLayoutListener(layoutListener);
+			viewTreeObserver.removeOnGlobalLayoutListener(layoutListener);
 			layoutListener = null;
 		}
 
@@ -66,7 +66,7 @@ public class TooltipPopup extends AnchoredPopupWindow {
 		this.anchor2 = anchor;
 
 		if (anchor != null) {
-			// Kept in layoutListener so attachLayoutListener can hand it on later.
+			// Kept in layoutListener so attachLayoutListener can remove it later.
 			androidx.appcompat.view.menu.d var10 = new androidx.appcompat.view.menu.d(this, 2);
 			layoutListener = var10;
 			ViewTreeObserver viewTreeObserver = anchor.getViewTreeObserver();
@@ -135,7 +135,7 @@ public class TooltipPopup extends AnchoredPopupWindow {
 
 	@Override
 	public final void dismiss() {
-		// Runs after the window is gone, so any pending listener is passed on.
+		// Runs after the window is gone, so any pending listener is removed.
 		super.dismiss();
 		attachLayoutListener();
 	}
