@@ -192,8 +192,7 @@ public abstract class AppUtils {
      * The quality argument matters only for lossy formats. Failures are logged, not reported.
      */
     public static void saveBitmap(Bitmap bitmap, File file, Bitmap.CompressFormat compressFormat, int i) {
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             bitmap.compress(compressFormat, i, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -337,7 +336,9 @@ public abstract class AppUtils {
                                 file2.mkdirs();
                             }
                         }
-                        writeStreamToFile(file, zipInputStream);
+                        if (!writeStreamToFile(file, zipInputStream)) {
+                            return false;
+                        }
                     }
                     // Set after writing, since the write itself would leave the extraction time.
                     file.setLastModified(nextEntry.getTime());
@@ -492,7 +493,9 @@ public abstract class AppUtils {
             }
         } else {
             try {
-                return writeStreamToFile(file2, new FileInputStream(file));
+                try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                    return writeStreamToFile(file2, fileInputStream);
+                }
             } catch (IOException e2) {
                 e2.printStackTrace();
                 return false;
@@ -569,7 +572,7 @@ public abstract class AppUtils {
                 options.inSampleSize = 1;
             }
             options.inSampleSize *= 2;
-            return decodeOrientedBitmap(str, options);
+            return decodeBitmapSafe(str, options);
         }
     }
 
@@ -720,8 +723,11 @@ public abstract class AppUtils {
             File file = new File(str);
             byte[] bArr = new byte[((int) file.length())];
             FileInputStream fileInputStream = new FileInputStream(file);
-            fileInputStream.read(bArr);
-            fileInputStream.close();
+            try {
+                fileInputStream.read(bArr);
+            } finally {
+                fileInputStream.close();
+            }
             return new String(bArr);
         } catch (IOException | NullPointerException unused) {
             return null;
@@ -788,12 +794,17 @@ public abstract class AppUtils {
                 Cursor query = context.getContentResolver().query(uri, (String[]) null, (String) null, (String[]) null, (String) null);
                 // No row or no display-name column leaves null. Any exception is swallowed and
                 // also gives null.
-                if (query != null && query.moveToFirst()) {
-                    int columnIndex = query.getColumnIndex("_display_name");
-                    if (columnIndex >= 0) {
-                        str = query.getString(columnIndex);
+                try {
+                    if (query != null && query.moveToFirst()) {
+                        int columnIndex = query.getColumnIndex("_display_name");
+                        if (columnIndex >= 0) {
+                            str = query.getString(columnIndex);
+                        }
                     }
-                    query.close();
+                } finally {
+                    if (query != null) {
+                        query.close();
+                    }
                 }
             } catch (Exception unused) {
             }
