@@ -187,6 +187,9 @@ public class MyGoogleAdView extends ScrollView {
         if (dimmed) {
             adContainer.setBackgroundColor(0xff000000);
             adView.setAlpha(0.4f);
+        } else {
+            adContainer.setBackground(null);
+            adView.setAlpha(1.0f);
         }
     }
 
