@@ -122,8 +122,11 @@ public class RegistSign extends ImageEditor {
             if (signJson != null) {
                 try {
                     FileOutputStream fos = new FileOutputStream(signPath);
-                    fos.write(signJson.getBytes());
-                    fos.close();
+                    try {
+                        fos.write(signJson.getBytes());
+                    } finally {
+                        fos.close();
+                    }
                 } catch (IOException e) {}
                 // The image sits next to the JSON file with the same base name.
                 String signImagePath = AppUtils.replaceExtension(signPath, "png");
