@@ -257,7 +257,7 @@ public class CropImageViewer extends ImageViewer implements ResultCallback {
         // to source coordinates.
         Bitmap bitmap = cropSourceBitmap(corners, w, h);
         if (bitmap != null) {
-            CropBox box = new CropBox(corners, w, h);
+            CropBox box = new CropBox(corners, bitmap.getWidth(), bitmap.getHeight());
             runCornerDetection(bitmap, box);
         }
     }
