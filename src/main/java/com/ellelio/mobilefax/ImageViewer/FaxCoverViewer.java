@@ -160,9 +160,10 @@ public class FaxCoverViewer extends ImageViewer {
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // hasChanges must run before coverData is overwritten on the next line. Otherwise it would
+        // hasChanges must run before coverData is overwritten below. Otherwise it would
         // compare the form with itself and report no changes.
-        outState.putBoolean("CoverDataModified", hasChanges());
+        this.coverDataModified = hasChanges();
+        outState.putBoolean("CoverDataModified", this.coverDataModified);
         this.coverData = this.coverWebView.getFaxCoverData();
         outState.putSerializable("FaxCoverData", this.coverData);
     }
