@@ -181,7 +181,9 @@ public class ImageViewer extends ActivityRef {
 
         if (type != null) {
             intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(file), type);
+            intent.setDataAndType(Build.VERSION.SDK_INT >= 24
+                    ? MyContentProvider.getUriForFile(file) : Uri.fromFile(file), type);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             final Boolean isTablet = UiUtils.debugFlag;
 
             PackageManager pm = MobileFaxApplication
@@ -263,7 +265,7 @@ public class ImageViewer extends ActivityRef {
         final Intent saveIntent = new Intent(context, PrintActivity.class)
                 .setData(Uri.fromFile(new File(str)));
 
-        final String savedFileName = "fileName";
+        final String savedFileName = new File(str).getName();
         saveIntent.putExtra("orgFileName", savedFileName);
         intentList.add(saveIntent);
         if (!intentList.isEmpty()) {
