@@ -54,7 +54,11 @@ public class TitleBar extends Toolbar {
     }
 
     public TitleBar(final Context context, final AttributeSet attrs, final int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
+        showDelay = 0;
+        delayedShowTask = new DispatchTask(this, 21);
+
+        initLayout(context);
     }
 
     @Override
@@ -125,7 +129,7 @@ public class TitleBar extends Toolbar {
     public final void onLayout(final boolean changed, final int left, final int top, final int right,
                             final int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        titleLayout.layout(left, top, right, bottom);
+        titleLayout.layout(0, 0, right - left, bottom - top);
         final View searchView = findViewById(R.id.menuSearch);
         if (searchView instanceof SearchView) {
             final boolean isIconifiedSearchView = ((SearchView) searchView).isIconified();
