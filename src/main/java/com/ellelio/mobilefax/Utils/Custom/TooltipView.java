@@ -148,11 +148,7 @@ public class TooltipView extends LinearLayout {
      */
     public void setMaxWidth(final int maxWidth) {
         final TextView text = findViewById(R.id.textViewTooltip);
-        if (text.getMaxWidth() != maxWidth) {
-            text.setMaxWidth(maxWidth);
-        } else {
-            text.setMaxWidth(maxWidth + 1);
-        }
+        text.setMaxWidth(maxWidth);
     }
 
     /**
