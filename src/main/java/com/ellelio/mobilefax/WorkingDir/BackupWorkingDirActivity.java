@@ -7,6 +7,7 @@ import app.fragment.util.FragmentViewUtils;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.text.SimpleDateFormat;
@@ -37,6 +38,10 @@ public class BackupWorkingDirActivity extends BaseBackupActivity
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult( );
         BackupPickerCallback callback = new BackupPickerCallback( this );
 
-        registerForActivityResult( contract, callback ).launch( intent );
+        ActivityResultLauncher<Intent> launcher = registerForActivityResult( contract, callback );
+        if ( state == null )
+        {
+            launcher.launch( intent );
+        }
     }
 }
