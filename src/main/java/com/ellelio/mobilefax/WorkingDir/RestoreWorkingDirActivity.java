@@ -6,6 +6,7 @@ import app.backup.RestoreResultCallback;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 public class RestoreWorkingDirActivity extends BaseBackupActivity
@@ -36,6 +37,10 @@ public class RestoreWorkingDirActivity extends BaseBackupActivity
 
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult( );
         RestoreResultCallback callback = new RestoreResultCallback( this );
-        registerForActivityResult( contract, callback ).launch( intent );
+        ActivityResultLauncher< Intent > launcher = registerForActivityResult( contract, callback );
+        if ( state == null )
+        {
+            launcher.launch( intent );
+        }
     }
 }
