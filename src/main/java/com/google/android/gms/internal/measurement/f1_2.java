@@ -29,9 +29,10 @@ public class f1_2 {
    public app.response.MmsResponse f(byte[] pdu, String proxy, int port) throws app.mms.MmsSendException, app.mms.MmsResponseException {
       int status;
       byte[] body;
+      HttpURLConnection c = null;
       try {
          URL url = new URL((String) t);
-         HttpURLConnection c = (HttpURLConnection) (proxy != null
+         c = (HttpURLConnection) (proxy != null
                ? url.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxy, port))) : url.openConnection());
          c.setConnectTimeout(60000);
          c.setReadTimeout(60000);
@@ -57,6 +58,8 @@ public class f1_2 {
          body = buffer.toByteArray();
       } catch (IOException e) {
          throw new app.mms.MmsSendException(e.toString());
+      } finally {
+         if (c != null) c.disconnect();
       }
       // m-send-conf: X-Mms-Message-Type 0x8C 0x81, then X-Mms-Response-Status (0x92) somewhere in the headers
       if (body.length < 2 || (body[0] & 0xFF) != 0x8C || (body[1] & 0xFF) != 0x81) {
