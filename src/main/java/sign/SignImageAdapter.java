@@ -38,9 +38,9 @@ public final class SignImageAdapter extends ArrayAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         int padding8 = UiUtils.dpToPx(null, 8.0F);
-        // Views are built only when none is recycled; a passed-in view is returned untouched,
-        // keeping the content it was built with.
-        if (convertView == null) {
+        // Views are built when none is recycled or the recycled one is of the other kind; a
+        // recycled sign row is updated with the image and highlight for its position.
+        if (convertView == null || (convertView instanceof ImageView) != (position < sign.signs.length)) {
             if (position < sign.signs.length) {
                 ImageView iv = new ImageView(parent.getContext());
                 iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -69,6 +69,14 @@ public final class SignImageAdapter extends ArrayAdapter {
                     UiUtils.dpToPx(null, 50.0F)
             ));
             finalConvertView.setPadding(padding8, 0, padding8, 0);
+        } else if (convertView instanceof ImageView) {
+            ImageView iv = (ImageView) convertView;
+            iv.setImageDrawable(sign.signDrawables[position]);
+            if (position == selectedIndex) {
+                iv.setBackgroundColor(ContextCompat.getColor(sign, R.color.menu_selected) & 0x20ffffff);
+            } else {
+                iv.setBackground(null);
+            }
         }
         return convertView;
     }
