@@ -127,14 +127,22 @@ public class BackupRestoreTest {
     }
 
     @Test
-    public void refusesAZipWithoutTheBackupMarker() throws Exception {
+    public void refusesAZipItCannotRestore() throws Exception {
+        refuses("other.zip", "received/fax1.tif");
+        // A backup whose file stands where its own folder entry already is: that file can't be written.
+        refuses("broken.zip", "received/fax1.tif/", "received/fax1.tif", "FAX_BACKUP_00000000");
+    }
+
+    private static void refuses(String zipName, String... entries) throws Exception {
         File work = StorageUtils.getWorkingDir();
         write(new File(work, "received/fax1.tif"), "page one");
-        DocumentProvider.file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "other.zip");
+        DocumentProvider.file = new File(RuntimeEnvironment.getApplication().getCacheDir(), zipName);
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(DocumentProvider.file))) {
-            zip.putNextEntry(new ZipEntry("received/fax1.tif"));
-            zip.write("foreign".getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
+            for (String entry : entries) {
+                zip.putNextEntry(new ZipEntry(entry));
+                zip.write("foreign".getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
         }
         Robolectric.setupContentProvider(DocumentProvider.class, "test.documents");
         ShadowStatFs.registerStats(work, 100000, 100000, 100000);
@@ -142,17 +150,18 @@ public class BackupRestoreTest {
         Activity activity = Robolectric.buildActivity(RestoreWorkingDirActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(DOC));
-        String expected = activity.getString(com.ellelio.mobilefax.R.string.restore_failed_msg, "other.zip");
+        String expected = activity.getString(com.ellelio.mobilefax.R.string.restore_failed_msg, zipName);
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             android.app.Dialog latest = ShadowDialog.getLatestDialog();
             android.widget.TextView message = latest == null ? null : latest.findViewById(android.R.id.message);
             if (latest != null && latest.isShowing() && message != null && expected.equals(message.getText().toString())) {
                 assertEquals("page one", new String(Files.readAllBytes(new File(work, "received/fax1.tif").toPath()), StandardCharsets.UTF_8));
+                latest.dismiss();
                 return;
             }
             Thread.sleep(100);
         }
-        throw new AssertionError("no refusal");
+        throw new AssertionError("no refusal of " + zipName);
     }
 }
