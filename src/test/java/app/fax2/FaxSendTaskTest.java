@@ -6,6 +6,7 @@ import static app.fax2.FaxSendFragmentTest.openSendTab;
 import static app.fax2.FaxSendFragmentTest.pickTogether;
 import static app.fax2.FaxSendFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -235,6 +236,10 @@ public class FaxSendTaskTest {
       ApnProvider.empty = true;
       assertEquals(-4, sendOnePage());
       assertEquals(0, mmsc.received);
+      // the failed send lets the MMS network go
+      ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+      assertTrue(shadowOf(manager).getNetworkCallbacks().isEmpty());
+      assertNull(manager.getBoundNetworkForProcess());
    }
 
    /** F3, F6, F8: photos picked together and a cover page reach the MMSC, each page whole. */
