@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** E6: the filled cover form goes back to the sender as CoverData. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,17 +49,21 @@ public class FaxCoverViewerTest {
         return page;
     }
 
-    /** Opens the form with the data given before and finishes it while the page answers. */
-    static FaxCoverViewer finishForm(String toFaxBefore, String messageBefore) throws Exception {
+    /** Opens the form with the data given before and finishes it while the page answers, after a trip to the background if asked. */
+    static FaxCoverViewer finishForm(String toFaxBefore, String messageBefore, boolean background) throws Exception {
         HashMap<String, String> before = new HashMap<>();
         before.put("tofax", toFaxBefore);
         before.put("message", messageBefore);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaxCoverViewer.class)
                 .putExtra("coverData", before);
-        FaxCoverViewer viewer = Robolectric.buildActivity(FaxCoverViewer.class, intent).setup().get();
+        ActivityController<FaxCoverViewer> controller = Robolectric.buildActivity(FaxCoverViewer.class, intent).setup();
+        FaxCoverViewer viewer = controller.get();
 
         Thread page = answerForm(viewer.coverWebView.jsInterface, "03-9999-0000");
         try {
+            if (background) {
+                controller.pause().saveInstanceState(new Bundle()).stop().restart().start().resume();
+            }
             viewer.finish();
             for (int i = 0; i < 1000 && !viewer.isFinishing(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -72,17 +78,19 @@ public class FaxCoverViewerTest {
 
     @Test
     public void aChangedFormIsHandedBack() throws Exception {
-        FaxCoverViewer viewer = finishForm("03-1111-2222", "");
+        for (boolean background : new boolean[]{false, true}) {
+            FaxCoverViewer viewer = finishForm("03-1111-2222", "", background);
 
-        assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
-        HashMap data = (HashMap) shadowOf(viewer).getResultIntent().getSerializableExtra("CoverData");
-        assertEquals("03-9999-0000", data.get("tofax"));
-        assertEquals("Two pages follow.", data.get("message"));
+            assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
+            HashMap data = (HashMap) shadowOf(viewer).getResultIntent().getSerializableExtra("CoverData");
+            assertEquals("03-9999-0000", data.get("tofax"));
+            assertEquals("Two pages follow.", data.get("message"));
+        }
     }
 
     @Test
     public void anUnchangedFormHandsNothingBack() throws Exception {
-        FaxCoverViewer viewer = finishForm("03-9999-0000", "Two pages follow.");
+        FaxCoverViewer viewer = finishForm("03-9999-0000", "Two pages follow.", false);
 
         assertEquals(Activity.RESULT_CANCELED, shadowOf(viewer).getResultCode());
         assertNull(shadowOf(viewer).getResultIntent());
