@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.assets.AssetPaths;
 import app.pager.SwitchRunnable;
 import app.ui.OnPagerChangeListener;
+import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.Ad.AdWebView;
 import com.ellelio.mobilefax.Utils.Custom.TitleBar;
 
@@ -37,8 +38,8 @@ extends t_2 implements OnPagerChangeListener {
      */
     @Override
     public View Q(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = layoutInflater.inflate(2131427386, viewGroup, false);
-        this.webView = (AdWebView)view.findViewById(2131231109);
+        View view = layoutInflater.inflate(R.layout.fragment_ad, viewGroup, false);
+        this.webView = (AdWebView)view.findViewById(R.id.mainAdWebView);
         AdWebView adWebView = this.webView;
         if (adWebView != null) {
             String path = AssetPaths.findAssetPath("main.html");

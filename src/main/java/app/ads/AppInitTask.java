@@ -22,6 +22,7 @@ import java.util.Iterator;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import com.ellelio.mobilefax.R;
 
 /**
  * Runs one of several startup jobs chosen by taskId. Values 0 to 3 are jobs; any other value shows
@@ -109,8 +110,8 @@ public final class AppInitTask implements Runnable {
                 break;
             default:
                 DialogBuilder builder = new DialogBuilder(context);
-                builder.setTitle(2131820574);
-                builder.setMessage(2131820573);
+                builder.setTitle(R.string.ads_missing_title);
+                builder.setMessage(R.string.ads_missing_message);
                 builder.setPositiveButton(android.R.string.ok, new WorkingDirDialogClickListener(context, 4));
                 builder.show();
         }

@@ -15,6 +15,7 @@ import app.storage.StorageUtils;
 import app.ui.DialogBuilder;
 import app.ui.ProgressDialog;
 import app.util3.UiUtils;
+import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.Ad.AdWebView;
 import com.ellelio.mobilefax.Ad.MyGoogleAdView;
 import com.google.android.gms.internal.ads.bk;
@@ -39,7 +40,7 @@ extends ProgressDialog {
     public PopupAdDialog(Context context) {
         super(context);
         this.context2 = context;
-        this.margin = context.getResources().getDimensionPixelSize(2131099801);
+        this.margin = context.getResources().getDimensionPixelSize(R.dimen.popup_margin);
     }
 
     @Override
@@ -63,7 +64,7 @@ extends ProgressDialog {
         Context context = this.context2;
         this.webView = new AdWebView(context);
         this.webView.setKind("popup");
-        this.webView.setCornerRadius(context.getResources().getDimension(2131099805));
+        this.webView.setCornerRadius(context.getResources().getDimension(R.dimen.popup_radius));
         AdWebView adWebView = this.webView;
         String path = AssetPaths.findAssetPath("popup.html");
         if (path == null) {
@@ -82,7 +83,7 @@ extends ProgressDialog {
         this.mainDialog = builder.showDialog();
         this.webView.setWebViewClient(new PopupPageClient(this));
         if (bk.x != 0) {
-            String adUnitId = context.getString(2131820812);
+            String adUnitId = context.getString(R.string.google_ads_unit_id_popup);
             MyGoogleAdView googleAdView = new MyGoogleAdView(context);
             googleAdView.adLoaded = false;
             googleAdView.adFailed = false;
@@ -103,7 +104,7 @@ extends ProgressDialog {
             attributes.width = -1;
             attributes.height = -2;
             this.popupDialog.getWindow().setAttributes(attributes);
-            this.popupDialog.getWindow().setBackgroundDrawableResource(2131035008);
+            this.popupDialog.getWindow().setBackgroundDrawableResource(R.color.popup_ad_background);
             this.popupDialog.getWindow().addFlags(32);
             this.popupDialog.getWindow().clearFlags(2);
         }

@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.WorkingDir.BackupWorkingDirActivity;
 
 import app.storage.StorageUtils;
@@ -39,7 +40,7 @@ public final class BackupPickerCallback implements ActivityResultCallback, ZipPr
                 String itemName = activity.queryDisplayName(data);
                 // The dialog must exist before the thread starts, because the background task sets
                 // its max and format.
-                activity.showProgress(activity.getString(2131820822), activity.getString(2131820558, itemName));
+                activity.showProgress(activity.getString(R.string.options_backup), activity.getString(R.string.backup_creating_msg, itemName));
                 String path = StorageUtils.getWorkingDir().getPath();
                 new Thread(new BackgroundTask(activity, path, data, 0)).start();
                 return;

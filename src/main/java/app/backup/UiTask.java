@@ -1,5 +1,6 @@
 package app.backup;
 
+import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.WorkingDir.BackupWorkingDirActivity;
 
 import app.ui.DialogBuilder;
@@ -25,8 +26,8 @@ public final class UiTask implements Runnable {
                 int i = BackupWorkingDirActivity.REQUEST_CODE;
                 activity.getClass();
                 DialogBuilder builder = new DialogBuilder(activity);
-                builder.setTitle(2131820822);
-                builder.setMessage(2131820559);
+                builder.setTitle(R.string.options_backup);
+                builder.setMessage(R.string.backup_failed_msg);
                 builder.setPositiveButton(17039370, new WorkingDirDialogClickListener(activity, 0));
                 builder.showDialog();
                 return;

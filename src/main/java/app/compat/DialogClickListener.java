@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.MainActivity;
 
 import app.core.AppGlobals;
@@ -99,8 +100,8 @@ public final class DialogClickListener implements OnClickListener {
 		   new Handler(Looper.getMainLooper()).post(() -> {
       
 		   DialogBuilder dialogbuilder = new DialogBuilder(fragment.A());
-		   dialogbuilder.setTitle(2131820679);
-	       dialogbuilder.setMessage(2131820681);
+		   dialogbuilder.setTitle(R.string.erase_number_done);
+	       dialogbuilder.setMessage(R.string.erase_number_msg);
 	       dialogbuilder.setNeutralButton(android.R.string.ok, new DialogCancelListener(2));
 	       androidx.fragment.app.i_2 fragmentAction = new androidx.fragment.app.i_2(fragment, 4);
 	       ((AlertParams)dialogbuilder.params).onDismissListener = fragmentAction;

@@ -2,6 +2,7 @@ package app.crop;
 
 import android.view.View;
 
+import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.ImageViewer.ImageViewer;
 
 import app.ui.PreferenceCheckDialog;
@@ -17,13 +18,13 @@ public final class EditorHelpRunnable implements Runnable {
      */
     public  EditorHelpRunnable(ImageViewer fa) {
         viewer = fa ;
-        helpTextRes = 2131820670 ;
+        helpTextRes = R.string.editor_zoom_move_help ;
         duration = 5000 ;
         helpTag = "ImageEditorZoomMoveHelp" ;
     }
 
     public void run() {
-        View anchor = viewer.findViewById(2131230735);
+        View anchor = viewer.findViewById(R.id.btnDrag);
         // Nothing is shown until the viewer has loaded, and this runnable does not retry.
         if (viewer.loaded) {
             // Show the zoom/move help popup at the anchor view.

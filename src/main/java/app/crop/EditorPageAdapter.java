@@ -3,6 +3,7 @@ package app.crop;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.ImageViewer.ImageEditor;
 import com.google.android.gms.internal.ads.zd;
 
@@ -59,7 +60,7 @@ public final class EditorPageAdapter extends CropPagerAdapter {
          currentHistory.changeListener = new ActionRunnable(this, 14);
          boolean canUndo = !((Stack)currentHistory.primary).isEmpty();
          // Undo is enabled only while the undo stack holds something.
-         editor.findViewById(2131231369).setEnabled(canUndo);
+         editor.findViewById(R.id.undoBtn).setEnabled(canUndo);
       }
 
    }

@@ -2,6 +2,7 @@ package app.crop;
 
 import android.view.View;
 
+import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.ImageViewer.CropImageViewer;
 
 import app.ui.PreferenceCheckDialog;
@@ -31,13 +32,13 @@ public final class HelpTipRunnable implements Runnable {
             
         case 0: {
             final PreferenceCheckDialog dialog = new PreferenceCheckDialog(viewer, "cropHelpMessage");
-            dialog.onOptionSelected(2131820564, anchor, null, 5000L);
+            dialog.onOptionSelected(R.string.crop_help_message, anchor, null, 5000L);
             viewer.progressDialog = dialog;
             break;
         }
         default: {
             final PreferenceCheckDialog dialog = new PreferenceCheckDialog(viewer, "cropIdCardHelpMessage");
-            dialog.onOptionSelected(2131820565, anchor, null, 5000L);
+            dialog.onOptionSelected(R.string.crop_id_card_help_message, anchor, null, 5000L);
             viewer.progressDialog = dialog;
         }
         }

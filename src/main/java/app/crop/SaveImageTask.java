@@ -3,6 +3,7 @@ package app.crop;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
+import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.ImageViewer.ImageEditor;
 import com.ellelio.mobilefax.jni.Tiff.libtiff;
 
@@ -42,14 +43,14 @@ public final class SaveImageTask extends AsyncTask<Void, Long, Boolean> {
         editor = pa ;
         outputPath = outPath ;
         // Falls back to a string resource when no message is given.
-        progressMessage = (progMessage != null ? progMessage : editor.getString(2131820665));
+        progressMessage = (progMessage != null ? progMessage : editor.getString(R.string.editor_save_message));
         callback = pCallback ;
     }
     
     @Override
     protected void onPreExecute() {
         progressDialog = new ProgressDialog(editor); 
-            progressDialog.setTitle(2131820668);
+            progressDialog.setTitle(R.string.editor_save_title);
             progressDialog.setMessage(progressMessage);
             // 设定格式:当前页/总页数
             progressDialog.style = 1;

@@ -69,6 +69,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.Ad.MyGoogleAdView;
 import com.ellelio.mobilefax.FaxSend.CallHistoryEditText;
 import com.ellelio.mobilefax.FaxSend.FaxAttachListView;
@@ -220,7 +221,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                     uiHandler.postDelayed(runnable, 500L);
                     Context context = hostContext;
                     ActivityTracker registry = ReferenceCountedDialog.instances;
-                    ReferenceCountedDialog.showFor(context, context.getText(2131820614));
+                    ReferenceCountedDialog.showFor(context, context.getText(R.string.progress_copying));
                 }
             }
         }
@@ -299,7 +300,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
             if (toNumber != null) {
                 View view = Y;
                 if (view != null) {
-                    ((EditText) view.findViewById(2131231344)).setText(PhoneNumberWatcher.formatPhoneNumber(toNumber));
+                    ((EditText) view.findViewById(R.id.textFaxNumber)).setText(PhoneNumberWatcher.formatPhoneNumber(toNumber));
                 }
             }
             String[] recipients = intent.getStringArrayExtra("recipients");
@@ -465,9 +466,9 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         if (root == null) {
             return;
         }
-        View sendPanel = root.findViewById(2131230997);
-        Button sendButton = (Button) Y.findViewById(2131231236);
-        Button cropButton = (Button) Y.findViewById(2131230968);
+        View sendPanel = root.findViewById(R.id.faxSendPanel);
+        Button sendButton = (Button) Y.findViewById(R.id.sendButton);
+        Button cropButton = (Button) Y.findViewById(R.id.faxPreview);
         int count = getAttachmentCount();
         boolean enabled;
         if (count > 0) {
@@ -477,20 +478,20 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         }
         sendPanel.setSelected(enabled);
         if (findFirstEmptyIndex() == -1) {
-            sendButton.setText(2131820620);
+            sendButton.setText(R.string.button_send);
         } else {
             if (getCurrentFilePath() == null) {
-                sendButton.setText(2131820620);
+                sendButton.setText(R.string.button_send);
             } else {
-                sendButton.setText(2131820616);
+                sendButton.setText(R.string.button_add_page);
             }
             enabled = false;
         }
         if (editing) {
-            cropButton.setText(2131820619);
+            cropButton.setText(R.string.button_done);
         } else {
-            cropButton.setText(2131820617);
-            cropButton.setContentDescription(hostContext.getText(2131820618));
+            cropButton.setText(R.string.button_crop);
+            cropButton.setContentDescription(hostContext.getText(R.string.button_crop_description));
         }
         cropButton.setEnabled(!isCurrentPageFlagged() ? enabled : false);
     }
@@ -508,23 +509,23 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         }
         // radioGroup
         int category = ResizeHandleMapper.toCategory(getCurrentStatus());
-        int radioId = 2131230962;
+        int radioId = R.id.faxDocType1;
         if (category != 0) {
             if (category != 2) {
                 if (category != 3) {
                     enabled = false;
                 } else {
-                    radioId = 2131230964;
+                    radioId = R.id.faxDocType3;
                 }
             } else {
-                radioId = 2131230963;
+                radioId = R.id.faxDocType2;
             }
         }
         ((RadioButton) Y.findViewById(radioId)).setChecked(true);
         // スキャンオプション
         View root = Y;
         if (root != null) {
-            RadioGroup group = (RadioGroup) root.findViewById(2131230961);
+            RadioGroup group = (RadioGroup) root.findViewById(R.id.faxDocType);
             group.setEnabled(enabled);
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
@@ -641,8 +642,8 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                     } else {
                         cursor.close();
                         DialogBuilder builder = new DialogBuilder(context);
-                        builder.setTitle(2131820563);
-                        builder.setMessage(2131820562);
+                        builder.setTitle(R.string.contact_no_number_title);
+                        builder.setMessage(R.string.contact_no_number_message);
                         builder.setPositiveButton(android.R.string.ok, null);
                         builder.show();
                     }
@@ -690,7 +691,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         }
         String convertedPath = lm.j(filePath, ".pdf");
         new FileConvertTask(0).start(this, 3, filePath, convertedPath, fileName, index);
-        String msg = hostContext.getString(2131820612) + "\n" + fileName;
+        String msg = hostContext.getString(R.string.progress_converting) + "\n" + fileName;
         ReferenceCountedDialog.showFor(hostContext, msg);
     }
 
@@ -702,7 +703,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
 
     public final void animateSlide(int offset) {
         int[] widths = new int[2];
-        View target = Y.findViewById(2131231185);
+        View target = Y.findViewById(R.id.previewImage);
         int width = target.getMeasuredWidth();
         widths[0] = width;
         widths[1] = offset + width;
@@ -742,9 +743,9 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         }
         attachActivity(A());
         boolean adDisabled = false;
-        View view = inflater.inflate(2131427390, container, false);
-        phoneField = (CallHistoryEditText) view.findViewById(2131231344);
-        View phoneCodeButton = view.findViewById(2131231023);
+        View view = inflater.inflate(R.layout.fragment_h_send, container, false);
+        phoneField = (CallHistoryEditText) view.findViewById(R.id.textFaxNumber);
+        View phoneCodeButton = view.findViewById(R.id.layoutCountryCode);
         CallHistoryEditText field = phoneField;
         PhoneNumberField helper = new PhoneNumberField();
         helper.cachedNumber = null;
@@ -784,7 +785,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         }
         phoneField.setTextSize(2, textSize);
         phoneField.addTextChangedListener(new TextSizeWatcher(this, textSize));
-        attachListView = (FaxAttachListView) view.findViewById(2131230809);
+        attachListView = (FaxAttachListView) view.findViewById(R.id.attachList);
         attachListView.setVisibility(View.INVISIBLE);
         attachListView.setChoiceMode(1);
         attachListView.setOnItemClickListener(this);
@@ -810,7 +811,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         adapter.pages = pages;
         attachAdapter = adapter;
         attachListView.setAdapter(adapter);
-        attachRadioGroup = (RadioGroup) view.findViewById(2131230961);
+        attachRadioGroup = (RadioGroup) view.findViewById(R.id.faxDocType);
         FaxInfoListener holder = new FaxInfoListener();
         holder.params = null;
         holder.coverTask = new CoverImageRunnable(holder);
@@ -836,7 +837,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         androidx.fragment.app.H_2 contract = new androidx.fragment.app.H_2(2);
         ResultHandler callback = new ResultHandler(this, 13);
         pickerLauncher = A().getActivityResultRegistry().register("FaxSendFragment_picker", this, contract, callback);
-        MyGoogleAdView adView = (MyGoogleAdView) view.findViewById(2131230791);
+        MyGoogleAdView adView = (MyGoogleAdView) view.findViewById(R.id.adAdView);
         if (adView != null) {
             adView.setTouchEnabled(bk.y != 0 ? true : adDisabled);
             adView.adUnitIdAttr = "mainView";
@@ -848,19 +849,19 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         if (sendState.onlyCamera) {
             Context context = hostContext;
             ActivityTracker registry = ReferenceCountedDialog.instances;
-            ReferenceCountedDialog.showFor(context, context.getText(2131820615));
+            ReferenceCountedDialog.showFor(context, context.getText(R.string.progress_opening_camera));
             uiHandler.postDelayed(new CameraDialogStarter(this), 500L);
             return;
         }
         AttachmentPickerDialog dialog;
         if (!isPageFlagged(0)) {
             dialog = new CameraPhotoDialog(this);
-            dialog.showChoices(new int[]{2131820579, 2131820654, 2131820652, 2131820653},
-                    new int[]{2131165644, 2131165646, 2131165643, 2131165645}, dialog);
+            dialog.showChoices(new int[]{R.string.add_cover_page, R.string.attach_gallery, R.string.attach_camera, R.string.attach_file},
+                    new int[]{R.drawable.ic_attach_cover, R.drawable.ic_attach_gallery, R.drawable.ic_attach_camera, R.drawable.ic_attach_file}, dialog);
         } else {
             dialog = new AttachmentPickerDialog(this);
-            dialog.showChoices(new int[]{2131820654, 2131820652, 2131820653},
-                    new int[]{2131165646, 2131165643, 2131165645}, dialog);
+            dialog.showChoices(new int[]{R.string.attach_gallery, R.string.attach_camera, R.string.attach_file},
+                    new int[]{R.drawable.ic_attach_gallery, R.drawable.ic_attach_camera, R.drawable.ic_attach_file}, dialog);
         }
         pendingDialog = dialog;
         dialog.allowMultiple = true;
@@ -893,7 +894,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
             return;
         }
         if (TextUtils.isEmpty(dest)) {
-            (currentToast = Toast.makeText(hostContext, 2131820647, Toast.LENGTH_SHORT)).show();
+            (currentToast = Toast.makeText(hostContext, R.string.toast_no_number, Toast.LENGTH_SHORT)).show();
         } else {
             if (!TextUtils.isEmpty(sender)) {
                 String number = PhoneNumberField.normalizeNumber(dest);
@@ -969,7 +970,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                 faxSender.send(this, number, sender, paths, (String[]) formats.toArray(new String[formats.size()]), jobId, options);
                 return;
             }
-            (currentToast = Toast.makeText(hostContext, 2131820646, Toast.LENGTH_SHORT)).show();
+            (currentToast = Toast.makeText(hostContext, R.string.toast_no_sender, Toast.LENGTH_SHORT)).show();
         }
     }
 
@@ -1148,15 +1149,15 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
 
     @Override
     public final void b0() {
-        ((ImageView) Y.findViewById(2131231185)).setImageDrawable(null);
-        Y.findViewById(2131230968).setEnabled(false);
+        ((ImageView) Y.findViewById(R.id.previewImage)).setImageDrawable(null);
+        Y.findViewById(R.id.faxPreview).setEnabled(false);
         updateSendButtons();
         if (bk.v == 1) {
             DisplayMetrics metrics = hostContext.getResources().getDisplayMetrics();
-            float thresholdDp = hostContext.getResources().getDimension(2131099739) / metrics.density;
+            float thresholdDp = hostContext.getResources().getDimension(R.dimen.fax_send_panel_height) / metrics.density;
             int adHeightPx = (int) (MyGoogleAdView.computeAdSize(hostContext).b * hostContext.getResources().getDisplayMetrics().density);
             if (adHeightPx > thresholdDp * 0.75) {
-                Y.findViewById(2131230997).setMinimumHeight(adHeightPx);
+                Y.findViewById(R.id.faxSendPanel).setMinimumHeight(adHeightPx);
             }
         }
     }
@@ -1233,10 +1234,10 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         attachData.s(getCurrentIndex()).name = fileName;
         setCurrentStatus(status);
         View root = Y;
-        if ((root != null ? ((RadioGroup) root.findViewById(2131230961)).isEnabled() : false) && hintsEnabled) {
+        if ((root != null ? ((RadioGroup) root.findViewById(R.id.faxDocType)).isEnabled() : false) && hintsEnabled) {
             View view = Y;
             if (view != null) {
-                RadioGroup group = (RadioGroup) view.findViewById(2131230961);
+                RadioGroup group = (RadioGroup) view.findViewById(R.id.faxDocType);
                 View checked = Y.findViewById(group.getCheckedRadioButtonId());
                 if (checked != null && hintsEnabled) {
                     if (progressDialog == null) {
@@ -1255,10 +1256,10 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
             String path = attachData.s(pdfIndex).title;
             String name = attachData.s(pdfIndex).name;
             TextInputDialog dialog = new TextInputDialog(hostContext);
-            String message = hostContext.getString(2131820706) + "\n" + name;
-            dialog.setTitle(2131820708);
+            String message = hostContext.getString(R.string.input_password) + "\n" + name;
+            dialog.setTitle(R.string.input_password_title);
             dialog.setMessage(message);
-            ((TextView) dialog.view.findViewById(2131231006)).setLineSpacing(0.0F, 1.25F);
+            ((TextView) dialog.view.findViewById(R.id.input_message)).setLineSpacing(0.0F, 1.25F);
             dialog.setPasswordMode();
             dialog.confirmListener = new SessionLock(this, pdfIndex, path);
             dialog.setOnCancelListener(new CancelRemoveListener(this, pdfIndex));
@@ -1276,9 +1277,9 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
     public boolean onClickChild(View view) {
         view.setEnabled(false);
         int resId = view.getId();
-        if (resId == 2131231236) {
+        if (resId == R.id.sendButton) {
             sendFax(phoneInputHelper.getNumber(), UiUtils.getSenderNumber());
-        } else if (resId == 2131230886) {
+        } else if (resId == R.id.conContacts) {
             // Pick a contact number
             if (Build.BRAND.equalsIgnoreCase("samsung")) {
                 try {
@@ -1299,10 +1300,10 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                     }
                 }
             }
-        } else if (resId == 2131230808) {
+        } else if (resId == R.id.attachAdd) {
             showAddMenu();
-        } else if (resId != 2131230962 && resId != 2131230963 && resId != 2131230964) {
-            if (resId == 2131230968) {
+        } else if (resId != R.id.faxDocType1 && resId != R.id.faxDocType2 && resId != R.id.faxDocType3) {
+            if (resId == R.id.faxPreview) {
                 if ((editing = !editing) && pendingFilePath == null) {
                     if (getCurrentFilePath() != null && pendingFilePath == null
                             && (4 != getCurrentStatus() || checkPageSizes())) {
@@ -1331,14 +1332,14 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                         task.start(this, 2, inputPath, outputPath, orgFileName, fileFormat);
                         Context context = hostContext;
                         ActivityTracker registry = ReferenceCountedDialog.instances;
-                        ReferenceCountedDialog.showFor(context, context.getText(2131820613));
+                        ReferenceCountedDialog.showFor(context, context.getText(R.string.progress_loading));
                     }
                 } else {
                     refreshView();
                 }
-            } else if (resId == 2131230810) {
+            } else if (resId == R.id.attachPlus) {
                 showAddMenu();
-            } else if (resId == 2131231185 && getCurrentFilePath() != null) {
+            } else if (resId == R.id.previewImage && getCurrentFilePath() != null) {
                 openAttachment();
             }
         } else {
@@ -1464,7 +1465,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         }
         String path = resizeEntry.title;
         String name = resizeEntry.name;
-        showAlertDialog(hostContext.getString(2131820639), hostContext.getString(2131820638), new CropClickListener(this, path, name));
+        showAlertDialog(hostContext.getString(R.string.error_card_size_title), hostContext.getString(R.string.error_card_size_message), new CropClickListener(this, path, name));
         return false;
     }
 
@@ -1636,16 +1637,16 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
             previous.dismiss();
         }
         if (getAttachmentCount() == 1) {
-            View addButton = Y.findViewById(2131230808);
+            View addButton = Y.findViewById(R.id.attachAdd);
             Context context = hostContext;
             PreferenceCheckDialog dialog = new PreferenceCheckDialog(context, "dynamicListHelpMessage1");
-            dialog.onOptionSelected(2131820609, addButton, null, 10000L);
+            dialog.onOptionSelected(R.string.help_add_page, addButton, null, 10000L);
             helpDialog = dialog;
         } else {
             Context context = hostContext;
             ListView listView = attachListView.getListView();
             PreferenceCheckDialog dialog = new PreferenceCheckDialog(context, "dynamicListHelpMessage2");
-            dialog.onOptionSelected(2131820610, listView, null, 10000L);
+            dialog.onOptionSelected(R.string.help_page_list, listView, null, 10000L);
             helpDialog = dialog;
         }
     }
@@ -1656,44 +1657,44 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
         switch (ResizeHandleMapper.toCategory(errorType)) {
             case 1: {
                 int errorCode = (Integer) params[0];
-                title = hostContext.getString(2131820644);
-                msg = errorCode == -8 ? hostContext.getString(2131820643) : hostContext.getString(2131820642) + " " + errorCode;
+                title = hostContext.getString(R.string.error_mms_title);
+                msg = errorCode == -8 ? hostContext.getString(R.string.error_mms_size_message) : hostContext.getString(R.string.error_mms_message) + " " + errorCode;
                 break;
             }
             case 2: {
                 String description = (String) params[0];
-                String detail = description == null ? hostContext.getString(2131820636) : description;
-                title = hostContext.getString(2131820637);
-                msg = hostContext.getString(2131820635) + "\n" + detail;
+                String detail = description == null ? hostContext.getString(R.string.error_send_unknown) : description;
+                title = hostContext.getString(R.string.error_send_title);
+                msg = hostContext.getString(R.string.error_send_message) + "\n" + detail;
                 break;
             }
             case 3:
-                title = hostContext.getString(2131820628);
-                msg = hostContext.getString(2131820627);
+                title = hostContext.getString(R.string.error_file_size_title);
+                msg = hostContext.getString(R.string.error_file_size_message);
                 break;
             case 4:
-                title = hostContext.getString(2131820626);
-                msg = hostContext.getString(2131820623);
+                title = hostContext.getString(R.string.error_preview_title);
+                msg = hostContext.getString(R.string.error_preview_message);
                 break;
             case 5:
-                title = hostContext.getString(2131820625);
-                msg = hostContext.getString(2131820624);
+                title = hostContext.getString(R.string.error_convert_title);
+                msg = hostContext.getString(R.string.error_convert_message);
                 break;
             case 6:
-                title = hostContext.getString(2131820630);
-                msg = hostContext.getString(2131820629);
+                title = hostContext.getString(R.string.error_file_title);
+                msg = hostContext.getString(R.string.error_file_message);
                 break;
             case 7:
-                title = hostContext.getString(2131820632);
-                msg = hostContext.getString(2131820631);
+                title = hostContext.getString(R.string.error_country_code_title);
+                msg = hostContext.getString(R.string.error_country_code_message);
                 break;
             case 8:
-                title = hostContext.getString(2131820634);
-                msg = hostContext.getString(2131820633);
+                title = hostContext.getString(R.string.error_number_title);
+                msg = hostContext.getString(R.string.error_number_message);
                 break;
             case 9:
-                title = hostContext.getString(2131820641);
-                msg = hostContext.getString(2131820640);
+                title = hostContext.getString(R.string.error_only_camera_title);
+                msg = hostContext.getString(R.string.error_only_camera_message);
                 break;
             default:
                 title = null;

@@ -36,6 +36,7 @@ import app.util3.UiUtils;
 import converter.DocumentConverter;
 import tiff.TiffDocument;
 
+import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.MobileFaxApplication;
 import com.ellelio.mobilefax.jni.Tiff.libtiff;
 import com.google.android.gms.internal.ads.lm;
@@ -238,7 +239,7 @@ public final class FaxSendTask extends CallbackTask {
       Boolean debugFlag = UiUtils.debugFlag;
       Integer outcome;
       // When the notice is shown, nothing is sent and the task returns -7.
-      if (FaxApi.showNotice(MobileFaxApplication.instance.getApplicationContext().getString(2131820645), true)) {
+      if (FaxApi.showNotice(MobileFaxApplication.instance.getApplicationContext().getString(R.string.send_notice_detail), true)) {
          outcome = -7;
       } else {
          String originalName;
@@ -326,10 +327,10 @@ public final class FaxSendTask extends CallbackTask {
 
          CoverPageClient client = this.client;
          Context context = this.context;
-         String sendingTitle = context.getString(2131820698);
+         String sendingTitle = context.getString(R.string.sending_title);
          String title = this.options.customerName;
          publishProgress("[setTitle]", !TextUtils.isEmpty(title) ? lm.k(title, "\n", sendingTitle) : sendingTitle);
-         publishProgress(context.getString(2131820694));
+         publishProgress(context.getString(R.string.sending_message));
          float total = this.totalPages;
          this.dialog.setMax(total);
          publishProgress(0);
@@ -720,12 +721,12 @@ public final class FaxSendTask extends CallbackTask {
       } else {
          this.dialog = new PopupAdDialog(context);
       }
-      String preparing = context.getString(2131820697);
+      String preparing = context.getString(R.string.preparing_title);
       String title = this.options.customerName;
       String fullTitle = !TextUtils.isEmpty(title) ? lm.k(title, "\n", preparing) : preparing;
       this.dialog.setTitle(fullTitle);
       ProgressDialog messageDialog = this.dialog;
-      messageDialog.setMessage(messageDialog.getContext().getText(2131820696));
+      messageDialog.setMessage(messageDialog.getContext().getText(R.string.preparing_message));
       ProgressDialog styledDialog = this.dialog;
       styledDialog.style = 1;
       styledDialog.format = "%d/%d";

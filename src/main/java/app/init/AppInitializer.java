@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import com.ellelio.mobilefax.R;
 
 /**
  * Lazily creates one shared initializer and caches each component's result by class.
@@ -105,7 +106,7 @@ public final class AppInitializer {
     */
    public final void discoverAndInitialize(Bundle metadata) {
       // string resource holding the metadata value that marks an initializer entry
-      String marker = this.appContext.getString(2131820815);
+      String marker = this.appContext.getString(R.string.androidx_startup);
       if(metadata != null) {
          try {
             HashSet initializing = new HashSet();

@@ -17,6 +17,7 @@ import app.util3.AppUtils;
 import app.util3.UiUtils;
 import app.ui.PhoneNumberWatcher;
 
+import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.Ad.AdWebView;
 import com.google.android.gms.internal.ads.bk;
 import com.google.android.gms.internal.ads.lm;
@@ -73,11 +74,11 @@ public class AdFragment extends AdFragment2
         if (A() != null && A().isFinishing())
             return null;
 
-        ViewGroup root = (ViewGroup)inflater.inflate(2131427391, container, false);
+        ViewGroup root = (ViewGroup)inflater.inflate(R.layout.fragment_home, container, false);
 
         new Thread(new m_2(2)).start();
 
-        AdWebView webView = (AdWebView)root.findViewById(2131231109);
+        AdWebView webView = (AdWebView)root.findViewById(R.id.mainAdWebView);
         this.webView = webView;
         if (null != webView) {
             // Prefer a local copy of the ad page, else the bundled asset
@@ -91,7 +92,7 @@ public class AdFragment extends AdFragment2
         super.bindAdView(root);
         attachAdView(root);
 
-        root.findViewById(2131230904).setVisibility(View.GONE);
+        root.findViewById(R.id.customerLogo).setVisibility(View.GONE);
 
         return root;
     }
@@ -104,9 +105,9 @@ public class AdFragment extends AdFragment2
         if (currentView != null) {
             // This view is visible only while AppState is not enabled.
             if (!SendOptions.getInstance().notShowAd) {
-                currentView.findViewById(2131230792).setVisibility(View.VISIBLE);
+                currentView.findViewById(R.id.adArea).setVisibility(View.VISIBLE);
             } else {
-                currentView.findViewById(2131230792).setVisibility(View.GONE);
+                currentView.findViewById(R.id.adArea).setVisibility(View.GONE);
             }
         }
     }
@@ -139,7 +140,7 @@ public class AdFragment extends AdFragment2
         boolean update = hasUpdate();
         boolean notice = hasNewNotice();
         if (A() != null) {
-            View marker = A().findViewById(2131230820);
+            View marker = A().findViewById(R.id.badge);
             if (!update && !notice) {
                 if (marker != null)
                     marker.setVisibility(View.GONE);
@@ -148,13 +149,13 @@ public class AdFragment extends AdFragment2
         }
         View currentView = Y;
         if (currentView != null) {
-            View updateMarker = currentView.findViewById(2131230823);
+            View updateMarker = currentView.findViewById(R.id.badgeUpdate);
             if (update) {
                 if (updateMarker != null)
                     updateMarker.setVisibility(View.VISIBLE);
             } else if (updateMarker != null)
                 updateMarker.setVisibility(View.GONE);
-            View noticeMarker = Y.findViewById(2131230821);
+            View noticeMarker = Y.findViewById(R.id.badgeNotice);
             if (notice) {
                 if (noticeMarker != null)
                     noticeMarker.setVisibility(View.VISIBLE);
@@ -168,7 +169,7 @@ public class AdFragment extends AdFragment2
     {
         View currentView = Y;
         if (currentView != null) {
-            TextView numberView = (TextView)currentView.findViewById(2131230965);
+            TextView numberView = (TextView)currentView.findViewById(R.id.faxNumber);
             Boolean flag = UiUtils.debugFlag;
             numberView.setText(PhoneNumberWatcher.formatPhoneNumber(AppUtils.getStringPref("050xNo")));
         }
@@ -177,19 +178,19 @@ public class AdFragment extends AdFragment2
             String version = UiUtils.getAppVersion();
             // The label drops the last dot-separated part, so 2.4.17 is shown as V 2.4.
             String label = lm.t("V ", version.substring(0, version.lastIndexOf('.')));
-            ((TextView)Y.findViewById(2131231376)).setText(label);
+            ((TextView)Y.findViewById(R.id.versionText)).setText(label);
             // The same listener goes on four views, so any of them acts on the update. The update
             // link is underlined and shown only while an update exists.
             if (hasUpdate()) {
-                Y.findViewById(2131230823).setOnClickListener(new com.google.android.material.datepicker.k_2(this, 2));
-                Y.findViewById(2131231003).setOnClickListener(new com.google.android.material.datepicker.k_2(this, 2));
-                Y.findViewById(2131231376).setOnClickListener(new com.google.android.material.datepicker.k_2(this, 2));
-                Y.findViewById(2131231119).setOnClickListener(new com.google.android.material.datepicker.k_2(this, 2));
-                TextView updateView = (TextView)Y.findViewById(2131231119);
+                Y.findViewById(R.id.badgeUpdate).setOnClickListener(new com.google.android.material.datepicker.k_2(this, 2));
+                Y.findViewById(R.id.homeVersionLayout).setOnClickListener(new com.google.android.material.datepicker.k_2(this, 2));
+                Y.findViewById(R.id.versionText).setOnClickListener(new com.google.android.material.datepicker.k_2(this, 2));
+                Y.findViewById(R.id.menuUpdate).setOnClickListener(new com.google.android.material.datepicker.k_2(this, 2));
+                TextView updateView = (TextView)Y.findViewById(R.id.menuUpdate);
                 updateView.setPaintFlags(updateView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 updateView.setVisibility(View.VISIBLE);
             } else {
-                Y.findViewById(2131231119).setVisibility(View.GONE);
+                Y.findViewById(R.id.menuUpdate).setVisibility(View.GONE);
             }
         }
     }
@@ -206,13 +207,13 @@ public class AdFragment extends AdFragment2
         else if (bk.z == 2) {
             adView.setTouchEnabled(true);
             ((ViewGroup)adView.getParent()).removeView(adView);
-            ViewGroup layout5 = (ViewGroup)root.findViewById(2131230890);
+            ViewGroup layout5 = (ViewGroup)root.findViewById(R.id.container);
             if (layout5 != null) {
                 // The placeholder is created and added once per layout. Repeated calls do not stack
                 // copies.
                 if (placeholder == null || placeholder.getParent() != layout5) {
                     placeholder = new View(C());
-                    placeholder.setBackgroundResource(2131034729);
+                    placeholder.setBackgroundResource(R.color.ad_placeholder);
                     layout5.addView(placeholder, 0);
                 }
                 // Inserted at index 0 after the placeholder, so the ad view sits before it.

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.t_2;
+import com.ellelio.mobilefax.R;
 
 /**
  * @brief Base fragment that shows a title in its view.
@@ -31,7 +32,7 @@ public class BaseTextFragment extends t_2
         if (title != null) {
             View currentView = Y;
             if (currentView != null)
-                ((TextView)currentView.findViewById(2131231336)).setText(title);
+                ((TextView)currentView.findViewById(R.id.textViewTitle)).setText(title);
         } else if (titleResId != 0)
             setTitleRes(titleResId);
     }
@@ -46,7 +47,7 @@ public class BaseTextFragment extends t_2
         titleResId = resId;
         View currentView = Y;
         if (currentView != null) {
-            TextView textView = (TextView)currentView.findViewById(2131231336);
+            TextView textView = (TextView)currentView.findViewById(R.id.textViewTitle);
             // A layout without the title view is tolerated here.
             if (textView != null)
                 textView.setText(titleResId);

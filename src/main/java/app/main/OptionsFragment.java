@@ -14,37 +14,38 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.appcompat.widget.r1_2;
+import com.ellelio.mobilefax.R;
 
 public class OptionsFragment extends BaseTextFragment implements OnChildClickListener {
     @Override
     public final View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = (View)inflater.inflate(2131427387, container, false);
-        setTitleRes(2131820814);
-        r1_2 switchExportCrop = (r1_2)root.findViewById(2131230899);
+        View root = (View)inflater.inflate(R.layout.fragment_config, container, false);
+        setTitleRes(R.string.menu_options);
+        r1_2 switchExportCrop = (r1_2)root.findViewById(R.id.cropImageAutoSwitch);
         // Both switches default to on when the preference has never been stored.
         switchExportCrop.setChecked(AppUtils.getPreferences().getBoolean("cropImageAuto", true));
         // Index 0 pairs with cropImageAuto and index 1 with callHistoryPopup. The neighbouring
         // button toggles the same switch.
         switchExportCrop.setOnCheckedChangeListener((new PrefToggleListener(0)));
-        ((Button)root.findViewById(2131230900)).setOnClickListener(new ToggleClickListener(switchExportCrop, 0));
-        r1_2 switchPopupWindow = (r1_2)root.findViewById(2131230853);
+        ((Button)root.findViewById(R.id.cropImageAutoText)).setOnClickListener(new ToggleClickListener(switchExportCrop, 0));
+        r1_2 switchPopupWindow = (r1_2)root.findViewById(R.id.callHistoryPopupSwitch);
         switchPopupWindow.setChecked(AppUtils.getPreferences().getBoolean("callHistoryPopup", true));
         switchPopupWindow.setOnCheckedChangeListener(new PrefToggleListener(1));
-        ((Button)root.findViewById(2131230854)).setOnClickListener(new ToggleClickListener(switchPopupWindow, 1));
+        ((Button)root.findViewById(R.id.callHistoryPopupText)).setOnClickListener(new ToggleClickListener(switchPopupWindow, 1));
         return root;
     }
 
     @Override
     public boolean onClickChild(View view) {
         int id = view.getId();
-        if (id == 2131230819) {
+        if (id == R.id.backupButton) {
             Context context = C();
             // which 1 leads to the backup screen.
             WorkingDirDialogListener listener = new WorkingDirDialogListener(this, 1);
             int style = MessageDialog.defaultCode;
             AlertDialog dialog = MessageDialog.createMessageDialog(context,
-                    context.getString(2131820822),
-                    context.getString(2131820544), listener);
+                    context.getString(R.string.options_backup),
+                    context.getString(R.string.BackupMessage), listener);
             long used = AppUtils.getDiskUsage(StorageUtils.getWorkingDir());
             long available = AppUtils.getAvailableBytes(StorageUtils.getWorkingDir());
             // The dialog text changes only when the data is larger than the free space.
@@ -59,21 +60,21 @@ public class OptionsFragment extends BaseTextFragment implements OnChildClickLis
                 arrayoffset[0] = mb;
                 String message = g0()
                         .getResources()
-                        .getString(2131820545, arrayoffset);
+                        .getString(R.string.BackupShortMessage, arrayoffset);
                 dialog.setMessage(message);
                 // Only when space is short is button -1 given a listener built from the dialog.
                 dialog.getButton(-1).setOnClickListener(new com.google.android.material.datepicker.k_2(dialog, 1));
             }
             return true;
         }
-        if (id == 2131231199) {
+        if (id == R.id.restoreButton) {
             Context context = C();
             // which 0 leads to the restore screen. No space check is done for restore.
             WorkingDirDialogListener listener = new WorkingDirDialogListener(this, 0);
             int style = MessageDialog.defaultCode;
             MessageDialog.createMessageDialog(context,
-                    context.getString(2131821076),
-                    context.getString(2131820546), listener);
+                    context.getString(R.string.restore_title),
+                    context.getString(R.string.RestoreMessage), listener);
             return true;
         }
 

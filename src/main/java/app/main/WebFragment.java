@@ -10,6 +10,7 @@ import android.widget.TextView;
 import app.ui.OnErrorPageListener;
 import app.web.PageClient;
 
+import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.Utils.Custom.MyProgressBar;
 import com.ellelio.mobilefax.Utils.Custom.MyWebView;
 import com.google.android.gms.internal.ads.hf;
@@ -45,9 +46,9 @@ public class WebFragment extends WebViewFragment implements OnErrorPageListener
     @Override
     public final View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        ViewGroup root = (ViewGroup)inflater.inflate(2131427399, container, false);
-        progressBar = (MyProgressBar)root.findViewById(2131231188);
-        MyWebView webView = (MyWebView)root.findViewById(2131231386);
+        ViewGroup root = (ViewGroup)inflater.inflate(R.layout.fragment_web, container, false);
+        progressBar = (MyProgressBar)root.findViewById(R.id.progress);
+        MyWebView webView = (MyWebView)root.findViewById(R.id.webViewPage);
         // JavaScript is enabled for every page this fragment loads.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(dynamicWebClient);
@@ -80,7 +81,7 @@ public class WebFragment extends WebViewFragment implements OnErrorPageListener
         if (title != null) {
             View currentView = Y;
             if (currentView != null)
-                ((TextView)currentView.findViewById(2131231336)).setText(title);
+                ((TextView)currentView.findViewById(R.id.textViewTitle)).setText(title);
         } else if (titleResId != 0)
             setTitleRes(titleResId);
     }
@@ -101,7 +102,7 @@ public class WebFragment extends WebViewFragment implements OnErrorPageListener
             if (title_ != null) {
                 title = title_;
                 if (Y != null)
-                    ((TextView)Y.findViewById(2131231336)).setText(title_);
+                    ((TextView)Y.findViewById(R.id.textViewTitle)).setText(title_);
             }
             // Runs after the text title. If both were saved, the resource text is what ends up
             // shown.
@@ -139,6 +140,6 @@ public class WebFragment extends WebViewFragment implements OnErrorPageListener
         titleResId = resId;
         View currentView = Y;
         if (currentView != null)
-            ((TextView)currentView.findViewById(2131231336)).setText(titleResId);
+            ((TextView)currentView.findViewById(R.id.textViewTitle)).setText(titleResId);
     }
 }

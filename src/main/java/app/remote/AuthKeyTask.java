@@ -19,6 +19,7 @@ import app.util3.AppUtils;
 import app.compat.AlertParams;
 import device.DeviceId;
 import app.net.HttpClient;
+import com.ellelio.mobilefax.R;
 
 /**
  * Fetches an auth key in three chained requests and stores it as the "AuthKey" preference; shows
@@ -82,8 +83,8 @@ public final class AuthKeyTask extends BaseTask {
          // Only show the error dialog while the activity is still alive
          if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
             DialogBuilder dialogBuilder = new DialogBuilder(context);
-            dialogBuilder.setTitle(2131820651);
-            dialogBuilder.setMessage(2131820650);
+            dialogBuilder.setTitle(R.string.auth_key_error_title);
+            dialogBuilder.setMessage(R.string.auth_key_error_message);
             dialogBuilder.setPositiveButton(android.R.string.ok, new DialogCancelListener(0));
             DialogContextListener listener = new DialogContextListener(context, 1);
             ((AlertParams) dialogBuilder.params).onCancelListener = listener;

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.MobileFaxApplication;
 import com.ellelio.mobilefax.Utils.Custom.AlertDialogActivity;
 
@@ -124,7 +125,7 @@ public abstract class FaxApi {
 
       if (notice != null) {
          Context applicationContext = MobileFaxApplication.instance.getApplicationContext();
-         String title = applicationContext.getString(2131820649);
+         String title = applicationContext.getString(R.string.server_notice_title);
          // A non-empty detail goes on its own line below the server text.
          String message = !TextUtils.isEmpty(detail) ? notice + "\n" + detail : notice;
          Intent intent = new Intent(applicationContext, AlertDialogActivity.class);

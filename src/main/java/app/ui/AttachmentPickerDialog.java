@@ -13,6 +13,7 @@ import app.compat.AlertParams;
 import app.storage.StorageUtils;
 import app.util3.UiUtils;
 
+import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.Utils.Custom.MyContentProvider;
 
 import java.io.File;
@@ -57,7 +58,7 @@ public class AttachmentPickerDialog implements DialogInterface.OnCancelListener,
         for (int i = 0; i < itemsResId.length; i++) {
             items[i] = this.context.getString(itemsResId[i]);
         }
-        IconArrayAdapter adapter = new IconArrayAdapter(this.context, 2131427385);
+        IconArrayAdapter adapter = new IconArrayAdapter(this.context, R.layout.dialog_list_item);
         adapter.textViewId = 0;
         for (int i2 = 0; i2 < items.length; i2++) {
             String item = items[i2];
@@ -72,7 +73,7 @@ public class AttachmentPickerDialog implements DialogInterface.OnCancelListener,
             adapter.add(iconItem);
         }
         DialogBuilder builder = new DialogBuilder(this.context);
-        builder.setTitle(2131820655);
+        builder.setTitle(R.string.attach_title);
         builder.setNegativeButton(android.R.string.cancel, this);
         AlertParams params = (AlertParams) builder.params;
         params.onCancelListener = this;
@@ -151,7 +152,7 @@ public class AttachmentPickerDialog implements DialogInterface.OnCancelListener,
                     optionalIntent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
                 }
                 optionalIntent.putExtra("android.content.extra.SHOW_ADVANCED", true);
-                Intent chooser = Intent.createChooser(optionalIntent, this.context.getText(2131820655));
+                Intent chooser = Intent.createChooser(optionalIntent, this.context.getText(R.string.attach_title));
                 startPicker(10003, chooser);
             }
         } else {

@@ -3,6 +3,7 @@ package app.ui;
 import android.animation.ValueAnimator;
 import android.graphics.Rect;
 
+import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.FaxSend.FaxAttachListView;
 import com.ellelio.mobilefax.Utils.Custom.DynamicListView;
 
@@ -42,18 +43,18 @@ public final class DragRectUpdater implements ValueAnimator.AnimatorUpdateListen
 				// Each drop target gets one background while the rect is over it and the other
 				// when it is not.
 				if(attachList.intersectsSplitPage(r)) {
-					attachList.splitPage.setBackgroundResource(2131165795);
+					attachList.splitPage.setBackgroundResource(R.drawable.trash_over);
 				}
 				else {
-					attachList.splitPage.setBackgroundResource(2131165794);
+					attachList.splitPage.setBackgroundResource(R.drawable.trash_normal);
 				}
 			}
 			if(attachList.trashView != null) {
 				if(attachList.isOverTrash(r)) {
-					attachList.trashView.setBackgroundResource(2131165795);
+					attachList.trashView.setBackgroundResource(R.drawable.trash_over);
 				}
 				else {
-					attachList.trashView.setBackgroundResource(2131165794);
+					attachList.trashView.setBackgroundResource(R.drawable.trash_normal);
 				}
 			}
 		}

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.util3.UiUtils;
+import com.ellelio.mobilefax.R;
 
 public final class EditTextClearIcon extends ImageView implements View.OnLayoutChangeListener {
     public EditText editText;
@@ -31,7 +32,7 @@ public final class EditTextClearIcon extends ImageView implements View.OnLayoutC
         // In the layout editor the icon is drawn as a compound drawable instead of rewrapping the
         // view hierarchy.
         if (isInEditMode()) {
-            this.editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131165350, 0);
+            this.editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.list_item_sel, 0);
             this.editText.setPadding(this.editText.getPaddingLeft(), this.editText.getPaddingTop(), 0, this.editText.getPaddingBottom());
             return;
         }

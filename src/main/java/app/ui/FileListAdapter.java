@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import com.ellelio.mobilefax.R;
 
 public final class FileListAdapter extends ArrayAdapter<File> {
     public final File currentPath;
@@ -24,7 +25,7 @@ public final class FileListAdapter extends ArrayAdapter<File> {
      * sets the dialog title to the path.
      */
     public FileListAdapter(FilePickerDialog dialog, Context context, File initialDirectory) {
-        super(context, 2131427385);
+        super(context, R.layout.dialog_list_item);
         MultiSortComparator comparator = new MultiSortComparator(4);
         this.currentPath = initialDirectory;
         dialog.setTitle(initialDirectory.getPath());
@@ -51,7 +52,7 @@ public final class FileListAdapter extends ArrayAdapter<File> {
         TextView textView = (TextView) v.findViewById(android.R.id.text1);
         File file = (File) getItem(position);
         if (file.isDirectory()) {
-            iconId = 2131165420;
+            iconId = R.drawable.file_folder;
         } else {
             String iconId2 = AppUtils.getExtension(file.getPath());
             iconId = AppUtils.getExtensionIcon(iconId2, 1);

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.DialogTitle;
 import app.util3.MessageDialog;
 import app.util3.UiUtils;
 
+import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.MobileFaxApplication;
 import com.ellelio.mobilefax.Utils.Custom.FileSelectActivity;
 import com.google.android.gms.internal.ads.OJ;
@@ -36,7 +37,7 @@ public final class FilePickerDialog extends MessageDialog implements AdapterView
         super.show();
         // Looked up after super.show(), once the dialog content exists. Ellipsizing at the start
         // keeps the deepest path segments visible.
-        DialogTitle title = (DialogTitle) findViewById(2131230797);
+        DialogTitle title = (DialogTitle) findViewById(R.id.alertTitle);
         title.setSingleLine();
         title.setEllipsize(TextUtils.TruncateAt.START);
         Boolean bool = UiUtils.debugFlag;

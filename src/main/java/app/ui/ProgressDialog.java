@@ -18,6 +18,7 @@ import app.util3.MessageDialog;
 import com.google.android.gms.internal.ads.wI;
 
 import java.text.NumberFormat;
+import com.ellelio.mobilefax.R;
 
 /**
  * Progress values are floats scaled by 10000 into the bar's int range. Values set before onCreate
@@ -95,15 +96,15 @@ public class ProgressDialog extends MessageDialog {
       if (this.style == 1) {
          // Only style 1 gets a handler, so only that style posts count and percent updates.
          this.handler = new wI(this, Looper.getMainLooper(), 2);
-         View view = var2.inflate(2131427361, null);
-         this.progressBar = (ProgressBar)view.findViewById(2131231188);
-         this.countView = (TextView)view.findViewById(2131231191);
-         this.percentView = (TextView)view.findViewById(2131231192);
+         View view = var2.inflate(R.layout.alert_dialog_progress, null);
+         this.progressBar = (ProgressBar)view.findViewById(R.id.progress);
+         this.countView = (TextView)view.findViewById(R.id.progress_number);
+         this.percentView = (TextView)view.findViewById(R.id.progress_percent);
          this.setView(view);
       } else {
-         View view = var2.inflate(2131427462, null);
-         this.progressBar = (ProgressBar)view.findViewById(2131231188);
-         this.messageView = (TextView)view.findViewById(2131231073);
+         View view = var2.inflate(R.layout.progress_dialog, null);
+         this.progressBar = (ProgressBar)view.findViewById(R.id.progress);
+         this.messageView = (TextView)view.findViewById(R.id.message);
          this.setView(view);
       }
 

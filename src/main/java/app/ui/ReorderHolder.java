@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import app.fax2.FaxSendFragment;
 import app.fax2.PageListAdapter;
 
+import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.Utils.Custom.DynamicListView;
 
 /**
@@ -98,9 +99,9 @@ public abstract class ReorderHolder extends RelativeLayout implements DragItemLi
 				trashView.setVisibility(View.INVISIBLE);
 				if (trashView != null) {
 					if (this.isOverTrash(null)) {
-						trashView.setBackgroundResource(2131165795);
+						trashView.setBackgroundResource(R.drawable.trash_over);
 					} else {
-						trashView.setBackgroundResource(2131165794);
+						trashView.setBackgroundResource(R.drawable.trash_normal);
 					}
 				}
 			}

@@ -18,6 +18,7 @@ import app.anim.AnimatorUpdateDispatcher;
 import app.task.DispatchRunnable;
 import app.util3.MessageDialog;
 import app.util3.UiUtils;
+import com.ellelio.mobilefax.R;
 
 /**
  * Text-entry dialog on an inflated layout. OK and Enter go to confirmListener instead of closing
@@ -33,7 +34,7 @@ public final class TextInputDialog extends MessageDialog implements DialogInterf
         // The custom view and buttons must be set before super.show(), which builds the alert
         // content.
         setView(this.view);
-        TextView textView = (TextView) this.view.findViewById(2131231006);
+        TextView textView = (TextView) this.view.findViewById(R.id.input_message);
         textView.setVisibility(TextUtils.isEmpty(textView.getText()) ? 8 : 0);
         setButton(-1, this.context.getText(android.R.string.ok), (DialogInterface.OnClickListener) null);
         setButton(-2, this.context.getText(android.R.string.cancel), (DialogInterface.OnClickListener) null);
@@ -49,7 +50,7 @@ public final class TextInputDialog extends MessageDialog implements DialogInterf
         int width = (UiUtils.getDisplayWidth() * 8) / 10;
         getWindow().setLayout(width, -2);
 
-        EditText editText = (EditText)this.view.findViewById(2131231022);
+        EditText editText = (EditText)this.view.findViewById(R.id.input_text);
         editText.post(new DispatchRunnable(this, 1, editText));
     }
 
@@ -57,7 +58,7 @@ public final class TextInputDialog extends MessageDialog implements DialogInterf
     public final void dismiss() {
         // The keyboard is hidden before super.dismiss(), while the field still has a window token.
         InputMethodManager imm = (InputMethodManager) this.context.getSystemService("input_method");
-        EditText inputEdit = (EditText)this.view.findViewById(2131231022);
+        EditText inputEdit = (EditText)this.view.findViewById(R.id.input_text);
         imm.hideSoftInputFromWindow(inputEdit.getWindowToken(), 0);
         super.dismiss();
     }
@@ -76,17 +77,17 @@ public final class TextInputDialog extends MessageDialog implements DialogInterf
 
     @Override // app.util3.MessageDialog
     public final void setMessage(CharSequence message) {
-        TextView textView = (TextView) this.view.findViewById(2131231006);
+        TextView textView = (TextView) this.view.findViewById(R.id.input_message);
         textView.setText(message);
 
-        TextView inputTextView = (TextView) this.view.findViewById(2131231006);
+        TextView inputTextView = (TextView) this.view.findViewById(R.id.input_message);
         // The message row is GONE while its text is empty.
         inputTextView.setVisibility(TextUtils.isEmpty(inputTextView.getText()) ? 8 : 0);
     }
 
     public final void showError(int status) {
         Resources resources = context.getResources();
-        setMessage(resources.getText(2131820707));
+        setMessage(resources.getText(R.string.input_password_error));
     }
 
     public final void shake() {
@@ -114,13 +115,13 @@ public final class TextInputDialog extends MessageDialog implements DialogInterf
     }
 
     public final EditText getEditText() {
-        EditText editText = (EditText)this.view.findViewById(2131231022);
+        EditText editText = (EditText)this.view.findViewById(R.id.input_text);
         return editText;
     }
 
     public TextInputDialog(Context context) {
         super(context, 0);
         this.context = context;
-        this.view = getLayoutInflater().inflate(2131427400, null);
+        this.view = getLayoutInflater().inflate(R.layout.dialog_text_input, null);
     }
 }

@@ -13,6 +13,7 @@ import app.click.ClickDispatcher;
 import app.request.DispatchTask;
 import app.storage.StorageUtils;
 
+import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.MobileFaxApplication;
 import com.ellelio.mobilefax.Utils.Custom.TooltipView;
 
@@ -34,12 +35,12 @@ public class TooltipPopup extends AnchoredPopupWindow {
 	   
 		this.context = context;
 		StorageUtils.setWindowLayoutType(this, 1000);
-		setContentView((TooltipView) View.inflate(context, 2131427480, null));
+		setContentView((TooltipView) View.inflate(context, R.layout.tooltip_view, null));
 		setOutsideTouchable(true);
 		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setTouchable(true);
 		getContentView().setOnClickListener(new ClickDispatcher(this, 6));
-		getContentView().findViewById(2131230932).setVisibility(View.GONE);
+		getContentView().findViewById(R.id.popup_checkbox).setVisibility(View.GONE);
 	}
 
 	/**

@@ -26,6 +26,7 @@ import android.webkit.MimeTypeMap;
 
 import androidx.exifinterface.media.ExifInterface;
 
+import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.MobileFaxApplication;
 import com.google.android.gms.internal.ads.lm;
 
@@ -849,11 +850,11 @@ public abstract class AppUtils {
      */
     public static int getIconResource(String str) {
         if (str == null) {
-            return 2131165685;
+            return R.drawable.file_unknown;
         }
         File file = new File(str);
         if (file.isDirectory()) {
-            return 2131165420;
+            return R.drawable.file_folder;
         }
         return getExtensionIcon(getExtension(file.getPath()), 1);
     }
@@ -861,7 +862,7 @@ public abstract class AppUtils {
     // style 1 selects the list icons, any other style the large ones
     public static int getExtensionIcon(String str, int i) {
         // Null or unknown extensions keep this style's default.
-        int icon = i == 1 ? 2131165685 : 2131165327;
+        int icon = i == 1 ? R.drawable.file_unknown : R.drawable.file_unknown_large;
         if (str == null) {
             return icon;
         }
@@ -869,39 +870,39 @@ public abstract class AppUtils {
         switch (str.toLowerCase()) {
             case "doc":
             case "docx":
-                icon = i == 1 ? 2131165675 : 2131165317;
+                icon = i == 1 ? R.drawable.file_doc : R.drawable.file_doc_large;
                 break;
             case "fax":
-                icon = i == 1 ? 2131165676 : 2131165318;
+                icon = i == 1 ? R.drawable.file_fax : R.drawable.file_fax_large;
                 break;
             case "hwp":
             case "hwpx":
-                icon = i == 1 ? 2131165678 : 2131165320;
+                icon = i == 1 ? R.drawable.file_hwp : R.drawable.file_hwp_large;
                 break;
             case "jpg":
             case "jpeg":
-                icon = i == 1 ? 2131165679 : 2131165321;
+                icon = i == 1 ? R.drawable.file_jpg : R.drawable.file_jpg_large;
                 break;
             case "pdf":
-                icon = i == 1 ? 2131165680 : 2131165322;
+                icon = i == 1 ? R.drawable.file_pdf : R.drawable.file_pdf_large;
                 break;
             case "png":
-                icon = i == 1 ? 2131165681 : 2131165323;
+                icon = i == 1 ? R.drawable.file_png : R.drawable.file_png_large;
                 break;
             case "ppt":
             case "pptx":
-                icon = i == 1 ? 2131165682 : 2131165324;
+                icon = i == 1 ? R.drawable.file_ppt : R.drawable.file_ppt_large;
                 break;
             case "tif":
             case "tiff":
-                icon = i == 1 ? 2131165683 : 2131165325;
+                icon = i == 1 ? R.drawable.file_tif : R.drawable.file_tif_large;
                 break;
             case "txt":
-                icon = i == 1 ? 2131165684 : 2131165326;
+                icon = i == 1 ? R.drawable.file_txt : R.drawable.file_txt_large;
                 break;
             case "xls":
             case "xlsx":
-                icon = i == 1 ? 2131165686 : 2131165328;
+                icon = i == 1 ? R.drawable.file_xls : R.drawable.file_xls_large;
                 break;
             default:
                 break;

@@ -28,6 +28,7 @@ import app.compat.ActivityRef;
 import app.save.SaveCoverTask;
 import app.storage.StorageUtils;
 
+import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.MainActivity;
 import com.ellelio.mobilefax.Utils.Custom.DynamicListView;
 import com.ellelio.mobilefax.jni.Tiff.libtiff;
@@ -104,7 +105,7 @@ public class FaxSendFragmentTest {
    /** Taps Add, picks menu item `item` and, as the device, answers the request with `answer`. */
    static void addThrough(FaxSendFragment fragment, int item, Intent answer) {
       Activity main = fragment.hostActivity;
-      main.findViewById(2131230808).performClick();
+      main.findViewById(R.id.attachAdd).performClick();
       ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
       idle(100);
       Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -204,7 +205,7 @@ public class FaxSendFragmentTest {
       waitFor(() -> fragment.attachListView.getVisibility() == View.VISIBLE);
       idle(1000);
       Activity main = fragment.hostActivity;
-      ImageView preview = main.findViewById(2131231185);
+      ImageView preview = main.findViewById(R.id.previewImage);
       DynamicListView list = fragment.attachListView.listView;
       assertTrue(list.getWidth() > 0);
       assertEquals(((View) preview.getParent()).getWidth() - list.getWidth(), preview.getWidth());
@@ -246,7 +247,7 @@ public class FaxSendFragmentTest {
       ActivityRef activity = (ActivityRef) fragment.requireActivity();
       shadowOf(Looper.getMainLooper()).idle();
 
-      EditText number = activity.findViewById(2131231344);
+      EditText number = activity.findViewById(R.id.textFaxNumber);
       assertEquals("0212345678", number.getText().toString().replaceAll("[^0-9]", ""));
       assertTrue(fragment.sendState.notStoreSent);
       assertEquals("Clinic", fragment.sendState.customerName);
@@ -267,7 +268,7 @@ public class FaxSendFragmentTest {
 
       fragment.addAttachment(page.getPath(), page.getName(), 0);
       fragment.refreshView();
-      ImageView preview = activity.findViewById(2131231185);
+      ImageView preview = activity.findViewById(R.id.previewImage);
       long end = System.currentTimeMillis() + 20000L;
       while (preview.getDrawable() == null && System.currentTimeMillis() < end) {
          shadowOf(Looper.getMainLooper()).idle();

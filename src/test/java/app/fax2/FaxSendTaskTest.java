@@ -60,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetwork;
+import com.ellelio.mobilefax.R;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -265,9 +266,9 @@ public class FaxSendTaskTest {
       form.jsInterface.finishJavaScript();
       waitFor(() -> fragment.coverBitmap != null);
       assertEquals(4, fragment.getAttachmentCount());
-      ((EditText) main.findViewById(2131231344)).setText("0212345678");
+      ((EditText) main.findViewById(R.id.textFaxNumber)).setText("0212345678");
 
-      main.findViewById(2131231236).performClick();
+      main.findViewById(R.id.sendButton).performClick();
       playNetwork(main, () -> fragment.getAttachmentCount() == 0);
       File[] sent = mmsc.folder.listFiles();
       assertEquals(1, sent.length);

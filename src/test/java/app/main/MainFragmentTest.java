@@ -67,7 +67,7 @@ public class MainFragmentTest {
         idle();
         assertTrue(fragment.pagerAdapter.getFragmentAt(1) instanceof WebFragment);
         assertEquals(main.getString(R.string.noticeButton),
-                ((TextView) fragment.pagerAdapter.getFragmentAt(1).getView().findViewById(2131231336)).getText().toString());
+                ((TextView) fragment.pagerAdapter.getFragmentAt(1).getView().findViewById(R.id.textViewTitle)).getText().toString());
     }
 
     /** S4: the option rows toggle their preferences; backup checks the free space before it starts. */
@@ -78,14 +78,14 @@ public class MainFragmentTest {
         main.findViewById(R.id.full_home_setting).performClick();
         idle();
         android.view.View page = fragment.pagerAdapter.getFragmentAt(1).getView();
-        page.findViewById(2131230900).performClick();
-        page.findViewById(2131230854).performClick();
+        page.findViewById(R.id.cropImageAutoText).performClick();
+        page.findViewById(R.id.callHistoryPopupText).performClick();
         assertFalse(app.getSharedPreferences("Preferences", 0).getBoolean("cropImageAuto", true));
         assertFalse(app.getSharedPreferences("Preferences", 0).getBoolean("callHistoryPopup", true));
-        page.findViewById(2131230819).performClick();
+        page.findViewById(R.id.backupButton).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         // The test device reports no free space, so the dialog asks to free some first.
-        assertEquals(main.getString(2131820545, 1L), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(main.getString(R.string.BackupShortMessage, 1L), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 }

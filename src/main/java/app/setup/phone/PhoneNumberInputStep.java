@@ -37,7 +37,7 @@ public final class PhoneNumberInputStep extends WizardStep {
         fitWatcher.originalTextSize = input.getTextSize();
         fitWatcher.originalScaleX = input.getTextScaleX();
         fitWatcher.originalLetterSpacing = input.getLetterSpacing();
-        fitWatcher.floatingTextSize = MobileFaxApplication.instance.getApplicationContext().getResources().getDimension(2131100497);
+        fitWatcher.floatingTextSize = MobileFaxApplication.instance.getApplicationContext().getResources().getDimension(R.dimen.setup_floating_text);
         fitWatcher.savedHint = input.getHint();
         fitWatcher.savedDrawables = input.getCompoundDrawables();
         fitWatcher.isFloating = false;

@@ -202,8 +202,8 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
         MainActivity activity = this.activity;
         if (TraceFlags.getInstance().isEnabled(activity) && TextUtils.isEmpty(DeviceId.getDeviceId())) {
             DialogBuilder builder = new DialogBuilder(activity);
-            builder.setTitle(2131820689);
-            builder.setMessage(2131820688);
+            builder.setTitle(R.string.fail_device_title);
+            builder.setMessage(R.string.fail_device_message);
             builder.setPositiveButton(android.R.string.ok, null);
             builder.show();
             return;
@@ -240,8 +240,8 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
             return;
         }
         DialogBuilder builder = new DialogBuilder(activity);
-        builder.setTitle(2131820687);
-        builder.setMessage(2131820686);
+        builder.setTitle(R.string.exit_title);
+        builder.setMessage(R.string.exit_message);
         builder.setPositiveButton(android.R.string.ok, new WorkingDirDialogClickListener(this, 3));
         CancelHandler cancelListener = new CancelHandler(this, 0);
         ((AlertParams) builder.params).onCancelListener = cancelListener;
@@ -259,7 +259,7 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131427357);
+        setContentView(R.layout.activity_main);
         // Runs the first static verifier method that takes an Activity; finishes when none passes
         boolean verified;
         verify:
@@ -305,7 +305,7 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
             // One-time notice. The flag is written right after showing, so it appears once per
             // install.
             if (!AppUtils.getPreferences().getBoolean("initWorkingDirectory", false)) {
-                MessageDialog.createMessageDialog(this, getString(2131820581), getString(2131820580), null);
+                MessageDialog.createMessageDialog(this, getString(R.string.android11_folder_title), getString(R.string.android11_folder_message), null);
                 AppUtils.putBooleanPref("initWorkingDirectory", true);
             }
         }
@@ -362,21 +362,21 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
         if (AppUtils.fileExists(AdManager.getAdDir() + "testmode")) {
             AdManager.requestUpdate();
         }
-        Toolbar toolbar = (Toolbar) findViewById(2131231346);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.titleBarLayout);
         // Installs the toolbar as the action bar
         setSupportActionBar(toolbar);
         // Tab ids are child view ids of the tab group. Pages follow child order through
         // indexOfTab.
-        sendTabId = 2131231294;
-        viewTabId = 2131231295;
-        receivedTabId = 2131231292;
-        sentTabId = 2131231291;
-        noticeTabId = 2131231293;
-        contactsTabId = 2131231290;
-        this.tabGroup = (MyTabGroup) findViewById(2131231296);
+        sendTabId = R.id.tabItem5;
+        viewTabId = R.id.tabItem6;
+        receivedTabId = R.id.tabItem3;
+        sentTabId = R.id.tabItem2;
+        noticeTabId = R.id.tabItem4;
+        contactsTabId = R.id.tabItem1;
+        this.tabGroup = (MyTabGroup) findViewById(R.id.tabLayout);
         this.tabGroup.setOnCheckedChangeListener(this);
         this.pagerAdapter = new MainPagerAdapter(this, r());
-        this.viewPager = (ViewPager) findViewById(2131230887);
+        this.viewPager = (ViewPager) findViewById(R.id.conPager);
         this.viewPager.setAdapter(pagerAdapter);
         // With six tabs, a limit of 5 keeps every page created from any position, so getFragment
         // finds all of them in refreshLists.
@@ -389,8 +389,8 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
         // The pager reports no change for the page it already shows, so the start page is set here.
         this.currentTabIndex = sendIndex;
         this.tabGroup.checkTab(sendIndex);
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131034982));
-        getWindow().setNavigationBarColor(ContextCompat.getColor(this, 2131034950));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar_color));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.navigation_bar_color));
         // The splash is shown only on a fresh launch of a signed-up user. Verification must have
         // passed, no cover-page dialog may be showing, and the intent must be MAIN with showSplash
         // not set to false. Extras are forwarded to it.
@@ -543,7 +543,7 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
                         MainActivity activity = this.activity;
                         String title = intent.getStringExtra("title");
                         String message = intent.getStringExtra("message");
-                        AlertBuilder builder = new AlertBuilder(activity, 2131886104);
+                        AlertBuilder builder = new AlertBuilder(activity, R.style.AppTheme_MessageDialog);
                         AlertParams params = (AlertParams) builder.params;
                         params.title = title;
                         params.message = message;

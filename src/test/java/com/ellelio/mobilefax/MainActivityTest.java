@@ -73,8 +73,8 @@ public class MainActivityTest {
     public void sendTabTakesTapsAtOnce() {
         MainActivity main = open(new Intent(Intent.ACTION_MAIN)).get();
         Dialog before = ShadowDialog.getLatestDialog();
-        ((TextView) main.findViewById(2131231344)).setText("0312345678");
-        main.findViewById(2131231236).performClick();
+        ((TextView) main.findViewById(R.id.textFaxNumber)).setText("0312345678");
+        main.findViewById(R.id.sendButton).performClick();
         idle();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu != before && menu.isShowing());
@@ -150,7 +150,7 @@ public class MainActivityTest {
         MainActivity main = open(new Intent(Intent.ACTION_MAIN)).get();
         main.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(2131820686), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(main.getString(R.string.exit_message), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(main.isFinishing());

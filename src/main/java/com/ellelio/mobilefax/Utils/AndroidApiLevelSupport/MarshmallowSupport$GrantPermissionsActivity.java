@@ -191,7 +191,7 @@ public class MarshmallowSupport$GrantPermissionsActivity extends ActivityRef
 			((ImageView)root.findViewById(R.id.icon22)).setImageDrawable(appIcon);
 			((TextView)root.findViewById(R.id.text114)).setText(builder);
 			if(dialogTheme == 0) {
-				dialogTheme = 2131886427;
+				dialogTheme = R.style.PermissionDialog;
 				if(Build.VERSION.SDK_INT == 23) {
 					// On API 23 the theme depends on which package handles permission requests
 					final Intent requestPermissionsIntent = new Intent(
@@ -204,14 +204,14 @@ public class MarshmallowSupport$GrantPermissionsActivity extends ActivityRef
 							String filename = AppUtils.getFileName(packageInfo.applicationInfo.sourceDir);
 							if (filename.equalsIgnoreCase("GooglePackageInstaller.apk")
 									|| filename.equalsIgnoreCase("framework-res.apk")) {
-								dialogTheme = 2131886428;
+								dialogTheme = R.style.PermissionDialog_Installer;
 							}
 						}
 					} catch (PackageManager.NameNotFoundException e) {
 						// Ignore
 					}
 				} else if(Build.VERSION.SDK_INT >= 24) {
-					dialogTheme = 2131886428;
+					dialogTheme = R.style.PermissionDialog_Installer;
 				}
 			}
 			final AlertDialog dialog = new AlertDialog.Builder(this, dialogTheme)

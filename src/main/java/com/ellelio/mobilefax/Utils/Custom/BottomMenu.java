@@ -160,7 +160,7 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
         }
       }
       if (selectedId != Long.MIN_VALUE) {
-        if (action == 2131165333) {
+        if (action == R.drawable.toolbar_action_edit) {
           if (selectedId != Long.MIN_VALUE) {
             String name = FaxListAdapter.getSubject(fragment.adapter2.queryById(selectedId));
             String date = FaxListAdapter.getStringColumn(fragment.adapter2.queryById(selectedId), "date");
@@ -185,22 +185,22 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
             // The hint is the server subject when there is one, otherwise the date.
             String hint = !TextUtils.isEmpty(serverSubject) ? serverSubject : date;
             TextInputDialog dialog = new TextInputDialog(fragment.context);
-            dialog.setTitle(2131820585);
+            dialog.setTitle(R.string.ask_new_subject);
             dialog.getEditText().setText(name);
             dialog.getEditText().setHint(hint);
             dialog.getEditText().setSingleLine(true);
             dialog.confirmListener = new EditFieldListener(fragment, selectedId, 9);
             dialog.show();
           }
-        } else if (action == 2131165334) {
+        } else if (action == R.drawable.ic_forward) {
           fragment.forwardItem(selectedId);
-        } else if (action == 2131165337) {
+        } else if (action == R.drawable.toolbar_action_share) {
           fragment.shareItem(selectedId);
-        } else if (action == 2131165336) {
+        } else if (action == R.drawable.ic_mtrl_chip_close_circle) {
           fragment.saveFax(selectedId);
-        } else if (action == 2131165335) {
+        } else if (action == R.drawable.ic_mtrl_chip_checked_circle) {
           fragment.printFax(selectedId);
-        } else if (action == 2131165331) {
+        } else if (action == R.drawable.ic_resend) {
           fragment.callRecipient(selectedId);
         } else if (action == R.drawable.ic_reply) {
           fragment.replyToSender(selectedId);
@@ -212,7 +212,7 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
         }
       }
       // The actions below run whatever the number of checked rows.
-      if (action == 2131165329) {
+      if (action == R.drawable.toolbar_action_archive) {
         FaxItemAction itemAction = fragment.refreshRunnable;
         new SaveCoverTask(fragment, 1).execute(new FaxItemAction[]{itemAction});
       } else if (action == R.drawable.toolbar_action_attach && selectedId == Long.MIN_VALUE) {
@@ -236,12 +236,12 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
               .putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris));
       } else if (action == R.drawable.ic_cancel) {
         fragment.setSelectionMode(-1, false);
-      } else if (action == 2131165338) {
+      } else if (action == R.drawable.ic_pen_type_1) {
         fragment.showMoreOptions();
-      } else if (action == 2131165332) {
+      } else if (action == R.drawable.toolbar_action_delete) {
         FaxItemAction itemAction = fragment.clearRunnable;
         new SaveCoverTask(fragment, 1).execute(new FaxItemAction[]{itemAction});
-      } else if (action == 2131165330) {
+      } else if (action == R.drawable.ic_action_select_all) {
         // Select all
         FaxListAdapter adapter = fragment.adapter2;
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -263,7 +263,7 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
           listView.setItemChecked(i, true);
         listView.wrappedAdapter.notifyDataSetChanged();
         fragment.updateSelectionMenu();
-      } else if (action == 2131165339) {
+      } else if (action == R.drawable.ic_action_select_none) {
         // Deselect all
         FaxListAdapter adapter = fragment.adapter2;
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -284,7 +284,7 @@ public class BottomMenu extends FrameLayout implements View.OnClickListener {
       }
       // Select all and deselect all keep the bar open. Other actions close it once selection mode
       // has ended.
-      if (!fragment.isSelectionMode() && action != 2131165330 && action != 2131165339)
+      if (!fragment.isSelectionMode() && action != R.drawable.ic_action_select_all && action != R.drawable.ic_action_select_none)
         fragment.bottomMenu.hide();
     }
   }

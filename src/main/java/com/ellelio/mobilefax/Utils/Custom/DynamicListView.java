@@ -24,6 +24,7 @@ import android.widget.Adapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.FaxSend.FaxAttachListView;
 
 import app.fax2.FaxSendFragment;
@@ -344,9 +345,9 @@ public class DynamicListView extends ListView {
                 splitTarget.setVisibility(View.INVISIBLE);
                 if (attachView.splitPage != null) {
                     if (attachView.intersectsSplitPage(null)) {
-                        attachView.splitPage.setBackgroundResource(2131165795);
+                        attachView.splitPage.setBackgroundResource(R.drawable.trash_over);
                     } else {
-                        attachView.splitPage.setBackgroundResource(2131165794);
+                        attachView.splitPage.setBackgroundResource(R.drawable.trash_normal);
                     }
                 }
             }
@@ -541,16 +542,16 @@ public class DynamicListView extends ListView {
                         FaxAttachListView attachView = (FaxAttachListView) dragItemListener;
                         if (attachView.splitPage != null) {
                             if (attachView.intersectsSplitPage(rect)) {
-                                attachView.splitPage.setBackgroundResource(2131165795);
+                                attachView.splitPage.setBackgroundResource(R.drawable.trash_over);
                             } else {
-                                attachView.splitPage.setBackgroundResource(2131165794);
+                                attachView.splitPage.setBackgroundResource(R.drawable.trash_normal);
                             }
                         }
                         if (attachView.trashView != null) {
                             if (attachView.isOverTrash(rect)) {
-                                attachView.trashView.setBackgroundResource(2131165795);
+                                attachView.trashView.setBackgroundResource(R.drawable.trash_over);
                             } else {
-                                attachView.trashView.setBackgroundResource(2131165794);
+                                attachView.trashView.setBackgroundResource(R.drawable.trash_normal);
                             }
                         }
                     }

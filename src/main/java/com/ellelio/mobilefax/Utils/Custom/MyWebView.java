@@ -19,6 +19,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 
 import app.net.HttpClient;
+import com.ellelio.mobilefax.R;
 
 public class MyWebView extends WebView {
 
@@ -68,9 +69,9 @@ public class MyWebView extends WebView {
             is.read(buffer);
             is.close();
             final String html = new String(buffer);
-            final String title = getContext().getString(2131820593);
+            final String title = getContext().getString(R.string.error_page_title);
             final String message =
-                    getContext().getString(2131820592).replaceAll("\n", "</p><p>");
+                    getContext().getString(R.string.error_page_message).replaceAll("\n", "</p><p>");
             loadData(
                     html
                             .replaceAll("%title%", title)

@@ -119,7 +119,7 @@ public class Splash extends ActivityRef {
                 }
             }
             if (adDialog != null) {
-                adDialog.setAnimationStyle(2131886092);
+                adDialog.setAnimationStyle(R.style.Animation_Splash);
             }
         }
     }

@@ -93,7 +93,7 @@ public class TitleBar extends Toolbar {
     public final void initLayout(final Context context) {
         final TitleLayout titleLayout = new TitleLayout(context);
 
-        titleLayout.container = (ViewGroup) inflate(context, 2131427478, null);
+        titleLayout.container = (ViewGroup) inflate(context, R.layout.title_bar, null);
         titleLayout.addView(titleLayout.container);
 
         titleLayout.title = titleLayout.findViewById(R.id.titleTextView);

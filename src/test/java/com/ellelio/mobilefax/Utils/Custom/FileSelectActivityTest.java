@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import com.ellelio.mobilefax.R;
 
 /** B4: the file picker browses external storage and returns the picked file. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +71,7 @@ public class FileSelectActivityTest {
         FaxSendFragment fragment = new FaxSendFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         // the add button's android:onClick handler
-        fragment.onClickChild(activity.findViewById(2131230808));
+        fragment.onClickChild(activity.findViewById(R.id.attachAdd));
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(null, choices.getCount() - 1, 0);
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.ImageViewer.ImageViewer;
 
 import app.crop.FaxCoverBridge;
@@ -62,7 +63,7 @@ public final class Jm implements Runnable {
                 FaxSendFragment fragment = (FaxSendFragment) s;
                 View root = fragment.Y;
                 if (root != null) {
-                    ((ImageView) root.findViewById(2131231185)).setImageBitmap((Bitmap) t);
+                    ((ImageView) root.findViewById(R.id.previewImage)).setImageBitmap((Bitmap) t);
                     // Once pages are attached, the page strip comes out and the preview narrows.
                     ReorderHolder strip = fragment.attachListView;
                     if (strip.getVisibility() != View.VISIBLE && fragment.getAttachmentCount() > 0) {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.ui.TooltipCallback;
+import com.ellelio.mobilefax.R;
 
 /**
  * Small helpers the compiler moved out of their callers: string joins, a linear step, the page
@@ -51,14 +52,14 @@ public final class lm {
     }
 
     /**
-     * Maps a scan-mode radio button (2131230962 document, 2131230963 photo, 2131230964 card) to
+     * Maps a scan-mode radio button (R.id.faxDocType1 document, R.id.faxDocType2 photo, R.id.faxDocType3 card) to
      * its page format; any other id gives the default.
      */
     public static int c(int radioId) {
-        if (radioId == 2131230963) {
+        if (radioId == R.id.faxDocType2) {
             return 3;
         }
-        if (radioId == 2131230964) {
+        if (radioId == R.id.faxDocType3) {
             return 4;
         }
         return a;

@@ -13,15 +13,16 @@ import app.ui.TooltipCallback;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.ellelio.mobilefax.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class lmTest {
     /** The scan-mode radio buttons give the page formats whose names go to the server. */
     @Test
     public void radioButtonsMapToNamedPageFormats() {
-        assertEquals("DOC1", lm.u(lm.c(2131230962)));
-        assertEquals("PHOTO", lm.u(lm.c(2131230963)));
-        assertEquals("CARD", lm.u(lm.c(2131230964)));
+        assertEquals("DOC1", lm.u(lm.c(R.id.faxDocType1)));
+        assertEquals("PHOTO", lm.u(lm.c(R.id.faxDocType2)));
+        assertEquals("CARD", lm.u(lm.c(R.id.faxDocType3)));
         assertEquals("DOC1", lm.u(lm.a));
         assertEquals("PDF", lm.u(5));
         assertNull(lm.u(0));
