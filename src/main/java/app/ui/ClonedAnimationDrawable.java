@@ -4,27 +4,27 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.DrawableContainer;
 
 /**
- * Copy of an AnimationDrawable. A positive frameCount caps how many passes play, and 0 leaves the
+ * Copy of an AnimationDrawable. A positive passCount caps how many passes play, and 0 leaves the
  * animation unlimited.
  */
 public final class ClonedAnimationDrawable extends AnimationDrawable {
-    public int frameCount = 0;
-    public int framesShown = 0;
+    public int passCount = 0;
+    public int passesShown = 0;
 
     @Override // android.graphics.drawable.AnimationDrawable
     public final boolean selectDrawable(int index) {
-        if (this.frameCount > 0) {
-            // Entering frame 0 counts a pass. With frameCount 2 the third entry turns on one-shot
+        if (this.passCount > 0) {
+            // Entering frame 0 counts a pass. With passCount 2 the third entry turns on one-shot
             // and later frames stop being selected, so two full passes play.
             if (index != 0) {
-                if (this.framesShown > this.frameCount) {
+                if (this.passesShown > this.passCount) {
                     return true;
                 }
             } else {
-                if (this.framesShown >= this.frameCount) {
+                if (this.passesShown >= this.passCount) {
                     setOneShot(true);
                 }
-                this.framesShown++;
+                this.passesShown++;
             }
         }
         return super.selectDrawable(index);
@@ -32,9 +32,9 @@ public final class ClonedAnimationDrawable extends AnimationDrawable {
 
     @Override // android.graphics.drawable.AnimationDrawable
     public final void start() {
-        if (this.frameCount > 0) {
+        if (this.passCount > 0) {
             setOneShot(false);
-            this.framesShown = 0;
+            this.passesShown = 0;
         }
         super.start();
     }

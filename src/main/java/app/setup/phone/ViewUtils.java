@@ -41,7 +41,7 @@ public abstract class ViewUtils {
         Drawable image = button.getBackground();
         if (image instanceof AnimationDrawable) {
             ClonedAnimationDrawable animation;
-            // Only a ClonedAnimationDrawable exposes currentFrame. A plain AnimationDrawable is
+            // Only a ClonedAnimationDrawable exposes passCount. A plain AnimationDrawable is
             // wrapped and installed as the background once, and later calls reuse that wrapper.
             if (image instanceof ClonedAnimationDrawable) {
                 animation = (ClonedAnimationDrawable) image;
@@ -50,9 +50,9 @@ public abstract class ViewUtils {
                 button.setBackground(animation);
             }
             // start() has no effect on an animation that is already running, so it is stopped
-            // first and then restarted from frame 3.
+            // first and then restarted for three passes.
             animation.stop();
-            animation.frameCount = 3;
+            animation.passCount = 3;
             animation.start();
         }
     }
