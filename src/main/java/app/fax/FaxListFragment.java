@@ -827,7 +827,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
         adapter2.swapCursor(cursor);
         firstLoad = true;
         if (cursor == null || cursor.getCount() == 0) {
-            confirmDelete();
+            showEmptyList();
         } else {
             setEmptyVisible(0, false);
         }
@@ -851,7 +851,7 @@ public abstract class FaxListFragment extends GoogleAdFragment implements Valida
         setSelectionMode(-1, false);
     }
 
-    public void confirmDelete() {
+    public void showEmptyList() {
     }
 
     public final void postTask(Runnable runnable) {

@@ -238,7 +238,7 @@ public class InboxFragment extends FaxListFragment {
     }
 
     @Override
-    public final void confirmDelete() {
+    public final void showEmptyList() {
         clearSelection();
         setEmptyVisible(R.string.inbox_is_empty, true);
     }

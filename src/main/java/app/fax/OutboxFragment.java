@@ -218,7 +218,7 @@ public class OutboxFragment extends FaxListFragment {
     }
 
     @Override
-    public final void confirmDelete() {
+    public final void showEmptyList() {
         clearSelection();
         setEmptyVisible(R.string.string_sent_outgoing_empty, true);
     }
