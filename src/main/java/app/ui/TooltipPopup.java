@@ -47,7 +47,7 @@ public class TooltipPopup extends AnchoredPopupWindow {
 	 * A no-op unless both an anchor and a pending listener exist. The field is cleared, so each
 	 * listener is removed once.
 	 */
-	public final void attachLayoutListener() {
+	public final void removeLayoutListener() {
 		View anchor;
 		
 		anchor = this.anchor2;
@@ -62,12 +62,12 @@ public class TooltipPopup extends AnchoredPopupWindow {
 	public final void show(CharSequence text, View anchor, View anchor2, long dismissDelayMs) {
 		TooltipView contentView;
 		
-		// Runs before anchor2 is replaced, so the pending listener goes to the earlier anchor.
-		attachLayoutListener();
+		// Runs before anchor2 is replaced, so the pending listener is removed from the earlier anchor.
+		removeLayoutListener();
 		this.anchor2 = anchor;
 
 		if (anchor != null) {
-			// Kept in layoutListener so attachLayoutListener can remove it later.
+			// Kept in layoutListener so removeLayoutListener can remove it later.
 			androidx.appcompat.view.menu.d var10 = new androidx.appcompat.view.menu.d(this, 2);
 			layoutListener = var10;
 			ViewTreeObserver viewTreeObserver = anchor.getViewTreeObserver();
@@ -138,6 +138,6 @@ public class TooltipPopup extends AnchoredPopupWindow {
 	public final void dismiss() {
 		// Runs after the window is gone, so any pending listener is removed.
 		super.dismiss();
-		attachLayoutListener();
+		removeLayoutListener();
 	}
 }
