@@ -20,9 +20,9 @@ public final class AnimationSet2 {
     public ViewAnimatorListener listener;
     public boolean started;
     /**
-     * Negative means unset. Only values of zero or more are applied to each item in start().
+     * Negative means unset. Only values of zero or more are applied to each item as its duration in start().
      */
-    public long startDelay = -1;
+    public long duration = -1;
     public final E1_2 updateListener = new E1_2(this);
     public final ArrayList animators = new ArrayList();
 
@@ -47,7 +47,7 @@ public final class AnimationSet2 {
         Iterator iterator = animators.iterator();
         while (iterator.hasNext()) {
             ViewAnimatorItem item = (ViewAnimatorItem) iterator.next();
-            long l = this.startDelay;
+            long l = this.duration;
             if (l >= 0) {
                 item.setDuration(l);
             }
