@@ -71,9 +71,6 @@ public class FaxSendFragmentTest {
       shadowOf(controller.get()).resetIsFinishing();
       controller.start().postCreate(null).resume().visible();
       MainActivity main = controller.get();
-      // until issue 13 is mended, clicks reach the send tab only after a tab switch
-      main.findViewById(main.noticeTabId).performClick();
-      main.findViewById(main.sendTabId).performClick();
       idle(1000);
       return (FaxSendFragment) main.getFragment(main.indexOfTab(main.sendTabId));
    }
@@ -164,7 +161,7 @@ public class FaxSendFragmentTest {
       idle(500);
    }
 
-   /** F4, F7: Cancel on the only page's password prompt, or the only page dropped on the trash. */
+   /** Cancel on the only page's password prompt, or the only page dropped on the trash. */
    @Test
    public void removingTheOnlyPageLeavesNone() throws Exception {
       FaxSendFragment fragment = openSendTab();
@@ -191,7 +188,7 @@ public class FaxSendFragmentTest {
       assertNull(fragment.getCurrentFilePath());
    }
 
-   /** F5, F7: attached pages show in the strip beside the preview; tap, reorder, split and trash. */
+   /** Attached pages show in the strip beside the preview; tap, reorder, split and trash. */
    @Test
    public void theStripAndPreviewTakeTheUsersTaps() throws Exception {
       FaxSendFragment fragment = openSendTab();
