@@ -1,4 +1,4 @@
-// Plain stand-in for the Mobile Ads preloader that TaskRunnable asks (decision 8: no ad ever loads).
+// Plain stand-in for the Mobile Ads preloader that TaskRunnable asks (no ad ever loads).
 package app.compat;
 
 import android.content.Context;

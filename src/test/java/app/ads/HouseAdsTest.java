@@ -40,7 +40,7 @@ public class HouseAdsTest {
         }
     }
 
-    /** S5: pages come from the current ad folder, rotate through the list, else from the app. */
+    /** Pages come from the current ad folder, rotate through the list, else from the app. */
     @Test
     public void adPagesRotateThroughTheAdFolders() throws Exception {
         write(new File(AdManager.getAdDir(), "a1/main.html"));
@@ -58,7 +58,7 @@ public class HouseAdsTest {
         assertNull(AssetPaths.findAssetPath("missing.html"));
     }
 
-    /** S5: on the main screen each 10 s tick moves the home page to the next ad, with 2 and 3 ads. */
+    /** On the main screen each 10 s tick moves the home page to the next ad, with 2 and 3 ads. */
     @Test
     public void theHomePageShowsEachAdInTurn() throws Exception {
         shadowOf(app).grantPermissions(TraceFlags.getInstance().getRequiredPermissions());
@@ -88,7 +88,7 @@ public class HouseAdsTest {
         }
     }
 
-    /** S5: a banner that fails to load asks again 5 s later, until it is paused. */
+    /** A banner that fails to load asks again 5 s later, until it is paused. */
     @Test
     public void failedBannerRetriesUntilPaused() {
         android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();

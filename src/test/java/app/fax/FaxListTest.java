@@ -51,7 +51,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import trace.TraceFlags;
 
-/** L1-L4, L6, L7: the three fax lists over the fax database, as the fragments drive them. */
+/** The three fax lists over the fax database, as the fragments drive them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaxListTest {
@@ -251,7 +251,7 @@ public class FaxListTest {
         }
     }
 
-    /** L1: rows of every file type draw in the Sent and Saved lists; the Received list draws too. */
+    /** Rows of every file type draw in the Sent and Saved lists; the Received list draws too. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void listsDrawEveryFileType() {
@@ -279,7 +279,7 @@ public class FaxListTest {
         assertEquals(1, open(InboxFragment.class).listView.getChildCount());
     }
 
-    /** L6: a long-press opens the bottom menu at its buttons' height, and each button acts. */
+    /** A long-press opens the bottom menu at its buttons' height, and each button acts. */
     @Test
     public void bottomMenuOpensAndItsButtonsAct() throws Exception {
         File fax = file(new File(StorageUtils.getWorkingDir(), "inbox"), "20260102030405.pdf");
@@ -317,7 +317,7 @@ public class FaxListTest {
         assertEquals("contract.pdf", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
     }
 
-    /** L6: Attach to hands one checked saved document, then two, to the send tab as pages. */
+    /** Attach to hands one checked saved document, then two, to the send tab as pages. */
     @Test
     public void attachToPutsSavedDocumentsOnTheSendTab() throws Exception {
         File dir = StorageUtils.getWorkingDir();
@@ -347,7 +347,7 @@ public class FaxListTest {
         assertFalse(send.attachData.s(1).name.equals(send.attachData.s(2).name));
     }
 
-    /** L1: the list shows what the search box holds, even when it is cleared while a search loads. */
+    /** The list shows what the search box holds, even when it is cleared while a search loads. */
     @Test
     public void searchShowsWhatTheBoxHolds() throws Exception {
         db.insertFax("0311112222", "2026-01-02 03:04:05", 1, 7L, "a.pdf", "Invoice", null);

@@ -243,7 +243,7 @@ public class FaxSendTaskTest {
       assertNull(manager.getBoundNetworkForProcess());
    }
 
-   /** F3, F6, F8: photos picked together and a cover page reach the MMSC, each page whole. */
+   /** Photos picked together and a cover page reach the MMSC, each page whole. */
    @Test
    public void photosPickedTogetherGoOutWithACoverEachPageWhole() throws Exception {
       FaxSendFragment fragment = openSendTab();

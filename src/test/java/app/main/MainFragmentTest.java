@@ -52,7 +52,7 @@ public class MainFragmentTest {
         return controller.get();
     }
 
-    /** S3: home buttons open the options and notice pages in the home pager; back returns home. */
+    /** Home buttons open the options and notice pages in the home pager; back returns home. */
     @Test
     public void homeButtonsOpenPagesAndBackReturns() {
         MainActivity main = open();
@@ -70,7 +70,7 @@ public class MainFragmentTest {
                 ((TextView) fragment.pagerAdapter.getFragmentAt(1).getView().findViewById(R.id.textViewTitle)).getText().toString());
     }
 
-    /** S4: the option rows toggle their preferences; backup checks the free space before it starts. */
+    /** The option rows toggle their preferences; backup checks the free space before it starts. */
     @Test
     public void optionsToggleAndBackupAsks() {
         MainActivity main = open();

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import pdf.PdfDecryptor;
 
-/** L5: PDF pages through the native pdf-jni library, with and without a password. */
+/** PDF pages through the native pdf-jni library, with and without a password. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PdfPageRendererTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** L5: the pages of a multi-page TIFF, as TiffViewer loads them. */
+/** The pages of a multi-page TIFF, as TiffViewer loads them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TiffPageRendererTest {

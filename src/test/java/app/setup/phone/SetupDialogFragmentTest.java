@@ -30,7 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A1-A4 with the service's URLs hidden: each job reaches HttpClient and takes its failure path.
+ * Registering, the SIM-change check, releasing and the auth key, with the service's URLs hidden:
+ * each job reaches HttpClient and takes its failure path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetupDialogFragmentTest {
@@ -94,7 +95,7 @@ public class SetupDialogFragmentTest {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         AppUtils.getPreferences().edit().putString("050xNo", "0501234567").putString("AuthKey", null).apply();
 
-        // A2: no number comes back, so no SIM-change warning
+        // No number comes back, so no SIM-change warning
         DuplicateNumberCheckTask check = new DuplicateNumberCheckTask(new y_2(host), "0501234567");
         check.executeParallel(new Void[0]);
         for (int i = 0; i < 100 && check.getStatus() != android.os.AsyncTask.Status.FINISHED; i++) {
@@ -103,7 +104,7 @@ public class SetupDialogFragmentTest {
         }
         assertNull(ShadowDialog.getLatestDialog());
 
-        // A4: no key comes back: the error alert, and no key stored
+        // No key comes back: the error alert, and no key stored
         FaxApi.ensureAuthKey(host);
         AlertDialog keyAlert = awaitAlert(null);
         assertEquals(host.getString(R.string.auth_key_error_message), message(keyAlert));
@@ -118,7 +119,7 @@ public class SetupDialogFragmentTest {
         MainFragment main = (MainFragment) activity.getFragment(activity.indexOfTab(activity.noticeTabId));
         Dialog before = ShadowDialog.getLatestDialog();
 
-        // A3: the release reaches HttpClient, fails, and still clears the number and the key
+        // The release reaches HttpClient, fails, and still clears the number and the key
         new DialogClickListener(main, 3).onClick(null, DialogInterface.BUTTON_POSITIVE);
         AlertDialog released = awaitAlert(before);
         assertEquals(activity.getString(R.string.erase_number_msg), message(released));

@@ -56,7 +56,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** S1: the tamper check shows its alert, and the main screen is still built on the send tab. */
+    /** The tamper check shows its alert, and the main screen is still built on the send tab. */
     @Test
     public void opensBehindTheTamperCheckOnTheSendTab() {
         MainActivity main = open(new Intent(Intent.ACTION_MAIN)).get();
@@ -68,7 +68,7 @@ public class MainActivityTest {
         assertTrue(main.tabGroup.findViewById(main.sendTabId) instanceof TextView);
     }
 
-    /** S1: on a fresh start the send tab takes its taps at once: Send with no page asks for one. */
+    /** On a fresh start the send tab takes its taps at once: Send with no page asks for one. */
     @Test
     public void sendTabTakesTapsAtOnce() {
         MainActivity main = open(new Intent(Intent.ACTION_MAIN)).get();
@@ -80,7 +80,7 @@ public class MainActivityTest {
         assertTrue(menu != before && menu.isShowing());
     }
 
-    /** L1: the tab labelled Sent shows the sent-fax list, empty; the one labelled Saved does not. */
+    /** The tab labelled Sent shows the sent-fax list, empty; the one labelled Saved does not. */
     @Test
     public void listTabsShowTheListsTheirLabelsName() {
         MainActivity main = open(new Intent(Intent.ACTION_MAIN)).get();
@@ -102,7 +102,7 @@ public class MainActivityTest {
         return main.getFragment(main.viewPager.getCurrentItem()).getView();
     }
 
-    /** A5: without the permissions the grant screen takes over and asks for them, then returns. */
+    /** Without the permissions the grant screen takes over and asks for them, then returns. */
     @Test
     public void asksForMissingPermissionsThenReturns() {
         Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).create();
@@ -127,7 +127,7 @@ public class MainActivityTest {
         assertFalse(back.getBooleanExtra("showSplash", true));
     }
 
-    /** S2: push and share intents pick their tabs, a tapped tab turns the pager, a message pops up. */
+    /** Push and share intents pick their tabs, a tapped tab turns the pager, a message pops up. */
     @Test
     public void routesIntentsAndTabs() {
         ActivityController<MainActivity> controller = open(new Intent("FCM.action.FAX_RECEIVED"));
@@ -144,7 +144,7 @@ public class MainActivityTest {
         assertEquals(main.indexOfTab(main.sendTabId), main.viewPager.getCurrentItem());
     }
 
-    /** S6: back on a page that does not take it asks to exit; OK closes the app. */
+    /** Back on a page that does not take it asks to exit; OK closes the app. */
     @Test
     public void backAsksBeforeLeaving() {
         MainActivity main = open(new Intent(Intent.ACTION_MAIN)).get();
@@ -156,7 +156,7 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    /** S7: resuming runs the daily job once a day. */
+    /** Resuming runs the daily job once a day. */
     @Test
     public void resumeRunsDailyWork() {
         open(new Intent(Intent.ACTION_MAIN));

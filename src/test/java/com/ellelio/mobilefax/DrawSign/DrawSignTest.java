@@ -47,7 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import sign.SignDocument;
 
-/** E3-E5: drawing on a page, registering a signature and placing it. */
+/** Drawing on a page, registering a signature and placing it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawSignTest {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E1: an A4 crop finds the page's corners by itself and saves the page fitted to A4. */
+/** An A4 crop finds the page's corners by itself and saves the page fitted to A4. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropImageViewerTest {
@@ -130,7 +130,7 @@ public class CropImageViewerTest {
         assertNull(shadowOf(viewer).getResultIntent());
     }
 
-    /** E2: a turned photo is saved turned, its sides swapped. */
+    /** A turned photo is saved turned, its sides swapped. */
     @Test
     public void aTurnedPhotoIsSavedTurned() throws Exception {
         Bitmap photo = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** E6: the filled cover form goes back to the sender as CoverData. */
+/** The filled cover form goes back to the sender as CoverData. */
 @RunWith(RobolectricTestRunner.class)
 public class FaxCoverViewerTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** L5: a list's file opens in the viewer of its kind, with the list's extras. */
+/** A list's file opens in the viewer of its kind, with the list's extras. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageViewerTest {
@@ -74,7 +74,7 @@ public class ImageViewerTest {
         return new Rect(xy[0], xy[1], xy[0] + view.getWidth(), xy[1] + view.getHeight());
     }
 
-    /** L5: the viewer's title bar leaves the Share and Edit buttons free to see and tap. */
+    /** The viewer's title bar leaves the Share and Edit buttons free to see and tap. */
     @Test
     public void titleBarLeavesTheButtonsFree() throws Exception {
         File jpeg = folder.newFile("page.jpg");

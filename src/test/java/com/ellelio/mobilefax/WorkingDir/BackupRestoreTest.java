@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** B1, B2: the working folder goes into a picked zip document and comes back from it. */
+/** The working folder goes into a picked zip document and comes back from it. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** B3: on Android 11+ the legacy folder is copied into the app's own folder, then the app restarts. */
+/** On Android 11+ the legacy folder is copied into the app's own folder, then the app restarts. */
 @RunWith(RobolectricTestRunner.class)
 public class CopyDirActivityTest {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import trace.TraceFlags;
 
-/** A5: the info popup, then the system request; refused permissions are listed with a way to Settings. */
+/** The info popup, then the system request; refused permissions are listed with a way to Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class GrantPermissionsActivityTest {
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import com.ellelio.mobilefax.R;
 
-/** B4: the file picker browses external storage and returns the picked file. */
+/** The file picker browses external storage and returns the picked file. */
 @RunWith(RobolectricTestRunner.class)
 public class FileSelectActivityTest {
     @Test
@@ -57,7 +57,7 @@ public class FileSelectActivityTest {
         assertEquals(Uri.fromFile(file), shadowOf(activity).getResultIntent().getData());
     }
 
-    /** F3: the send screen's Files chooser offers the picker, and the picked file becomes a page. */
+    /** The send screen's Files chooser offers the picker, and the picked file becomes a page. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theFilesChooserOffersThePickerAndItsFileBecomesAPage() throws Exception {
