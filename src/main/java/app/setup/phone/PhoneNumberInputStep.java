@@ -66,7 +66,7 @@ public final class PhoneNumberInputStep extends WizardStep {
         if (!agreeCheckBox.isChecked()) {
             String ph = PhoneNumberUtils.stripSeparators(numberInput.getText().toString());
             if (ph.equals(savedNumber)) {
-                savedName = ph;
+                confirmedNumber = ph;
             } else {
                 showAlert(R.string.msg_verify_number, R.string.erro_no_agree);
                 return this;
@@ -74,7 +74,7 @@ public final class PhoneNumberInputStep extends WizardStep {
         }
         // Without a confirmed number the user picks one from the server list; with one, the wizard
         // skips straight to saving.
-        if (TextUtils.isEmpty(savedName)) {
+        if (TextUtils.isEmpty(confirmedNumber)) {
             // Steps are cached in static fields, so their views and state survive moving back and
             // forth.
             if (PhoneSelectionStep.instance == null) {

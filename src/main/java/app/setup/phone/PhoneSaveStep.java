@@ -34,9 +34,9 @@ public final class PhoneSaveStep extends WizardStep {
     @Override
     public final void loadData() {
         ((TextView) rootView.findViewById(R.id.phone_number))
-                .setText(PhoneNumberWatcher.formatPhoneNumber(savedName));
+                .setText(PhoneNumberWatcher.formatPhoneNumber(confirmedNumber));
         Context context = this.context;
-        String number = savedName;
+        String number = confirmedNumber;
         // Stored under "050xNo" before any dialog shows; hasSavedNumber checks this key.
         SharedPreferences.Editor editor = AppUtils.getPreferences().edit();
         editor.putString("050xNo", number);

@@ -41,7 +41,7 @@ public final class PhoneSelectionStep extends WizardStep {
             loadData();
             return this;
         }
-        if (!TextUtils.isEmpty(savedName) && TextUtils.equals(savedName, selectedNumber)) {
+        if (!TextUtils.isEmpty(confirmedNumber) && TextUtils.equals(confirmedNumber, selectedNumber)) {
             if (PhoneSaveStep.instance == null) {
                 PhoneSaveStep.instance = new PhoneSaveStep();
             }

@@ -58,10 +58,10 @@ public final class ResourceAuthTask extends ProgressTask {
     @Override
     public final void onPostExecute(Object t) {
         Boolean ablete = (Boolean) t;
-        // On success the number becomes savedName and forward is clicked, so nextStep now sees it
-        // and moves on to PhoneSaveStep.
+        // On success the number becomes confirmedNumber and forward is clicked, so nextStep now sees
+        // it and moves on to PhoneSaveStep.
         if (ablete) {
-            WizardStep.savedName = resourceName;
+            WizardStep.confirmedNumber = resourceName;
             targetStep.rootView.findViewById(R.id.forward).callOnClick();
         } else {
             targetStep.showAlert(R.string.erro_gen_phone_key, R.string.erro_gen_phone_key_2);

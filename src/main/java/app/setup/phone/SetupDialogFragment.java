@@ -141,7 +141,7 @@ public class SetupDialogFragment extends l_2 implements DialogInterface.OnKeyLis
         setupDialog.getWindow().getAttributes().windowAnimations = R.style.FullScreenDialogAnimation;
 
         // clear previous entered data
-        WizardStep.savedName = null;
+        WizardStep.confirmedNumber = null;
         WizardStep.savedNumber = null;
 
         // Each new dialog starts over at a fresh SelectionStep with nothing checked.

@@ -25,7 +25,7 @@ public abstract class WizardStep {
      * These are static, so every step shares the same values. SelectionStep picks its next step by
      * whether savedNumber is empty.
      */
-    public static String savedName;
+    public static String confirmedNumber;
 
     /**
      * build the layout for this wizard step
