@@ -125,10 +125,10 @@ public final class FaxListAdapter extends ResourceCursorAdapter {
                 // additionally shows the progress bar and drops the tag background. 0 is
                 // View.VISIBLE and 8 is View.GONE.
                 if (statusCode == 6) {
-                    view.findViewById(R.id.pb_fax_progress).setVisibility(0);
+                    view.findViewById(R.id.pb_fax_progress).setVisibility(View.VISIBLE);
                     statusBtn.setBackground(null);
                 } else {
-                    view.findViewById(R.id.pb_fax_progress).setVisibility(8);
+                    view.findViewById(R.id.pb_fax_progress).setVisibility(View.GONE);
                 }
 
                 TextView tvTitle = (TextView)view.findViewById(R.id.fax_title);

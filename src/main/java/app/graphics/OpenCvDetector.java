@@ -43,7 +43,7 @@ public class OpenCvDetector extends CornerDetector {
         ((ArrayList) detectionState.u).clear();
         // Refills the shared Mat on each call, overwriting what the previous call left in it.
         Utils.bitmapToMat(bitmap, image);
-        Imgproc.cvtColor(image, image, 11);
+        Imgproc.cvtColor(image, image, Imgproc.COLOR_RGBA2GRAY);
         Imgproc.blur(image, image, new Size(3, 3));
         Imgproc.Canny(image, image, 50, 150);
         Mat kernel = new Mat();
@@ -63,7 +63,7 @@ public class OpenCvDetector extends CornerDetector {
             segments.add(new Point2D[]{new Point2D(line[0], line[1]), new Point2D(line[2], line[3])});
         }
         lines.release();
-        Imgproc.cvtColor(image, image, 9);
+        Imgproc.cvtColor(image, image, Imgproc.COLOR_GRAY2RGBA);
         for (Point2D[] segment : (ArrayList<Point2D[]>) segments) {
             DrawColor color = new DrawColor(100.0d, 100.0d);
             Imgproc.line(image, segment[0], segment[1], color, 10);

@@ -261,7 +261,7 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 10:
-                ((WebFragment) ((hf) this.target).b).progressBar.setVisibility(8);
+                ((WebFragment) ((hf) this.target).b).progressBar.setVisibility(View.GONE);
                 return;
             case 11:
                 PhoneNumberInputStep phoneNumberInputStep = (PhoneNumberInputStep) this.target;
@@ -432,7 +432,7 @@ public final class DispatchTask implements Runnable {
                 // Slides the bar up by its own height, then shows the collapsed view. 0 is
                 // View.VISIBLE.
                 titleBar.animate().translationY(-titleBar.getHeight()).setDuration(TitleBar.ANIMATION_DURATION);
-                titleBar.titleLayout.content.setVisibility(0);
+                titleBar.titleLayout.content.setVisibility(View.VISIBLE);
                 return;
             case 22:
                 ((TooltipPopup) this.target).dismiss();

@@ -44,19 +44,19 @@ public abstract class FragmentViewUtils {
                 if (Log.isLoggable("FragmentManager", 2)) {
                     Objects.toString(view);
                 }
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return;
             case 2:
                 if (Log.isLoggable("FragmentManager", 2)) {
                     Objects.toString(view);
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             case 3:
                 if (Log.isLoggable("FragmentManager", 2)) {
                     Objects.toString(view);
                 }
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 return;
             default:
         }

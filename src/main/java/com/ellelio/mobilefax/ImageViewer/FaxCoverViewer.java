@@ -44,15 +44,15 @@ public class FaxCoverViewer extends ImageViewer {
     @Override
     public final void configureButtons() {
         // 8 is View.GONE. Every action except accept is removed.
-        findViewById(R.id.button_preview).setVisibility(8);
-        findViewById(R.id.button_favorite).setVisibility(8);
-        findViewById(R.id.button_delete).setVisibility(8);
-        findViewById(R.id.button_cancel).setVisibility(8);
-        findViewById(R.id.button_share).setVisibility(8);
-        findViewById(R.id.button_print).setVisibility(8);
-        findViewById(R.id.button_forward).setVisibility(8);
-        findViewById(R.id.button_rotate).setVisibility(8);
-        findViewById(R.id.button_edit).setVisibility(8);
+        findViewById(R.id.button_preview).setVisibility(View.GONE);
+        findViewById(R.id.button_favorite).setVisibility(View.GONE);
+        findViewById(R.id.button_delete).setVisibility(View.GONE);
+        findViewById(R.id.button_cancel).setVisibility(View.GONE);
+        findViewById(R.id.button_share).setVisibility(View.GONE);
+        findViewById(R.id.button_print).setVisibility(View.GONE);
+        findViewById(R.id.button_forward).setVisibility(View.GONE);
+        findViewById(R.id.button_rotate).setVisibility(View.GONE);
+        findViewById(R.id.button_edit).setVisibility(View.GONE);
     }
 
     @Override

@@ -314,13 +314,13 @@ public class ImageEditor extends PagedImageViewer
         }
         else {
             // 4 is INVISIBLE, so the button keeps its space in the layout.
-            button.setVisibility(4);
+            button.setVisibility(View.INVISIBLE);
         }
         this.findViewById(R.id.nextPageBtn).setOnTouchListener(new PressHoldListener(new PageNavClickListener(this, 0)));
         this.findViewById(R.id.prevPageBtn).setOnTouchListener(new PressHoldListener(new PageNavClickListener(this, 1)));
         // 8 is GONE; zooming has no buttons in the editor.
-        this.findViewById(R.id.zoomInBtn).setVisibility(8);
-        this.findViewById(R.id.zoomOutBtn).setVisibility(8);
+        this.findViewById(R.id.zoomInBtn).setVisibility(View.GONE);
+        this.findViewById(R.id.zoomOutBtn).setVisibility(View.GONE);
         if (this.toolbarImage != null) {
             byte[] toolbarImage;
             final Bitmap toolbarBitmap = BitmapFactory.decodeByteArray(toolbarImage = this.toolbarImage, 0, toolbarImage.length);
@@ -546,7 +546,7 @@ public class ImageEditor extends PagedImageViewer
     public final void finishAfterTransition() {
         if (this.configured) {
             // Hides the floating panel so it is not drawn during the exit transition.
-            this.controlView.setVisibility(4);
+            this.controlView.setVisibility(View.INVISIBLE);
         }
         super.finishAfterTransition();
     }

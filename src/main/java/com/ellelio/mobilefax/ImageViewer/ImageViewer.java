@@ -316,31 +316,31 @@ public class ImageViewer extends ActivityRef {
                 forwardButton.setImageResource(R.drawable.ic_action_reply);
                 forwardButton.setContentDescription(getText(R.string.desc_reply));
             } else {
-                forwardButton.setVisibility(8);
+                forwardButton.setVisibility(View.GONE);
             }
         }
 
         boolean printEnabled = getIntent().getBooleanExtra("print", true);
         if(!printEnabled) {
-            findViewById(R.id.button_print).setVisibility(8);
+            findViewById(R.id.button_print).setVisibility(View.GONE);
         }
 
         boolean shareEnabled = getIntent().getBooleanExtra("share", false);
         if(!shareEnabled) {
-            findViewById(R.id.button_share).setVisibility(8);
+            findViewById(R.id.button_share).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.button_print).setVisibility(8);
+            findViewById(R.id.button_print).setVisibility(View.GONE);
         }
 
         boolean editEnabled = getIntent().getBooleanExtra("edit", false);
         if(!editEnabled) {
-            findViewById(R.id.button_edit).setVisibility(8);
+            findViewById(R.id.button_edit).setVisibility(View.GONE);
         }
 
-        findViewById(R.id.button_preview).setVisibility(8);
-        findViewById(R.id.button_favorite).setVisibility(8);
-        findViewById(R.id.button_delete).setVisibility(8);
-        findViewById(R.id.button_cancel).setVisibility(8);
+        findViewById(R.id.button_preview).setVisibility(View.GONE);
+        findViewById(R.id.button_favorite).setVisibility(View.GONE);
+        findViewById(R.id.button_delete).setVisibility(View.GONE);
+        findViewById(R.id.button_cancel).setVisibility(View.GONE);
     }
 
     public View createContentView() {
