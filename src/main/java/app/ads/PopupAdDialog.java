@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ScrollView;
@@ -98,9 +99,9 @@ extends ProgressDialog {
             googleAdView.getViewTreeObserver().addOnGlobalLayoutListener(new AdLayoutListener(googleAdView, false, null));
             DialogBuilder adBuilder = new DialogBuilder(context);
             adBuilder.setView(googleAdView);
-            // Gravity 80 is BOTTOM: a full-width banner whose height wraps the ad.
+            // A full-width banner whose height wraps the ad.
             WindowManager.LayoutParams attributes = (this.popupDialog = adBuilder.showDialog()).getWindow().getAttributes();
-            attributes.gravity = 80;
+            attributes.gravity = Gravity.BOTTOM;
             attributes.width = -1;
             attributes.height = -2;
             this.popupDialog.getWindow().setAttributes(attributes);
@@ -143,8 +144,8 @@ extends ProgressDialog {
             // 20+20+(1200-50-520)-8 = 662.
             int y = margin + margin + (location[1] - rect.top - height) - UiUtils.dpToPx(this.context2, 4.0f);
             WindowManager.LayoutParams layoutParams = this.mainDialog.getWindow().getAttributes();
-            // 51 is TOP|LEFT, so x and y act as offsets from the top-left corner.
-            layoutParams.gravity = 51;
+            // x and y act as offsets from the top-left corner.
+            layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
             layoutParams.x = x;
             layoutParams.y = y;
             layoutParams.width = width;
