@@ -49,7 +49,7 @@ extends AnchoredPopupWindow implements Dismissible {
         } else {
             ContentsList cache = adManager.cache;
             synchronized (cache) {
-                url = (String)cache.url;
+                url = cache.url;
             }
         }
         return url;

@@ -52,9 +52,9 @@ public final class AdManager {
             synchronized (cache) {
                 name = null;
                 if (index >= 0) {
-                    ArrayList folders = (ArrayList)cache.folders;
+                    ArrayList folders = cache.folders;
                     if (folders != null && index < folders.size()) {
-                        name = (String)((ArrayList)cache.folders).get(index);
+                        name = (String)cache.folders.get(index);
                     }
                 }
             }
@@ -76,9 +76,9 @@ public final class AdManager {
         int index = currentIndex;
         synchronized (cache) {
             if (index >= 0) {
-                ArrayList titles = (ArrayList)cache.titles;
+                ArrayList titles = cache.titles;
                 if (titles != null && index < titles.size()) {
-                    return (String)((ArrayList)cache.titles).get(index);
+                    return (String)cache.titles.get(index);
                 }
             }
             return null;
@@ -184,7 +184,7 @@ public final class AdManager {
         ContentsList cache = AdManager.getInstance().cache;
         int n;
         synchronized (cache) {
-            n = cache.folders == null ? 0 : ((ArrayList)cache.folders).size();
+            n = cache.folders == null ? 0 : cache.folders.size();
         }
         if (n > 0) {
             currentIndex = (currentIndex + 1) % n;

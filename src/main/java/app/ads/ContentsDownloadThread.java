@@ -65,7 +65,7 @@ extends Thread {
                     String name = file.getName();
                     boolean contains;
                     synchronized (cache) {
-                        contains = ((ArrayList)cache.folders).contains(name);
+                        contains = cache.folders.contains(name);
                     }
                     if (contains) continue;
                     AppUtils.deleteRecursive(file);
@@ -77,7 +77,7 @@ extends Thread {
                 if (AppUtils.fileExists(AdManager.getAdDir() + entry)) continue;
                 AdManager.downloadAd(entry);
             }
-            String string = (String)adManager.cache.pending;
+            String string = adManager.cache.pending;
             if (string != null) {
                 AdManager.downloadAd(string);
             }

@@ -12,7 +12,6 @@ import net.melsatia.ResourceHandler;
 
 import ads.version.LibraryVersion;
 
-import app.collection.SmallArrayMap;
 import app.components.ComponentDef;
 import app.components.InstanceFactory;
 import app.container.DependencyContainer;
@@ -87,7 +86,7 @@ public final class DispatchTask implements ResourceHandler, ZipProgressListener,
         PendingRequests requests = (PendingRequests) this.owner;
         String key = (String) this.payload;
         synchronized (requests) {
-            ((SmallArrayMap) requests.pending).remove(key);
+            requests.pending.remove(key);
         }
         return taskResult;
     }

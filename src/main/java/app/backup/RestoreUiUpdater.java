@@ -1,6 +1,5 @@
 package app.backup;
 
-import app.compat.AlertParams;
 import app.ui.DialogBuilder;
 
 import com.ellelio.mobilefax.R;
@@ -23,7 +22,7 @@ public final class RestoreUiUpdater implements Runnable {
             case 0:
                 DialogBuilder builder = new DialogBuilder(activity);
                 builder.setTitle(R.string.options_restore);
-                ((AlertParams) builder.params).message = activity.resultMessage;
+                builder.params.message = activity.resultMessage;
                 builder.setPositiveButton(android.R.string.ok, new WorkingDirDialogClickListener(activity, 1));
                 builder.showDialog();
                 break;

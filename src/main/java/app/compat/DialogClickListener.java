@@ -14,7 +14,6 @@ import com.ellelio.mobilefax.MainActivity;
 
 import app.core.AppGlobals;
 import app.cover.CoverPageClient;
-import app.compat.AlertParams;
 import app.main.MainFragment;
 import app.net.HttpClient;
 import app.remote.DialogCancelListener;
@@ -104,7 +103,7 @@ public final class DialogClickListener implements OnClickListener {
 	       dialogbuilder.setMessage(R.string.erase_number_msg);
 	       dialogbuilder.setNeutralButton(android.R.string.ok, new DialogCancelListener(2));
 	       androidx.fragment.app.i_2 fragmentAction = new androidx.fragment.app.i_2(fragment, 4);
-	       ((AlertParams)dialogbuilder.params).onDismissListener = fragmentAction;
+	       dialogbuilder.params.onDismissListener = fragmentAction;
 	       dialogbuilder.showDialog();
 		   });
 		   }).start();
@@ -130,7 +129,7 @@ public final class DialogClickListener implements OnClickListener {
 	    // Stores the current versionCode, or 0 when package info is unavailable.
 	    AppUtils.putIntPref("ShowPermissionInfo", packageInfo != null ? packageInfo.versionCode : 0);
 	    CoverPageClient client = (CoverPageClient)value;
-	    Callback callback = (Callback)client.callback;
+	    Callback callback = client.callback;
 	    // Clearing the callback makes onDone run at most once per client.
 	    if (callback != null) {
 	       callback.onDone();

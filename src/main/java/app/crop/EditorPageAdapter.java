@@ -36,7 +36,7 @@ public final class EditorPageAdapter extends CropPagerAdapter {
          FaxPageParcel parcel = editor.pages[position];
          zd document = editor.selectionHolder = parcel.document;
          ActivityHolder history = editor.historyHolder = parcel.history;
-         DrawingBoard board = (DrawingBoard)editor.board;
+         DrawingBoard board = editor.board;
          board.selectionHolder = document;
          board.historyHolder = history;
          DrawingBoardView childImageView = (DrawingBoardView)this.primaryItem.getChildImageView();
@@ -49,7 +49,7 @@ public final class EditorPageAdapter extends CropPagerAdapter {
          childImageView.setViewProxy(client);
          ((DrawingBoardView)board.view).setDrawingBoard(board);
          board.layer.view = childImageView;
-         ((DrawingBoardView)((DrawingBoard)editor.board).view).invalidate();
+         ((DrawingBoardView)editor.board.view).invalidate();
          // activeTool must be non-null here; it is cleared, then its click is replayed on the
          // rebound view.
          View activeTool = editor.selectedButton;

@@ -42,7 +42,7 @@ public final class FaxPageParcel implements Parcelable {
          lm.r(iterator.next());
          throw null;
       } else {
-         if ((PageRecord)this.document.v == null) {
+         if (this.document.v == null) {
             this.document.v = record;
          }
 

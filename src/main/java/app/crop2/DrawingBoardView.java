@@ -112,7 +112,7 @@ public final class DrawingBoardView extends ZoomImageView implements ProxyView {
     }
 
 	public void setDrawingBoard(DrawingBoard drawingBoard) {
-		DrawingBoard _drawingBoard = (DrawingBoard)drawingBoard;
+		DrawingBoard _drawingBoard = drawingBoard;
 		zd items = _drawingBoard.selectionHolder;
 		this.drawingBoard = _drawingBoard.layer;
 	}

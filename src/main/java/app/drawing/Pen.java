@@ -113,7 +113,7 @@ public class Pen extends PolylineShape {
         // At least one point is required, or get(0) throws.
         PointF first = (PointF)points.get(0);
         List<PointF> points = this.points;
-        PointF last = (PointF)points.get(points.size() - 1);
+        PointF last = points.get(points.size() - 1);
         float dx = first.x - last.x;
         float dy = first.y - last.y;
         // Offsets of half the outline width plus 3 to both sides of the line between the first and last point.

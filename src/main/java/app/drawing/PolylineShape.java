@@ -149,7 +149,7 @@ public class PolylineShape extends PathShape {
             polylineshape.points = new ArrayList();
             for (Iterator iterator = points.iterator(); iterator.hasNext(); ) {
                 PointF pointf = (PointF) iterator.next();
-                polylineshape.points.add(new PointF(((PointF) (pointf)).x, ((PointF) (pointf)).y));
+                polylineshape.points.add(new PointF(pointf.x, pointf.y));
             }
         }
         polylineshape.closed = closed;

@@ -11,7 +11,6 @@ import app.drawing.board.DrawingBoard;
 import com.google.android.gms.internal.ads.zd;
 import com.google.android.gms.internal.measurement.f1_2;
 
-import java.util.HashMap;
 
 import app.paint.BasePaint;
 import app.boards.DrawingBoardRegistry;
@@ -69,9 +68,9 @@ public abstract class SelectionTool extends DrawTool
     public final void loadState(String state)
     {
         // An unknown key gives null here, and the read of board.styler then throws.
-        DrawingBoard host = (DrawingBoard) ((HashMap) DrawingBoardRegistry.getInstance().boards).get(state);
+        DrawingBoard host = (DrawingBoard) DrawingBoardRegistry.getInstance().boards.get(state);
         this.host = host;
-        DrawingBoard board = (DrawingBoard) host;
+        DrawingBoard board = host;
 
         styler = board.paints;
         zd overlay = board.selectionHolder;

@@ -19,7 +19,6 @@ import com.google.android.gms.internal.measurement.f1_2;
 
 import app.commands.ShapeCommand;
 
-import java.util.HashMap;
 
 import app.paint.BasePaint;
 import app.boards.DrawingBoardRegistry;
@@ -281,9 +280,9 @@ public final class ShapeTool extends DrawTool
      * throws at board.overlay.
      */
     public final void applyState(String key){
-        DrawingBoard entry = (DrawingBoard) ((HashMap) DrawingBoardRegistry.getInstance().boards).get(key);
+        DrawingBoard entry = (DrawingBoard) DrawingBoardRegistry.getInstance().boards.get(key);
         host = entry;
-        DrawingBoard board = (DrawingBoard) entry;
+        DrawingBoard board = entry;
         overlay = board.selectionHolder;
         fillSource = board.toolHolder;
         strokeSource = board.historyHolder;

@@ -59,7 +59,7 @@ public final class CameraPhotoDialog extends AttachmentPickerDialog
 			// report result to host
 			if(host instanceof androidx.fragment.app.t_2)
 			{
-				((androidx.fragment.app.t_2)host).L
+				host.L
 				(
 					10004,
 					-1,

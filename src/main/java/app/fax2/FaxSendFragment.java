@@ -630,7 +630,7 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                         ContactSuggestionAdapter adapter = new ContactSuggestionAdapter(context, cursor, 0);
                         adapter.inflater = LayoutInflater.from(context);
                         DialogBuilder builder = new DialogBuilder(context);
-                        AlertParams params = (AlertParams) builder.params;
+                        AlertParams params = builder.params;
                         params.title = name;
                         CallHistoryItemClickListener listener = new CallHistoryItemClickListener(adapter, contactHelper, name);
                         params.adapter = adapter;

@@ -19,7 +19,7 @@ import com.ellelio.mobilefax.R;
 public class OptionsFragment extends BaseTextFragment implements OnChildClickListener {
     @Override
     public final View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = (View)inflater.inflate(R.layout.fragment_config, container, false);
+        View root = inflater.inflate(R.layout.fragment_config, container, false);
         setTitleRes(R.string.menu_options);
         r1_2 switchExportCrop = (r1_2)root.findViewById(R.id.cropImageAutoSwitch);
         // Both switches default to on when the preference has never been stored.

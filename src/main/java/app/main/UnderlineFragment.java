@@ -11,7 +11,7 @@ import com.ellelio.mobilefax.R;
 public class UnderlineFragment extends BaseTextFragment {
     @Override
     public final View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = (View)inflater.inflate(R.layout.fragment_guide, container ,false);
+        View root = inflater.inflate(R.layout.fragment_guide, container ,false);
         setTitleRes(R.string.other_services);
         TextView textView1 = (TextView)root.findViewById(R.id.customerName);
         // The existing text is wrapped in u tags and parsed as HTML. Any markup characters already

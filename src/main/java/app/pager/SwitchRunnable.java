@@ -85,7 +85,6 @@ import com.google.android.gms.internal.ads.id;
 import com.google.android.gms.internal.ads.la;
 import com.google.android.gms.internal.ads.zd;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.WeakHashMap;
 
@@ -550,7 +549,7 @@ int tmpSize;
 // Size is read under the cache lock; the index then wraps, e.g. 2 with size 3 becomes 0, and an
 // empty cache gives 0.
 synchronized(cache){
-tmpSize=((ArrayList)cache.folders).size();
+tmpSize=cache.folders.size();
 }
 if(tmpSize>0)
 AdManager.currentIndex=(AdManager.currentIndex+1)%tmpSize;

@@ -16,7 +16,6 @@ import app.secrets.CipherString;
 import app.ui.BaseTask;
 import app.ui.DialogBuilder;
 import app.util3.AppUtils;
-import app.compat.AlertParams;
 import device.DeviceId;
 import app.net.HttpClient;
 import com.ellelio.mobilefax.R;
@@ -87,7 +86,7 @@ public final class AuthKeyTask extends BaseTask {
             dialogBuilder.setMessage(R.string.auth_key_error_message);
             dialogBuilder.setPositiveButton(android.R.string.ok, new DialogCancelListener(0));
             DialogContextListener listener = new DialogContextListener(context, 1);
-            ((AlertParams) dialogBuilder.params).onCancelListener = listener;
+            dialogBuilder.params.onCancelListener = listener;
             dialogBuilder.showDialog();
          }
       }

@@ -26,7 +26,7 @@ public final class MainActivityCallback implements Callback, OnCompleteListener<
       try {
          // The first call runs setup whatever the result; later calls only when the result is
          // true. A null or non-Boolean result throws, and the catch ignores it.
-         if (!activity.setupDone || (Boolean) result.getResult()) {
+         if (!activity.setupDone || result.getResult()) {
             activity.setupDone = true;
             ActivityHelper.setUp(activity);
             activity.checkSignUp();

@@ -75,7 +75,7 @@ public class AttachmentPickerDialog implements DialogInterface.OnCancelListener,
         DialogBuilder builder = new DialogBuilder(this.context);
         builder.setTitle(R.string.attach_title);
         builder.setNegativeButton(android.R.string.cancel, this);
-        AlertParams params = (AlertParams) builder.params;
+        AlertParams params = builder.params;
         params.onCancelListener = this;
         params.adapter = adapter;
         params.onClickListener = listener;

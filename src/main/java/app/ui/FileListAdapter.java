@@ -50,7 +50,7 @@ public final class FileListAdapter extends ArrayAdapter<File> {
         int iconId;
         View v = super.getView(position, convertView, parent);
         TextView textView = (TextView) v.findViewById(android.R.id.text1);
-        File file = (File) getItem(position);
+        File file = getItem(position);
         if (file.isDirectory()) {
             iconId = R.drawable.file_folder;
         } else {

@@ -52,7 +52,7 @@ public final class FilePickerDialog extends MessageDialog implements AdapterView
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         FileListAdapter listAdapter = (FileListAdapter) adapter.getAdapter();
-        File file = (File) listAdapter.getItem(position);
+        File file = listAdapter.getItem(position);
         // A directory replaces the adapter, which also retitles the dialog. Files are ignored
         // while callback is null.
         if (file.isDirectory()) {

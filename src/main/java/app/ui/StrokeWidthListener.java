@@ -2,7 +2,6 @@ package app.ui;
 
 import android.widget.SeekBar;
 
-import app.drawing.board.DrawingBoard;
 import app.crop.ImageEditorPathListener;
 import app.crop2.DrawingBoardView;
 import app.drawing.PageItem;
@@ -55,7 +54,7 @@ public final class StrokeWidthListener implements SeekBar.OnSeekBarChangeListene
                item.setStrokeWidth(width);
             }
 
-            ((DrawingBoardView)((DrawingBoard)editor.board).view).invalidate();
+            ((DrawingBoardView)editor.board.view).invalidate();
          } else {
             editor.toolHolder.getPaint().setStrokeWidth(width);
          }

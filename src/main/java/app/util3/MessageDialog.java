@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.compat.AlertParams;
 import app.ui.DialogBuilder;
 
 public abstract class MessageDialog extends AlertDialog {
@@ -22,8 +21,8 @@ public abstract class MessageDialog extends AlertDialog {
      */
     public static AlertDialog createMessageDialog(Context context, String str, String str2, DialogInterface.OnClickListener onClickListener) {
         DialogBuilder dialogBuilder = new DialogBuilder(context);
-        ((AlertParams) dialogBuilder.params).title = str;
-        ((AlertParams) dialogBuilder.params).message = str2;
+        dialogBuilder.params.title = str;
+        dialogBuilder.params.message = str2;
         dialogBuilder.setPositiveButton(17039370, onClickListener);
         return dialogBuilder.showDialog();
     }

@@ -16,7 +16,6 @@ import android.graphics.Paint;
 
 import com.google.android.gms.internal.ads.zd;
 
-import java.util.HashMap;
 
 /**
  * Represents a tool that can be used to draw on a drawing board.
@@ -56,7 +55,7 @@ public abstract class DrawingTool extends DrawTool {
     public final void loadState(String information) {
         // The key must be registered: a missing key gives null, and the next line throws
         // NullPointerException.
-        this.host = (DrawingBoard) ((HashMap) DrawingBoardRegistry.getInstance().boards).get(information);
+        this.host = (DrawingBoard) DrawingBoardRegistry.getInstance().boards.get(information);
         this.host2 = ((DrawingBoard) this.host).selectionHolder;
         // create the paint that we will be using only in this tool
         this.paint = new BasePaint();

@@ -55,7 +55,7 @@ public final class SelectTool extends DrawingTool {
                     // show on it.
                     this.activeShape.paint = this.paint;
                     // put the marquee on the current page
-                    PageRecord page = (PageRecord) this.host2.v;
+                    PageRecord page = this.host2.v;
                     proxy.setOwner(page.owner);
                     ArrayList items = page.items;
                     items.add(proxy);
@@ -118,7 +118,7 @@ public final class SelectTool extends DrawingTool {
                             ShapeSet group = new ShapeSet(overlapping);
                             this.activeGroup = group;
                             group.setSelected(true);
-                            PageRecord page = (PageRecord) this.host2.v;
+                            PageRecord page = this.host2.v;
                             group.setOwner(page.owner);
                             ArrayList items = page.items;
                             items.add(group);

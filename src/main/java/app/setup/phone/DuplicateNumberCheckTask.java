@@ -9,7 +9,6 @@ import com.ellelio.mobilefax.MainActivity;
 import com.ellelio.mobilefax.R;
 
 import app.compat.DialogClickListener;
-import app.compat.AlertParams;
 import app.ui.BaseTask;
 import app.ui.DialogBuilder;
 
@@ -47,7 +46,7 @@ public final class DuplicateNumberCheckTask extends BaseTask {
                 builder.setMessage(R.string.msg_sim_change_body);
                 builder.setNegativeButton(android.R.string.ok, new DialogClickListener(fragment, 4));
                 androidx.fragment.app.i_2 cancelListener = new androidx.fragment.app.i_2(fragment, 5);
-                ((AlertParams) builder.params).onCancelListener = cancelListener;
+                builder.params.onCancelListener = cancelListener;
                 builder.showDialog();
             }
         }

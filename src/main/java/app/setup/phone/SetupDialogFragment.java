@@ -114,7 +114,7 @@ public class SetupDialogFragment extends l_2 implements DialogInterface.OnKeyLis
             CoverPageClient localServer = CoverPageClient.instance;
             if (localServer != null) {
 
-                ((Dialog) localServer.dialog).cancel();
+                localServer.dialog.cancel();
                 CoverPageClient.instance = null;
             }
             A().finish();

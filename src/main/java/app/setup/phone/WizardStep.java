@@ -103,7 +103,7 @@ public abstract class WizardStep {
 
         // show on alert dialog
         DialogBuilder dialogBuilder = new DialogBuilder(context);
-        AlertParams params = (AlertParams) dialogBuilder.params;
+        AlertParams params = dialogBuilder.params;
         params.message = message;
         params.title = title;
         dialogBuilder.setPositiveButton(android.R.string.ok, null);

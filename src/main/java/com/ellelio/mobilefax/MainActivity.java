@@ -244,7 +244,7 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
         builder.setMessage(R.string.exit_message);
         builder.setPositiveButton(android.R.string.ok, new WorkingDirDialogClickListener(this, 3));
         CancelHandler cancelListener = new CancelHandler(this, 0);
-        ((AlertParams) builder.params).onCancelListener = cancelListener;
+        builder.params.onCancelListener = cancelListener;
         builder.setNegativeButton(android.R.string.cancel, null);
         builder.show();
     }
@@ -544,7 +544,7 @@ public class MainActivity extends ActivityRef implements OnCheckedChangeListener
                         String title = intent.getStringExtra("title");
                         String message = intent.getStringExtra("message");
                         AlertBuilder builder = new AlertBuilder(activity, R.style.AppTheme_MessageDialog);
-                        AlertParams params = (AlertParams) builder.params;
+                        AlertParams params = builder.params;
                         params.title = title;
                         params.message = message;
                         builder.setPositiveButton(android.R.string.ok, null);

@@ -61,20 +61,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         {
             other.toString( );
 
-            fax_from = ( String ) other.getOrDefault( "fax_from", null );
-            fax_page = ( String ) other.getOrDefault( "fax_page", null );
-            notification = ( String ) other.getOrDefault( "notice", null );
-            text = ( String ) other.getOrDefault( "message", null );
-            title = ( String ) other.getOrDefault( "title", null );
+            fax_from = other.getOrDefault( "fax_from", null );
+            fax_page = other.getOrDefault( "fax_page", null );
+            notification = other.getOrDefault( "notice", null );
+            text = other.getOrDefault( "message", null );
+            title = other.getOrDefault( "title", null );
 
             // An empty "message" falls back to "privacy", then to "expire".
             if( TextUtils.isEmpty( text ) )
             {
-                text = ( String ) other.getOrDefault( "privacy", null );
+                text = other.getOrDefault( "privacy", null );
             }
             if( TextUtils.isEmpty( text ) )
             {
-                text = ( String ) other.getOrDefault( "expire", null );
+                text = other.getOrDefault( "expire", null );
             }
 
             String channelId = "notice";

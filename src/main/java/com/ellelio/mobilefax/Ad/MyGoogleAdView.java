@@ -98,7 +98,7 @@ public class MyGoogleAdView extends ScrollView {
      */
     public static e_2 computeAdSize(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int density = (int)Math.round(Math.min(metrics.widthPixels,
+        int density = Math.round(Math.min(metrics.widthPixels,
                 metrics.heightPixels) / metrics.density);
         e_2 rv = e_2.a(context, density);
         float maxHeight = context.getResources().getDimension(

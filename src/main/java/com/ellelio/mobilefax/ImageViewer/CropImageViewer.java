@@ -20,7 +20,6 @@ import com.ellelio.mobilefax.R;
 
 import app.request.DispatchTask;
 
-import app.compat.AlertParams;
 
 import app.crop.CropAnimator;
 import app.crop.CropBox;
@@ -216,7 +215,7 @@ public class CropImageViewer extends ImageViewer implements ResultCallback {
             builder.setMessage(R.string.cro_jpblur_leaving_image);
             builder.setPositiveButton(R.string.msg_yes, new CropDialogClickListener(this, 0));
             builder.setNegativeButton(R.string.msg_no, new CropDialogClickListener(this, 1));
-            ((AlertParams) builder.params).onCancelListener = new CancelHandler(this, 1);
+            builder.params.onCancelListener = new CancelHandler(this, 1);
             builder.showDialog();
         }
         else if (currentCrop.equals(new CropBox(cropView.getDefaultCorners(), sourceBitmap.getWidth(), sourceBitmap.getHeight()))) {
@@ -275,7 +274,7 @@ public class CropImageViewer extends ImageViewer implements ResultCallback {
             builder.setMessage(R.string.cro_jpblur_leaving_image);
             builder.setPositiveButton(R.string.msg_yes, new CropDialogClickListener(this, 2));
             builder.setNegativeButton(R.string.msg_no, new CropDialogClickListener(this, 3));
-            ((AlertParams) builder.params).onCancelListener = new CropCancelListener();
+            builder.params.onCancelListener = new CropCancelListener();
             builder.showDialog();
         }
         else {

@@ -113,7 +113,6 @@ import com.google.android.gms.internal.ads.zd;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Stack;
@@ -341,7 +340,7 @@ public class ImageEditor extends PagedImageViewer
         this.pointerTool = this.findViewById(R.id.toggleSelect);
         final ColorButton colorButton = (ColorButton)this.findViewById(R.id.color0);
         this.colorButton = colorButton;
-        this.colorButtons = (ColorButton[])colorButton.getButtons().toArray(new ColorButton[0]);
+        this.colorButtons = colorButton.getButtons().toArray(new ColorButton[0]);
         this.strokeSeekBar = (SeekBar)this.findViewById(R.id.seekBar);
         this.bottomBar = this.findViewById(R.id.drawingBottomBar);
         this.firstPenButton.setSelected(true);
@@ -473,7 +472,7 @@ public class ImageEditor extends PagedImageViewer
         if (this.pages == null) {
             this.pages = new FaxPageParcel[this.pageCount];
             for (int j = 0; j < this.pages.length; ++j) {
-                this.pages[j] = new FaxPageParcel(StringUtils.concat("page ", j), ((DrawingBoard)this.board).boardId);
+                this.pages[j] = new FaxPageParcel(StringUtils.concat("page ", j), this.board.boardId);
             }
         }
     }
@@ -700,7 +699,7 @@ public class ImageEditor extends PagedImageViewer
                 pageItem = iterator.next();
                 pageItem.setColor(color);
             }
-            ((DrawingBoardView)((DrawingBoard)this.board).view).invalidate();
+            ((DrawingBoardView)this.board.view).invalidate();
         }
         else {
             this.toolHolder.getPaint().setColor(color);
@@ -837,7 +836,7 @@ public class ImageEditor extends PagedImageViewer
         this.savedState = savedState;
         if (savedState != null) {
             final String string = savedState.getString("drawingBoardId");
-            this.board = (DrawingBoard)((HashMap)DrawingBoardRegistry.getInstance().boards).get(string);
+            this.board = (DrawingBoard)DrawingBoardRegistry.getInstance().boards.get(string);
         }
         if (this.board == null) {
             final DrawingBoardRegistry instance = DrawingBoardRegistry.getInstance();
@@ -883,10 +882,10 @@ public class ImageEditor extends PagedImageViewer
             paint5.setStyle(Paint.Style.FILL);
             paints.handleFill = paint5;
             drawingBoard.paints = paints;
-            ((HashMap)instance.boards).put(string2, drawingBoard);
+            instance.boards.put(string2, drawingBoard);
             this.board = drawingBoard;
         }
-        (this.toolHolder = ((DrawingBoard)this.board).toolHolder).getPaint().setColor(-16777216);
+        (this.toolHolder = this.board.toolHolder).getPaint().setColor(-16777216);
         this.toolHolder.getPaint().setStrokeWidth(5.0f);
         this.archiveMode = this.getIntent().getBooleanExtra("archive", false);
         this.startPage = this.getIntent().getIntExtra("currentPage", 0);
@@ -950,7 +949,7 @@ public class ImageEditor extends PagedImageViewer
         bundle.putInt(s, n);
         // Stores the board id so onCreate can find the same board in the registry after
         // recreation.
-        bundle.putString("drawingBoardId", ((DrawingBoard)this.board).boardId);
+        bundle.putString("drawingBoardId", this.board.boardId);
         bundle.putParcelableArray("drawPages", this.pages);
     }
 

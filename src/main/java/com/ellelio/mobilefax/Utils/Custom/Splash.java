@@ -69,7 +69,7 @@ public class Splash extends ActivityRef {
                 final ContentsList cache = adManager.cache;
                 final String folderName;
                 synchronized (cache) {
-                    folderName = (String) cache.pending;
+                    folderName = cache.pending;
                 }
                 if (folderName != null) {
                     noticeDir = AdManager.getAdDir() + folderName;
