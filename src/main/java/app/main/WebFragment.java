@@ -13,7 +13,7 @@ import app.web.PageClient;
 import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.Utils.Custom.MyProgressBar;
 import com.ellelio.mobilefax.Utils.Custom.MyWebView;
-import com.google.android.gms.internal.ads.hf;
+import com.google.android.gms.internal.ads.WebProgressClient;
 
 /**
  * @brief Fragment showing a web page with a progress bar and a title.
@@ -39,7 +39,7 @@ public class WebFragment extends WebViewFragment implements OnErrorPageListener
     public int titleResId = 0;
 
     public final PageClient dynamicWebClient = new PageClient(this, 2);
-    public final hf dynamicChromeClient = new hf(this);
+    public final WebProgressClient dynamicChromeClient = new WebProgressClient(this);
 
     /** Create the layout for the webView and load the url set before.
      */

@@ -67,7 +67,7 @@ import com.ellelio.mobilefax.Utils.Custom.Splash;
 import com.ellelio.mobilefax.Utils.Custom.TitleBar;
 import com.ellelio.mobilefax.Utils.Custom.TooltipView;
 import com.google.android.gms.internal.ads.Jm;
-import com.google.android.gms.internal.ads.hf;
+import com.google.android.gms.internal.ads.WebProgressClient;
 import com.google.android.gms.internal.ads.hv;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -261,7 +261,7 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 10:
-                ((WebFragment) ((hf) this.target).b).progressBar.setVisibility(View.GONE);
+                ((WebFragment) ((WebProgressClient) this.target).b).progressBar.setVisibility(View.GONE);
                 return;
             case 11:
                 PhoneNumberInputStep phoneNumberInputStep = (PhoneNumberInputStep) this.target;

@@ -9,10 +9,10 @@ import app.request.DispatchTask;
 /**
  * Chrome client of WebFragment: moves its progress bar, and hides it soon after the page is done.
  */
-public final class hf extends WebChromeClient {
+public final class WebProgressClient extends WebChromeClient {
     public final Object b;
 
-    public hf(Object owner) {
+    public WebProgressClient(Object owner) {
         b = owner;
     }
 
