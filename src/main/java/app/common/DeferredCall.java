@@ -2,7 +2,7 @@ package app.common;
 
 import android.net.Uri;
 
-import com.google.android.gms.internal.ads.hv;
+import com.google.android.gms.internal.ads.UriCopyRequest;
 
 import app.request.DispatchTask;
 import app.storage.StorageUtils;
@@ -36,7 +36,7 @@ public final class DeferredCall implements Runnable {
    @Override
    public void run() {
       String path = StorageUtils.createTempPath(extension);
-      hv request = new hv(1, (ResultCallback) target, new Object[]{uri, path, Integer.valueOf(requestCode)});
+      UriCopyRequest request = new UriCopyRequest(1, (ResultCallback) target, new Object[]{uri, path, Integer.valueOf(requestCode)});
       copyThread.execute(new DispatchTask(request, 15));
    }
 }

@@ -68,7 +68,7 @@ import com.ellelio.mobilefax.Utils.Custom.TitleBar;
 import com.ellelio.mobilefax.Utils.Custom.TooltipView;
 import com.google.android.gms.internal.ads.Jm;
 import com.google.android.gms.internal.ads.WebProgressClient;
-import com.google.android.gms.internal.ads.hv;
+import com.google.android.gms.internal.ads.UriCopyRequest;
 import com.google.android.material.textfield.TextInputLayout;
 
 import config.BackoffMetadata;
@@ -303,9 +303,9 @@ public final class DispatchTask implements Runnable {
                 // Here target is the kind 15 task, whose target holds the saved path in d. With no
                 // callback the result is dropped.
                 DispatchTask parentTask = (DispatchTask) this.target;
-                hv finishedRequest = (hv) parentTask.target;
+                UriCopyRequest finishedRequest = (UriCopyRequest) parentTask.target;
                 Object result = finishedRequest.d;
-                hv callbackRequest = (hv) parentTask.target;
+                UriCopyRequest callbackRequest = (UriCopyRequest) parentTask.target;
                 ResultCallback resultCallback = (ResultCallback) callbackRequest.b;
                 if (resultCallback != null) {
                     resultCallback.onResult(callbackRequest.a, callbackRequest.d, (Object[]) callbackRequest.c);
@@ -314,7 +314,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 15:
                 // Copies the content of the given URI to the given path, then reports back on the main thread.
-                hv copyRequest = (hv) this.target;
+                UriCopyRequest copyRequest = (UriCopyRequest) this.target;
                 Object[] params = (Object[]) copyRequest.c;
                 Uri uri = (Uri) params[0];
                 String path = (String) params[1];

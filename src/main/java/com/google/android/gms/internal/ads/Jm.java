@@ -43,7 +43,7 @@ public final class Jm implements Runnable {
             case 22: {
                 Uri uri = (Uri) t;
                 String path = StorageUtils.createTempPath(AppUtils.getUriExtension(uri));
-                hv request = new hv(0, s, new Object[]{uri, path});
+                UriCopyRequest request = new UriCopyRequest(0, s, new Object[]{uri, path});
                 new Thread(new DispatchTask(request, 15)).start();
                 return;
             }
