@@ -3,7 +3,7 @@ package app.crop;
 import android.os.Handler;
 import android.webkit.JavascriptInterface;
 
-import com.google.android.gms.internal.ads.qf;
+import com.google.android.gms.internal.ads.ScriptWaitGate;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -24,12 +24,12 @@ public final class FaxCoverBridge {
     
     public FinishCallback onFinish;
     
-    public final qf jsLock;
+    public final ScriptWaitGate jsLock;
     
     public FaxCoverBridge(final FaxCoverWebView owner) {
         this.owner = owner;
         onFinish = null;
-        final qf lock = new qf();
+        final ScriptWaitGate lock = new ScriptWaitGate();
         lock.s = false;
         lock.t = 0;
         jsLock = lock;

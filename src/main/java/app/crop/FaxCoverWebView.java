@@ -15,7 +15,7 @@ import android.webkit.WebSettings;
 
 import com.ellelio.mobilefax.Utils.Custom.MyWebView;
 import com.google.android.gms.internal.ads.Jm;
-import com.google.android.gms.internal.ads.qf;
+import com.google.android.gms.internal.ads.ScriptWaitGate;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -120,7 +120,7 @@ public final class FaxCoverWebView extends MyWebView {
       // A fresh map on each call, so values from an earlier read are never returned.
       this.jsInterface.coverData = new HashMap();
       FaxCoverBridge bridge = this.jsInterface;
-      qf lock = bridge.jsLock;
+      ScriptWaitGate lock = bridge.jsLock;
       synchronized(lock) {
          lock.b();
          lock.t = 1;

@@ -4,7 +4,7 @@ package com.google.android.gms.internal.ads;
  * A gate between a waiting thread and a script callback: b() closes it, a() opens it and wakes
  * the waiters, c(ms) waits up to ms while it is closed. t is the caller's state.
  */
-public class qf {
+public class ScriptWaitGate {
     /** Read without the lock by the main thread's message loop, so volatile. */
     public volatile boolean s;
     public volatile int t;
