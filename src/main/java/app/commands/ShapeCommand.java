@@ -4,7 +4,7 @@ import app.drawing.PageItem;
 import app.drawing.ShapeSet;
 import app.drawing.history.UndoableAction;
 
-import com.google.android.gms.internal.ads.zd;
+import com.google.android.gms.internal.ads.PageDocument;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 public class ShapeCommand implements UndoableAction {
     public final PageItem item;
     public final int kind;
-    public zd document;
+    public PageDocument document;
 
     public ShapeCommand(PageItem item, int kind) {
         this.item = item;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.ImageViewer.ImageEditor;
-import com.google.android.gms.internal.ads.zd;
+import com.google.android.gms.internal.ads.PageDocument;
 
 import java.util.Stack;
 
@@ -34,13 +34,13 @@ public final class EditorPageAdapter extends CropPagerAdapter {
          super.destroyItem(container, position, page);
          ImageEditor editor = this.editor;
          FaxPageParcel parcel = editor.pages[position];
-         zd document = editor.selectionHolder = parcel.document;
+         PageDocument document = editor.selectionHolder = parcel.document;
          ActivityHolder history = editor.historyHolder = parcel.history;
          DrawingBoard board = editor.board;
          board.selectionHolder = document;
          board.historyHolder = history;
          DrawingBoardView childImageView = (DrawingBoardView)this.primaryItem.getChildImageView();
-         zd boardDocument = board.selectionHolder;
+         PageDocument boardDocument = board.selectionHolder;
          CoverPageClient client = new CoverPageClient(7, false);
          client.view = childImageView;
          client.toolHolder = board.toolHolder;

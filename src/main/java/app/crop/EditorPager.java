@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 
 import com.ellelio.mobilefax.ImageViewer.ImageEditor;
-import com.google.android.gms.internal.ads.zd;
+import com.google.android.gms.internal.ads.PageDocument;
 
 import app.drawing.PageItem;
 
@@ -28,7 +28,7 @@ public final class EditorPager extends CropHelperPager {
       // On finger up with the pointer tool, the selection is refreshed from the current document.
       // This is skipped when no document is set.
       if (editor.selectedButton == editor.pointerTool && event.getActionMasked() == 1) {
-         zd document = editor.selectionHolder;
+         PageDocument document = editor.selectionHolder;
          if (document != null) {
             editor.syncColorSelection((PageItem)document.s().s);
          }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.ads.lm;
-import com.google.android.gms.internal.ads.zd;
+import com.google.android.gms.internal.ads.PageDocument;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,7 +16,7 @@ import parcel.ParcelCreator;
 
 public final class FaxPageParcel implements Parcelable {
    public static final Creator<FaxPageParcel> CREATOR = new ParcelCreator(28);
-   public final zd document;
+   public final PageDocument document;
    public final ActivityHolder history;
    public final String title;
    public final String body;
@@ -26,7 +26,7 @@ public final class FaxPageParcel implements Parcelable {
     * document.v is set only while it is still null.
     */
    public FaxPageParcel(String title, String body) {
-      this.document = new zd(body);
+      this.document = new PageDocument(body);
       this.history = new ActivityHolder(body);
       PageRecord record = new PageRecord();
       record.name = "";

@@ -8,7 +8,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
-import com.google.android.gms.internal.ads.zd;
+import com.google.android.gms.internal.ads.PageDocument;
 import com.google.android.gms.internal.measurement.f1_2;
 import app.drawing.board.BoardLayer;
 import app.client.CoverPageClient;
@@ -52,7 +52,7 @@ public final class DrawingBoardView extends ZoomImageView implements ProxyView {
     	// Items draw in image coordinates. save and restore keep this matrix from affecting later
     	// drawing.
     	canvas.concat(imageMatrix);
-	    PageItem[] items = ((zd) ((CoverPageClient) viewProxy).items).t();
+	    PageItem[] items = ((PageDocument) ((CoverPageClient) viewProxy).items).t();
 	    for (int i=0; i<items.length; i++) items[i].draw(canvas);
 	    if (drawingBoard != null) drawingBoard.draw(canvas);
 	    canvas.restore();
@@ -113,7 +113,7 @@ public final class DrawingBoardView extends ZoomImageView implements ProxyView {
 
 	public void setDrawingBoard(DrawingBoard drawingBoard) {
 		DrawingBoard _drawingBoard = drawingBoard;
-		zd items = _drawingBoard.selectionHolder;
+		PageDocument items = _drawingBoard.selectionHolder;
 		this.drawingBoard = _drawingBoard.layer;
 	}
 }

@@ -12,7 +12,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.internal.ads.be;
-import com.google.android.gms.internal.ads.zd;
+import com.google.android.gms.internal.ads.PageDocument;
 import com.google.android.gms.internal.measurement.f1_2;
 
 import app.request.DispatchTask;
@@ -53,7 +53,7 @@ public abstract class DrawTool implements RuntimeHost {
      */
     public DrawTool(int i) {}
 
-    public void setOverlay(zd overlay) {}
+    public void setOverlay(PageDocument overlay) {}
 
     public abstract boolean onTouch(f1_2 event);
 

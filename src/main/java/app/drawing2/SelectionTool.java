@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 
 import app.drawing.board.DrawingBoard;
 
-import com.google.android.gms.internal.ads.zd;
+import com.google.android.gms.internal.ads.PageDocument;
 import com.google.android.gms.internal.measurement.f1_2;
 
 
@@ -73,7 +73,7 @@ public abstract class SelectionTool extends DrawTool
         DrawingBoard board = host;
 
         styler = board.paints;
-        zd overlay = board.selectionHolder;
+        PageDocument overlay = board.selectionHolder;
         colorSource = board.historyHolder;
     }
     public void setSelectedShape(PageItem item)

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import app.drawing.board.DrawingBoard;
 
 import com.google.android.gms.internal.ads.bk;
-import com.google.android.gms.internal.ads.zd;
+import com.google.android.gms.internal.ads.PageDocument;
 import com.google.android.gms.internal.measurement.f1_2;
 
 import app.commands.ShapeCommand;
@@ -43,7 +43,7 @@ public final class ShapeTool extends DrawTool
 
     public ActivityHolder fillSource, strokeSource;
 
-    public zd overlay;
+    public PageDocument overlay;
 
     public ShapeTool(int type_)
     {

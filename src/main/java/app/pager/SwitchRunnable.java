@@ -83,7 +83,7 @@ import com.ellelio.mobilefax.Ad.AdWebView;
 import com.google.android.gms.internal.ads.Gy;
 import com.google.android.gms.internal.ads.id;
 import com.google.android.gms.internal.ads.la;
-import com.google.android.gms.internal.ads.zd;
+import com.google.android.gms.internal.ads.PageDocument;
 
 import java.util.Collections;
 import java.util.WeakHashMap;
@@ -186,7 +186,7 @@ ViewRef ref=(ViewRef)target;
 return;
 }
 case 4:
-((ThreadLocal)((zd)target).w).set(Boolean.TRUE);
+((ThreadLocal)((PageDocument)target).w).set(Boolean.TRUE);
 return;
 case 5:
 ((ProcessingTrigger)target).engine.startProcessing();

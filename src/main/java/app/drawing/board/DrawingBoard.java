@@ -4,7 +4,7 @@ import app.holder.ActivityHolder;
 import app.metrics.MetricsSource;
 import app.counter.CounterSource;
 
-import com.google.android.gms.internal.ads.zd;
+import com.google.android.gms.internal.ads.PageDocument;
 
 /**
  * One editor's drawing state, kept in DrawingBoardRegistry under boardId so that tools and a
@@ -14,7 +14,7 @@ import com.google.android.gms.internal.ads.zd;
 public class DrawingBoard {
     public String boardId;
     public ActivityHolder toolHolder;
-    public zd selectionHolder;
+    public PageDocument selectionHolder;
     public ActivityHolder historyHolder;
     public PaintSet paints;
     public Object view;

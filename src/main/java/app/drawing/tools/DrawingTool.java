@@ -14,7 +14,7 @@ import app.drawing2.DrawTool;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.google.android.gms.internal.ads.zd;
+import com.google.android.gms.internal.ads.PageDocument;
 
 
 /**
@@ -26,7 +26,7 @@ public abstract class DrawingTool extends DrawTool {
      */
     public PageItem activeShape;
     public ShapeSet activeGroup;
-    public zd host2;
+    public PageDocument host2;
 
     // the paint of the outline drawn by this tool
     public BasePaint paint;

@@ -109,7 +109,7 @@ import com.ellelio.mobilefax.DrawSign.ColorButton;
 import com.ellelio.mobilefax.MobileFaxApplication;
 import com.ellelio.mobilefax.R;
 import com.google.android.gms.internal.ads.lm;
-import com.google.android.gms.internal.ads.zd;
+import com.google.android.gms.internal.ads.PageDocument;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class ImageEditor extends PagedImageViewer
     public ViewGroup tabView;
     public DrawingBoard board;
     public ActivityHolder toolHolder;
-    public zd selectionHolder;
+    public PageDocument selectionHolder;
     public ActivityHolder historyHolder;
     public ImageButton firstPenButton;
     public Bundle savedState;
@@ -254,7 +254,7 @@ public class ImageEditor extends PagedImageViewer
             }
             (this.selectedButton = view).setSelected(true);
         }
-        final zd selectionHolder = this.selectionHolder;
+        final PageDocument selectionHolder = this.selectionHolder;
         if (selectionHolder != null) {
             this.syncColorSelection((PageItem) selectionHolder.s().s);
         }
@@ -850,7 +850,7 @@ public class ImageEditor extends PagedImageViewer
             toolHolder.getPaint().setStyle(Paint.Style.STROKE);
             drawingBoard.toolHolder = toolHolder;
             items.add(new BoardLayer(drawingBoard));
-            drawingBoard.selectionHolder = new zd(string2);
+            drawingBoard.selectionHolder = new PageDocument(string2);
             drawingBoard.historyHolder = new ActivityHolder(string2);
             drawingBoard.timer = new MetricsSource(1);
             drawingBoard.counter = new CounterSource(1);

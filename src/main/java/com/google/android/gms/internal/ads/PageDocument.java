@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * preview items a tool shows while drawing. t is the id of the board it belongs to; after s(),
  * s is the selected item or null.
  */
-public class zd {
+public class PageDocument {
     public Object t;
     public Object u;
     public PageRecord v;
@@ -19,7 +19,7 @@ public class zd {
     public Object s;
     public final ArrayList previews = new ArrayList();
 
-    public zd(String id) {
+    public PageDocument(String id) {
         this.t = id;
         this.u = new ArrayList();
         this.w = new ArrayList();
@@ -59,7 +59,7 @@ public class zd {
     }
 
     /** Looks up the selected item into s. */
-    public zd s() {
+    public PageDocument s() {
         s = null;
         for (PageItem item : p()) {
             if (item.selected) {
