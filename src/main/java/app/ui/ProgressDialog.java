@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.anim.AnimatorUpdateRelay;
 import app.util3.MessageDialog;
 
-import com.google.android.gms.internal.ads.wI;
+import com.google.android.gms.internal.ads.ProgressDialogHandler;
 
 import java.text.NumberFormat;
 import com.ellelio.mobilefax.R;
@@ -37,7 +37,7 @@ public class ProgressDialog extends MessageDialog {
    public float incrementSecondary;
    public Context context;
    public Drawable progressDrawable;
-   public wI handler;
+   public ProgressDialogHandler handler;
    public String format;
    public TextView messageView;
    public TextView countView;
@@ -95,7 +95,7 @@ public class ProgressDialog extends MessageDialog {
       LayoutInflater var2 = LayoutInflater.from(this.context);
       if (this.style == 1) {
          // Only style 1 gets a handler, so only that style posts count and percent updates.
-         this.handler = new wI(this, Looper.getMainLooper(), 2);
+         this.handler = new ProgressDialogHandler(this, Looper.getMainLooper(), 2);
          View view = var2.inflate(R.layout.alert_dialog_progress, null);
          this.progressBar = (ProgressBar)view.findViewById(R.id.progress);
          this.countView = (TextView)view.findViewById(R.id.progress_number);

@@ -10,11 +10,11 @@ import app.ui.ProgressDialog;
  * Main-thread handler; kind 2 writes a ProgressDialog's count ("format" of progress and max) and
  * percent from its bar.
  */
-public final class wI extends Handler {
+public final class ProgressDialogHandler extends Handler {
     public final Object target;
     public final int kind;
 
-    public wI(Object target, Looper looper, int kind) {
+    public ProgressDialogHandler(Object target, Looper looper, int kind) {
         super(looper);
         this.target = target;
         this.kind = kind;
