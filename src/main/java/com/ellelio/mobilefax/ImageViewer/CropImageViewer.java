@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.fragment.app.t_2;
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.ViewerTask;
 
 import com.ellelio.mobilefax.R;
 
@@ -152,7 +152,7 @@ public class CropImageViewer extends ImageViewer implements ResultCallback {
     public final void loadImageAsync() {
         final DispatchTask task = new DispatchTask(this, 9);
         ProgressOverlay.showOverlay(this, false);
-        new Thread(new M_2(this, task)).start();
+        new Thread(new ViewerTask(this, task)).start();
     }
 
     public final void undoLastCrop() {

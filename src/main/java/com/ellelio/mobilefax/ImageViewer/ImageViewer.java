@@ -30,7 +30,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import androidx.core.view.ViewCompat;
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.ViewerTask;
 
 import app.ads.AdLayoutListener;
 
@@ -501,7 +501,7 @@ public class ImageViewer extends ActivityRef {
         DispatchTask task = new DispatchTask(this, 9);
         ProgressOverlay.showOverlay(this, false);
 
-        new Thread(new M_2(this, task)).start();
+        new Thread(new ViewerTask(this, task)).start();
     }
 
     @Override
