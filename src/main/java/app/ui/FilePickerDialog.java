@@ -19,7 +19,7 @@ import app.util3.UiUtils;
 import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.MobileFaxApplication;
 import com.ellelio.mobilefax.Utils.Custom.FileSelectActivity;
-import com.google.android.gms.internal.ads.OJ;
+import com.google.android.gms.internal.ads.FilePickerCallback;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ import java.io.File;
  * FileSelectActivity in callback.t.
  */
 public final class FilePickerDialog extends MessageDialog implements AdapterView.OnItemClickListener {
-    public OJ callback = null;
+    public FilePickerCallback callback = null;
     public final Context context;
     public final ListView listView;
 

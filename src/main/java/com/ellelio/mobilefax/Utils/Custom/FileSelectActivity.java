@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.i_2;
 
 import com.ellelio.mobilefax.R;
-import com.google.android.gms.internal.ads.OJ;
+import com.google.android.gms.internal.ads.FilePickerCallback;
 
 import app.ui.BaseFaxFragment;
 import app.ui.FilePickerDialog;
@@ -24,6 +24,6 @@ public class FileSelectActivity extends BaseFaxFragment {
         dialog.show();
 
         dialog.setOnCancelListener(new i_2(this, 8));
-        dialog.callback = new OJ(this, dialog);
+        dialog.callback = new FilePickerCallback(this, dialog);
     }
 }
