@@ -22,7 +22,7 @@ public class TooltipPopup extends AnchoredPopupWindow {
 	public Handler hideHandler;
 	public View anchor2;
 	public final Context context;
-	public androidx.appcompat.view.menu.d layoutListener;
+	public androidx.appcompat.view.menu.TooltipLayoutListener layoutListener;
 	public final DispatchTask hideRunnable;
 
 	public TooltipPopup(Context context) {
@@ -68,7 +68,7 @@ public class TooltipPopup extends AnchoredPopupWindow {
 
 		if (anchor != null) {
 			// Kept in layoutListener so removeLayoutListener can remove it later.
-			androidx.appcompat.view.menu.d var10 = new androidx.appcompat.view.menu.d(this, 2);
+			androidx.appcompat.view.menu.TooltipLayoutListener var10 = new androidx.appcompat.view.menu.TooltipLayoutListener(this, 2);
 			layoutListener = var10;
 			ViewTreeObserver viewTreeObserver = anchor.getViewTreeObserver();
 			viewTreeObserver.addOnGlobalLayoutListener(var10);

@@ -8,11 +8,11 @@ import app.ui.TooltipPopup;
  * Global layout listener; kind 2 keeps a TooltipPopup placed at its anchor when the layout
  * changes.
  */
-public final class d implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class TooltipLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final Object target;
     public final int kind;
 
-    public d(Object target, int kind) {
+    public TooltipLayoutListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
