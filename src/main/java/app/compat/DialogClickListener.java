@@ -102,7 +102,7 @@ public final class DialogClickListener implements OnClickListener {
 		   dialogbuilder.setTitle(R.string.erase_number_done);
 	       dialogbuilder.setMessage(R.string.erase_number_msg);
 	       dialogbuilder.setNeutralButton(android.R.string.ok, new DialogCancelListener(2));
-	       androidx.fragment.app.i_2 fragmentAction = new androidx.fragment.app.i_2(fragment, 4);
+	       androidx.fragment.app.DialogDismissListener fragmentAction = new androidx.fragment.app.DialogDismissListener(fragment, 4);
 	       dialogbuilder.params.onDismissListener = fragmentAction;
 	       dialogbuilder.showDialog();
 		   });

@@ -45,7 +45,7 @@ public final class DuplicateNumberCheckTask extends BaseTask {
                 builder.setTitle(R.string.msg_sim_change);
                 builder.setMessage(R.string.msg_sim_change_body);
                 builder.setNegativeButton(android.R.string.ok, new DialogClickListener(fragment, 4));
-                androidx.fragment.app.i_2 cancelListener = new androidx.fragment.app.i_2(fragment, 5);
+                androidx.fragment.app.DialogDismissListener cancelListener = new androidx.fragment.app.DialogDismissListener(fragment, 5);
                 builder.params.onCancelListener = cancelListener;
                 builder.showDialog();
             }

@@ -2,7 +2,7 @@ package com.ellelio.mobilefax.Utils.Custom;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.DialogDismissListener;
 
 import com.ellelio.mobilefax.R;
 import com.google.android.gms.internal.ads.FilePickerCallback;
@@ -23,7 +23,7 @@ public class FileSelectActivity extends BaseFaxFragment {
         dialog.setTitle(R.string.title_filepicker);
         dialog.show();
 
-        dialog.setOnCancelListener(new i_2(this, 8));
+        dialog.setOnCancelListener(new DialogDismissListener(this, 8));
         dialog.callback = new FilePickerCallback(this, dialog);
     }
 }

@@ -10,11 +10,11 @@ import com.ellelio.mobilefax.MainActivity;
 /**
  * Cancel and dismiss listener of several dialogs; the kind picks the action and the type of data.
  */
-public final class i_2 implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
+public final class DialogDismissListener implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
     public final Object data;
     public final int kind;
 
-    public i_2(Object data, int kind) {
+    public DialogDismissListener(Object data, int kind) {
         this.data = data;
         this.kind = kind;
     }
