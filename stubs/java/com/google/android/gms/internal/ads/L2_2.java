@@ -1,4 +1,4 @@
-// Minimal stand-in for the media3 Format that the II copy reads: sample MIME type m.
+// Minimal stand-in for the media3 Format that the DecoderInitException copy reads: sample MIME type m.
 package com.google.android.gms.internal.ads;
 
 public final class L2_2 {
