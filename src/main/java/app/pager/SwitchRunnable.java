@@ -549,7 +549,7 @@ int tmpSize;
 // Size is read under the cache lock; the index then wraps, e.g. 2 with size 3 becomes 0, and an
 // empty cache gives 0.
 synchronized(cache){
-tmpSize=cache.folders.size();
+tmpSize=cache.folders==null?0:cache.folders.size();
 }
 if(tmpSize>0)
 AdManager.currentIndex=(AdManager.currentIndex+1)%tmpSize;
