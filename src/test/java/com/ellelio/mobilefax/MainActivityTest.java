@@ -59,7 +59,14 @@ public class MainActivityTest {
     /** The tamper check shows its alert, and the main screen is still built on the send tab. */
     @Test
     public void opensBehindTheTamperCheckOnTheSendTab() {
-        MainActivity main = open(new Intent(Intent.ACTION_MAIN)).get();
+        // the push receiver is registered with its export flag, as Android 14 requires
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        MainActivity main;
+        try {
+            main = open(new Intent(Intent.ACTION_MAIN)).get();
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
         assertEquals(AlertDialogActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(new File(StorageUtils.getWorkingDir(), "inbox").isDirectory());
         assertTrue(new File(StorageUtils.getWorkingDir(), "sent").isDirectory());
