@@ -4,7 +4,6 @@ import accessibility.NodeAction;
 import accessibility.NodeInfo;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.accessibility.AccessibilityNodeInfo;
 
@@ -30,7 +29,6 @@ public final class ChipTouchHelper extends TouchHelper {
         // Id 0 is always present; id 1 is added only when c() is true, the close icon flag is set
         // and z is not null.
         virtualViewIds.add(0);
-        Rect none = Chip.O;
         Chip chip = this.chip;
         if (chip.c()) {
             SendOptions delegate = chip.w;

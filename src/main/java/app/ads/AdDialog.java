@@ -17,7 +17,6 @@ import app.storage.StorageUtils;
 import app.ui.AnchoredPopupWindow;
 import app.ui.Dismissible;
 import app.util3.AppUtils;
-import app.util3.UiUtils;
 
 public final class AdDialog
 extends AnchoredPopupWindow implements Dismissible {
@@ -73,7 +72,6 @@ extends AnchoredPopupWindow implements Dismissible {
         // Only on API 21 is the width pinned to the display width in pixels and the height set to
         // -1.
         if (Build.VERSION.SDK_INT == 21) {
-            Boolean legacy = UiUtils.debugFlag;
             Point point = new Point();
             ((WindowManager)MobileFaxApplication.instance.getApplicationContext().getSystemService("window")).getDefaultDisplay().getSize(point);
             this.setWidth(point.x);

@@ -34,7 +34,6 @@ public final class AdLoadCallback extends U1.a_2 {
 
     @Override
     public final void g() {
-        int vWidth = MyGoogleAdView.DEFAULT_ZERO;
         MyGoogleAdView v = adView;
         // Undoes the shift applied in AdLayoutListener.
         v.setTranslationX(0);

@@ -91,7 +91,6 @@ public final class BackgroundTask implements Runnable {
         switch (kind) {
             case 0:
                 Uri uri = (Uri) extra;
-                int i = BackupWorkingDirActivity.REQUEST_CODE;
                 BackupWorkingDirActivity activity = (BackupWorkingDirActivity) target;
                 String workDir = (String) data;
                 boolean success = false;

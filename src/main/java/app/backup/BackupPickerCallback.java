@@ -30,7 +30,6 @@ public final class BackupPickerCallback implements ActivityResultCallback, ZipPr
     @Override
     public void onActivityResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
-        int i = BackupWorkingDirActivity.REQUEST_CODE;
         BackupWorkingDirActivity activity = this.activity;
         activity.getClass();
         if (result.getResultCode() == -1) {

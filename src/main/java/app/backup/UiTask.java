@@ -23,7 +23,6 @@ public final class UiTask implements Runnable {
         BackupWorkingDirActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int i = BackupWorkingDirActivity.REQUEST_CODE;
                 activity.getClass();
                 DialogBuilder builder = new DialogBuilder(activity);
                 builder.setTitle(R.string.options_backup);
@@ -32,7 +31,6 @@ public final class UiTask implements Runnable {
                 builder.showDialog();
                 return;
             default:
-                int i2 = BackupWorkingDirActivity.REQUEST_CODE;
                 activity.progressDialog.animateProgress(activity.zippedCount, 500L);
                 return;
         }

@@ -4,7 +4,6 @@ import codec.ValueEncoder;
 import codec.ValueWriter;
 import codec.WritableValue;
 
-import components.LazyValue;
 import components.SendOptions;
 
 import transport.PayloadTransformer;
@@ -469,7 +468,6 @@ public final class DispatchingAdapter implements
 			case 8:
 				return ExecutorsRegistrar.c.get();
 			case 10: {
-				LazyValue executor = ExecutorsRegistrar.a;
 				return ImmediateExecutor.INSTANCE;
 			}
 		}

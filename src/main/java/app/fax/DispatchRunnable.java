@@ -11,7 +11,6 @@ import android.view.inputmethod.InputMethodManager;
 import com.google.android.gms.internal.ads.eH;
 
 import java.io.IOException;
-import java.util.WeakHashMap;
 
 import app.core.AppContainer;
 import app.install.InstallationClient;
@@ -21,7 +20,6 @@ import app.resources.ColorCompat;
 import app.resources.ServiceNames;
 import app.view.InsetsController;
 import app.view.InsetsLookup;
-import app.view.ViewHelper;
 
 /**
  * Mode 0 sets the fragment's refresh indicator, and mode 1 registers or refreshes an installation.
@@ -108,7 +106,6 @@ public final class DispatchRunnable implements Runnable {
                 View rootView = (View) this.subject;
                 boolean showInsets = this.force;
                 if (showInsets) {
-                    WeakHashMap viewTags = ViewHelper.tags;
                     InsetsController windowInsets;
                     // Below API 30 the code walks the ContextWrapper chain to reach the Activity
                     // window. With no Activity or no window it falls back to InputMethodManager.

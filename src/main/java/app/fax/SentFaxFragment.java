@@ -32,7 +32,6 @@ import app.ui.AttachmentPickerDialog;
 import app.ui.ReferenceCountedDialog;
 import app.ui.ResultCallback;
 import app.util3.AppUtils;
-import app.util3.UiUtils;
 
 /**
  * Sent-fax list backed by folder 2. Viewer, share and attachment actions only go ahead after
@@ -111,7 +110,6 @@ public class SentFaxFragment extends FaxListFragment implements ResultCallback {
                 if (taskResult != null) {
                     String filePath = (String) taskResult;
                     Uri sourceUri = (Uri) taskData[0];
-                    Boolean valueOf = UiUtils.debugFlag;
                     final Context appContext = MobileFaxApplication.instance.getApplicationContext();
                     String displayName = AppUtils.getUriDisplayName(appContext, sourceUri);
 

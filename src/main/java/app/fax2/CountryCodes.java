@@ -3,7 +3,6 @@ package app.fax2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.util3.UiUtils;
 import com.ellelio.mobilefax.MobileFaxApplication;
 import com.ellelio.mobilefax.R;
 
@@ -41,7 +40,6 @@ public final class CountryCodes {
     // retried.
     if (countryCodeCache == null) {
       countryCodeCache = new ArrayList();
-      Boolean enabled = UiUtils.debugFlag;
       Context applicationContext = MobileFaxApplication.instance.getApplicationContext();
       InputStream stream = null;
       try {

@@ -1,7 +1,6 @@
 package app.fax2;
 
 import app.common.DeferredCall;
-import app.data.SortOrder;
 import app.compat.AlertParams;
 import app.compat.ActivityRef;
 import app.confirm.SessionLock;
@@ -1064,7 +1063,6 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
             }
             String fileName = attachData.s(getCurrentIndex()).name;
             Bundle options = createOptionsBundle();
-            int viewerMode = ImageViewer.DEFAULT_ZERO;
             if (fileName != null) {
                 options.putString("orgFileName", fileName);
             }
@@ -1520,7 +1518,6 @@ public class FaxSendFragment extends androidx.fragment.app.t_2
                 }
                 refresh = true;
             } else if (code != -7) {
-                int order = SortOrder.version;
                 FaxDatabaseHolder.database.applyResult(-2, description, null);
                 showErrorMessage(2, status);
                 refresh = false;

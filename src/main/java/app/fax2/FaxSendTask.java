@@ -307,7 +307,6 @@ public final class FaxSendTask extends CallbackTask {
             sentPath = null;
          }
 
-         int dbVersion = SortOrder.version;
          SortOrder database = FaxDatabaseHolder.database;
          Long now = System.currentTimeMillis();
          String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(now);
@@ -382,7 +381,6 @@ public final class FaxSendTask extends CallbackTask {
                   }
                   String strippedFrom = PhoneNumberUtils.stripSeparators(this.fromNumber);
                   String strippedTo = PhoneNumberUtils.stripSeparators(this.toNumber);
-                  Boolean debug = UiUtils.debugFlag;
                   String faxNumber = AppUtils.getStringPref("050xNo");
                   String fileType = AppUtils.getExtension(converted);
                   Boolean convertReq = Boolean.TRUE;

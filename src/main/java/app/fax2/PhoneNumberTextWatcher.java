@@ -2,7 +2,6 @@ package app.fax2;
 
 import android.text.Editable;
 
-import app.ui.HighlightedText;
 import app.ui.PhoneNumberWatcher;
 
 public class PhoneNumberTextWatcher extends PhoneNumberWatcher {
@@ -18,7 +17,6 @@ public class PhoneNumberTextWatcher extends PhoneNumberWatcher {
     if (this.editing) {
       return;
     }
-    int defaultMode = HighlightedText.DEFAULT_MODE;
     // Text containing the zero-width marker is left unformatted.
     if (editable.toString().contains("\\\u200b")) {
       return;

@@ -170,7 +170,6 @@ public class AdFragment extends AdFragment2
         View currentView = Y;
         if (currentView != null) {
             TextView numberView = (TextView)currentView.findViewById(R.id.faxNumber);
-            Boolean flag = UiUtils.debugFlag;
             numberView.setText(PhoneNumberWatcher.formatPhoneNumber(AppUtils.getStringPref("050xNo")));
         }
         updateBadges();

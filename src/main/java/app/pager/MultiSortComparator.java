@@ -7,11 +7,9 @@ import app.drawing.PageItem;
 import app.ranking.RankedEntry;
 import app.recycler.PrefetchTask;
 import app.view.ViewDepth;
-import app.view.ViewRegistry;
 
 import java.io.File;
 import java.util.Comparator;
-import java.util.WeakHashMap;
 
 public final class MultiSortComparator implements Comparator
 {
@@ -71,7 +69,6 @@ default:
 //higher z first
 View view1=(View)first;
 View view2=(View)second;
-WeakHashMap registry=ViewRegistry.views;
 float z1=ViewDepth.getZ(view1);
 float z2=ViewDepth.getZ(view2);
 if(z1>z2)

@@ -5,7 +5,6 @@ import app.work.WorkLogger;
 import app.work.WorkResult;
 import app.work.WorkRetry;
 
-import app.view.ViewRegistry;
 
 import app.analytics.AnalyticsHost;
 import app.analytics.AnalyticsPreferences;
@@ -86,7 +85,6 @@ import com.google.android.gms.internal.ads.la;
 import com.google.android.gms.internal.ads.PageDocument;
 
 import java.util.Collections;
-import java.util.WeakHashMap;
 
 //kind selects the action that run() performs on target
 public final class SwitchRunnable implements Runnable
@@ -306,7 +304,6 @@ ramp.lastTime=current;
 // int.
 int delta=(int)(elapsed*(value*4.0F+-4.0F*value*value)*ramp.velocity);
 scroller.list.scrollListBy(delta);
-WeakHashMap registry=ViewRegistry.views;
 hostView.postOnAnimation(this);
 }
 }
@@ -385,7 +382,6 @@ return;
 }
 //constraints met - execute delegate
 WorkLogger metLogger=WorkLogger.get();
-String metTag=ConstraintTrackingWorker.C;
 metLogger.log();
 try{
 final FutureResult delegatedFut=swW.B.startWork();
@@ -572,7 +568,6 @@ case 26:
 {
 AdPageClient pageClient=(AdPageClient)target;
 AnchoredPopupWindow dialog=pageClient.dialog;
-int mode=AdDialog.MODE_DEFAULT;
 dialog.getClass();
 View anchor=pageClient.anchor;
 // Before attach, the show is retried via post; if attached but hidden, nothing is shown. 0x11

@@ -97,10 +97,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.locks.Lock;
-import java.util.concurrent.locks.ReentrantLock;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -122,7 +120,6 @@ import tasks.ResultSource;
 import app.tasks.TaskResult;
 
 
-import viewcompat.ViewUtils;
 
 /* Runnable that performs one of several small tasks, selected by kind, on the given target. */
 public final class DispatchTask implements Runnable {
@@ -267,7 +264,6 @@ public final class DispatchTask implements Runnable {
                 PhoneNumberInputStep phoneNumberInputStep = (PhoneNumberInputStep) this.target;
                 phoneNumberInputStep.numberInput.requestFocus();
                 View numberInput = phoneNumberInputStep.numberInput;
-                Boolean enabledFlag = UiUtils.debugFlag;
                 ((InputMethodManager) numberInput.getContext().getSystemService("input_method")).showSoftInput(numberInput, 1);
                 return;
             case 12:
@@ -318,7 +314,6 @@ public final class DispatchTask implements Runnable {
                 Object[] params = (Object[]) copyRequest.c;
                 Uri uri = (Uri) params[0];
                 String path = (String) params[1];
-                Boolean enabledState = UiUtils.debugFlag;
                 Context applicationContext = MobileFaxApplication.instance.getApplicationContext();
                 InputStream inputStream = null;
                 if (uri != null) {
@@ -352,7 +347,6 @@ public final class DispatchTask implements Runnable {
                     String uriScheme = uri.getScheme();
                     if ("data".equals(uriScheme)) {
                         String uriString = uri.toString();
-                        ReentrantLock httpLock = HttpClient.lock;
                         try {
                             if (uriString.startsWith("data:")) {
                                 // Decodes the text after "base64,". For
@@ -438,7 +432,6 @@ public final class DispatchTask implements Runnable {
                 ((TooltipPopup) this.target).dismiss();
                 return;
             case 23:
-                int defaultOffset = TooltipView.DEFAULT_OFFSET;
                 int[] anchorLocation = new int[2];
                 int[] tooltipLocation = new int[2];
                 TooltipView tooltipView = (TooltipView) this.target;
@@ -525,7 +518,6 @@ public final class DispatchTask implements Runnable {
                             // when removals exist.
                             if (hasRemovals) {
                                 View movedView = ((MoveInfo) moves.get(0)).holder.itemView;
-                                WeakHashMap moveAnimators = ViewUtils.animatorMap;
                                 movedView.postOnAnimationDelayed(moveRunner, animator.removeDuration);
                             } else {
                                 moveRunner.run();
@@ -539,7 +531,6 @@ public final class DispatchTask implements Runnable {
                             PendingAnimationRunner changeRunner = new PendingAnimationRunner(animator, changes, 1);
                             if (hasRemovals) {
                                 View changedView = ((ChangeInfo) changes.get(0)).holder.itemView;
-                                WeakHashMap changeAnimators = ViewUtils.animatorMap;
                                 changedView.postOnAnimationDelayed(changeRunner, animator.removeDuration);
                             } else {
                                 changeRunner.run();
@@ -560,7 +551,6 @@ public final class DispatchTask implements Runnable {
                                 long removeDelay = !hasRemovals ? 0L : animator.removeDuration;
                                 long totalDelay = Math.max(hasMoves ? animator.moveDuration : 0L, hasChanges ? animator.changeDuration : 0L) + removeDelay;
                                 View addedView = ((ItemHolder) additions.get(0)).itemView;
-                                WeakHashMap addAnimators = ViewUtils.animatorMap;
                                 addedView.postOnAnimationDelayed(addRunner, totalDelay);
                             }
                         }

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.util3.UiUtils;
 import com.ellelio.mobilefax.R;
 
 public final class EditTextClearIcon extends ImageView implements View.OnLayoutChangeListener {
@@ -22,7 +21,6 @@ public final class EditTextClearIcon extends ImageView implements View.OnLayoutC
     public final boolean performClick() {
         this.editText.setText("");
         this.editText.requestFocus();
-        Boolean bool = UiUtils.debugFlag;
         ((InputMethodManager) this.editText.getContext().getSystemService("input_method")).showSoftInput(this.editText, 1);
         return false;
     }

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import androidx.appcompat.widget.DialogTitle;
 
 import app.util3.MessageDialog;
-import app.util3.UiUtils;
 
 import com.ellelio.mobilefax.R;
 import com.ellelio.mobilefax.MobileFaxApplication;
@@ -40,7 +39,6 @@ public final class FilePickerDialog extends MessageDialog implements AdapterView
         DialogTitle title = (DialogTitle) findViewById(R.id.alertTitle);
         title.setSingleLine();
         title.setEllipsize(TextUtils.TruncateAt.START);
-        Boolean bool = UiUtils.debugFlag;
         Point point = new Point();
         ((WindowManager) MobileFaxApplication.instance.getApplicationContext().getSystemService("window")).getDefaultDisplay().getSize(point);
         // Four fifths of the display height, e.g. 1920 → 1536 px, while the width matches the

@@ -36,7 +36,6 @@ import app.badge.BadgeCounter;
 
 import app.strings.ResizeHandleMapper;
 
-import app.data.SortOrder;
 import app.ui.PhoneNumberWatcher;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService
@@ -186,7 +185,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
             if( isFaxReceived )
             {
-                int sortOrderVal = SortOrder.version;
 
                 boolean loaded = InboxFragment.loadFaxes( FaxDatabaseHolder.database );
 

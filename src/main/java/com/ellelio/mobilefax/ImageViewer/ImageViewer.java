@@ -66,7 +66,6 @@ import app.pages.PageCounter;
 import app.ui.ProgressOverlay;
 
 import app.util3.AppUtils;
-import app.util3.UiUtils;
 
 import ui.animation.RotateAnimator;
 
@@ -184,7 +183,6 @@ public class ImageViewer extends ActivityRef {
             intent.setDataAndType(Build.VERSION.SDK_INT >= 24
                     ? MyContentProvider.getUriForFile(file) : Uri.fromFile(file), type);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            final Boolean isTablet = UiUtils.debugFlag;
 
             PackageManager pm = MobileFaxApplication
                     .instance.getApplicationContext().getPackageManager();

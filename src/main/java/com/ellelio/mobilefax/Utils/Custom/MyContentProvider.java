@@ -18,7 +18,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import app.util3.AppUtils;
-import app.util3.UiUtils;
 
 /**
  * Serves files under the working and temporary directories as content URIs whose path starts with
@@ -29,7 +28,6 @@ public class MyContentProvider extends ContentProvider {
     public static final String[] PROJECTION;
 
     static {
-        Boolean flag = UiUtils.debugFlag;
         // The authority set here is replaced in attachInfo by the manifest value.
         authority = AppUtils.getAuthority();
         PROJECTION =
