@@ -1,5 +1,6 @@
 package ui.shadow;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -32,7 +33,7 @@ public final class ShadowPaints {
         this.spotColor = ColorUtils.setAlphaComponent(0xFF000000, 0x14);
         this.defaultColor = ColorUtils.setAlphaComponent(0xFF000000, 0);
         this.fillPaint.setColor(ambientColor);
-        this.strokePaint.setColor(0);
+        this.strokePaint.setColor(Color.TRANSPARENT);
         this.cornerPaint = new Paint(4);
         this.cornerPaint.setStyle(Paint.Style.FILL);
         // Copies cornerPaint after its style is set, so both carry the same flags and FILL.

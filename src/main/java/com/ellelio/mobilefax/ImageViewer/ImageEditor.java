@@ -87,6 +87,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -160,7 +161,7 @@ public class ImageEditor extends PagedImageViewer
 
     static {
         // Opaque black and three grays, applied in order to the first four color buttons.
-        PALETTE = new int[] { -16777216, -12303292, -7829368, -3355444 };
+        PALETTE = new int[] { Color.BLACK, Color.DKGRAY, Color.GRAY, Color.LTGRAY };
         ANIMATION_DURATION = (long) UiUtils.getAnimationDuration();
     }
 
@@ -857,35 +858,35 @@ public class ImageEditor extends PagedImageViewer
             final PaintSet paints = new PaintSet();
             final StrokePaint paint = new StrokePaint();
             // Opaque blue, used for every paint in this set.
-            paint.setColor(-16776961);
+            paint.setColor(Color.BLUE);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(2.0f);
             paints.stroke = paint;
             final StrokePaint paint2 = new StrokePaint();
-            paint2.setColor(-16776961);
+            paint2.setColor(Color.BLUE);
             paint2.setStyle(Paint.Style.STROKE);
             paint2.setStrokeWidth(2.0f);
             paint2.setAlpha(10);
             paint2.setStyle(Paint.Style.FILL);
             paints.alphaFill = paint2;
             final StrokePaint paint3 = new StrokePaint();
-            paint3.setColor(-16776961);
+            paint3.setColor(Color.BLUE);
             paint3.setStyle(Paint.Style.FILL);
             paints.fill = paint3;
             final StrokePaint paint4 = new StrokePaint();
-            paint4.setColor(-16776961);
+            paint4.setColor(Color.BLUE);
             paint4.setStyle(Paint.Style.FILL);
             paint4.setStrokeWidth(5.0f);
             paints.thickStroke = paint4;
             final StrokePaint paint5 = new StrokePaint();
-            paint5.setColor(-16776961);
+            paint5.setColor(Color.BLUE);
             paint5.setStyle(Paint.Style.FILL);
             paints.handleFill = paint5;
             drawingBoard.paints = paints;
             instance.boards.put(string2, drawingBoard);
             this.board = drawingBoard;
         }
-        (this.toolHolder = this.board.toolHolder).getPaint().setColor(-16777216);
+        (this.toolHolder = this.board.toolHolder).getPaint().setColor(Color.BLACK);
         this.toolHolder.getPaint().setStrokeWidth(5.0f);
         this.archiveMode = this.getIntent().getBooleanExtra("archive", false);
         this.startPage = this.getIntent().getIntExtra("currentPage", 0);
