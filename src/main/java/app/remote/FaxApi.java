@@ -218,7 +218,6 @@ public abstract class FaxApi {
             }
          }
 
-         outputStream.close();
          return result;
       } catch (IOException | JSONException | NumberFormatException e) {
          Log.w("FaxServer", UiUtils.getErrorLog());

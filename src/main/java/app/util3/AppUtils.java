@@ -196,7 +196,6 @@ public abstract class AppUtils {
         try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             bitmap.compress(compressFormat, i, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
             file.getPath();
             file.exists();
         } catch (IOException e) {

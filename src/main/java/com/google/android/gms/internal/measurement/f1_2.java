@@ -46,7 +46,6 @@ public class f1_2 {
          out.close();
          status = c.getResponseCode();
          if (status != 200) {
-            c.disconnect();
             return new app.response.MmsResponse(status, 0);
          }
          InputStream in = c.getInputStream();
@@ -54,7 +53,6 @@ public class f1_2 {
          byte[] chunk = new byte[4096];
          for (int n; (n = in.read(chunk)) > 0; ) buffer.write(chunk, 0, n);
          in.close();
-         c.disconnect();
          body = buffer.toByteArray();
       } catch (IOException e) {
          throw new app.mms.MmsSendException(e.toString());
