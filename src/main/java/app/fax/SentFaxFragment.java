@@ -24,7 +24,6 @@ import java.io.File;
 import app.data.SortOrder;
 import app.fax2.FaxSettings;
 import app.fax2.FileConvertTask;
-import app.storage.StorageUtils;
 import app.strings.ResizeHandleMapper;
 import trace.TraceFlags;
 import app.ui.ActivityTracker;
@@ -238,8 +237,9 @@ public class SentFaxFragment extends FaxListFragment implements ResultCallback {
                     return;
                 }
             case 10002:
-                // The camera writes to the file it was given, whatever the result intent holds.
-                Uri selectedUri = requestCode == 10002 ? Uri.fromFile(new File(StorageUtils.getTempDir(), "camera_photo.jpg")) : AttachmentPickerDialog.parseResult(data);
+                // The camera writes to the file it was given, whatever the result intent holds, and
+                // parseResult gives that file for no intent.
+                Uri selectedUri = AttachmentPickerDialog.parseResult(requestCode == 10002 ? null : data);
                 if (selectedUri != null && this.Y != null) {
                     // The Uri goes to a runnable posted 500 ms later, and the dialog is shown in
                     // the meantime. Nothing happens once rootView is gone.
