@@ -38,19 +38,13 @@ public final class SignImageAdapter extends ArrayAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         int padding8 = UiUtils.dpToPx(null, 8.0F);
-        // Views are built when none is recycled or the recycled one is of the other kind; a
-        // recycled sign row is updated with the image and highlight for its position.
+        // Views are built when none is recycled or the recycled one is of the other kind; every
+        // sign row then gets the image and highlight for its position.
         if (convertView == null || (convertView instanceof ImageView) != (position < sign.signs.length)) {
             if (position < sign.signs.length) {
                 ImageView iv = new ImageView(parent.getContext());
                 iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                iv.setImageDrawable(sign.signDrawables[position]);
                 convertView = iv;
-                if (position == selectedIndex) {
-                    // The mask keeps the RGB and ANDs alpha with 0x20: an opaque 0xFFRRGGBB
-                    // becomes 0x20RRGGBB, about 12.5% opaque.
-                    iv.setBackgroundColor(ContextCompat.getColor(sign, R.color.menu_selected) & 0x20ffffff);
-                }
             } else {
                 TextView tv = new TextView(parent.getContext());
                 tv.setText(R.string.sign_add_new);
@@ -69,10 +63,13 @@ public final class SignImageAdapter extends ArrayAdapter {
                     UiUtils.dpToPx(null, 50.0F)
             ));
             finalConvertView.setPadding(padding8, 0, padding8, 0);
-        } else if (convertView instanceof ImageView) {
+        }
+        if (position < sign.signs.length) {
             ImageView iv = (ImageView) convertView;
             iv.setImageDrawable(sign.signDrawables[position]);
             if (position == selectedIndex) {
+                // The mask keeps the RGB and ANDs alpha with 0x20: an opaque 0xFFRRGGBB
+                // becomes 0x20RRGGBB, about 12.5% opaque.
                 iv.setBackgroundColor(ContextCompat.getColor(sign, R.color.menu_selected) & 0x20ffffff);
             } else {
                 iv.setBackground(null);
