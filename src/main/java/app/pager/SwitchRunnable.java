@@ -60,7 +60,6 @@ import app.ads.PopupPageClient;
 import app.ads.TimedAdFlipper;
 import app.autoscroll.ListAutoScroller;
 import app.autoscroll.ScrollRamp;
-import app.content.ContentsList;
 import app.checks.Checks;
 import app.common.ObjectPair;
 import app.concurrent.FutureResult;
@@ -540,17 +539,7 @@ return;
 }
 case 25:
 {
-ContentsList cache=AdManager.getInstance().cache;
-int tmpSize;
-// Size is read under the cache lock; the index then wraps, e.g. 2 with size 3 becomes 0, and an
-// empty cache gives 0.
-synchronized(cache){
-tmpSize=cache.folders==null?0:cache.folders.size();
-}
-if(tmpSize>0)
-AdManager.currentIndex=(AdManager.currentIndex+1)%tmpSize;
-else
-AdManager.currentIndex=0;
+AdManager.nextAd();
 AdFragment fragment=(AdFragment)target;
 AdWebView webView=fragment.webView;
 String path=AssetPaths.findAssetPath("main.html");
