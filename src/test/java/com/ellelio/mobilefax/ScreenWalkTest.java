@@ -52,10 +52,10 @@ import org.robolectric.shadows.ShadowDialog;
 import trace.TraceFlags;
 
 /**
- * A registered user on a phone of 360 by 740 dp goes by touch from the first screen through the
- * tabs, the home page's options, the send tab's attach menu, and a received fax's viewer into its
- * editor. On each screen every control is drawn, lies on the screen and takes a touch at its
- * middle.
+ * A new user on a phone of 360 by 740 dp goes by touch from the first screen, the sign-up wizard,
+ * through the tabs, the home page's options, the send tab's attach menu, and a received fax's
+ * viewer into its editor. On each screen every control is drawn, lies on the screen, shows its
+ * word and takes a touch at its middle.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,7 +66,6 @@ public class ScreenWalkTest {
     @Test
     public void everyControlOnTheWayIsShownAndTakesTouches() throws Exception {
         File fax = receivedFax();
-        app.getSharedPreferences("Preferences", 0).edit().putString("050xNo", "07012345678").commit();
         shadowOf(app).grantPermissions(TraceFlags.getInstance().getRequiredPermissions());
         AppUtils.putIntPref("ShowPermissionInfo", Integer.MAX_VALUE);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
@@ -74,6 +73,12 @@ public class ScreenWalkTest {
         // The tamper check fails on this build and closes the screen; the walk goes on behind it.
         shadowOf(controller.get()).resetIsFinishing();
         MainActivity main = controller.start().postCreate(null).resume().visible().get();
+        // the sign-up wizard, with the alerts its failed server calls put over it
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                check(dialog.getWindow().getDecorView());
+            }
+        }
         dismissDialogs();
 
         for (int i = 0; i < main.tabGroup.getChildCount(); i++) {
