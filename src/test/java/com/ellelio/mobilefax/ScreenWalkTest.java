@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -152,7 +153,7 @@ public class ScreenWalkTest {
     private static void touch(View view) {
         float[] at = middle(view);
         View root = view.getRootView();
-        long down = android.os.SystemClock.uptimeMillis();
+        long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
@@ -177,7 +178,8 @@ public class ScreenWalkTest {
 
     /**
      * Every shown, enabled control of the window: not 0 px, on the screen (or in a list or scroll
-     * view that brings it there), and pressed by a finger put down on its middle.
+     * view that brings it there), its text whole, and the one that takes a finger put down on its
+     * middle.
      */
     private static void check(View root) throws ReflectiveOperationException {
         checkTree(root, root);
