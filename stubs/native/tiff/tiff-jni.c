@@ -89,7 +89,7 @@ JNIEXPORT jstring JNICALL FN(nativeTiffGetPageName)(JNIEnv *env, jclass c, jlong
     return (*env)->NewStringUTF(env, name);
 }
 
-/* Draws the current page into the ARGB bitmap, top-left aligned, clipped to both sizes. */
+/* Draws the current page into the ARGB bitmap as stored, before its orientation tag is applied, top-left aligned, clipped to both sizes. */
 JNIEXPORT void JNICALL FN(nativeTiffRenderPage)(JNIEnv *env, jclass c, jlong h, jobject bitmap)
 {
     int bw, bh;
@@ -97,7 +97,7 @@ JNIEXPORT void JNICALL FN(nativeTiffRenderPage)(JNIEnv *env, jclass c, jlong h, 
     if (!h || !w || !ht) return;
     jintArray array = pixels(env, bitmap, &bw, &bh);
     uint32_t *raster = _TIFFmalloc((tmsize_t) w * ht * sizeof(uint32_t));
-    if (raster && TIFFReadRGBAImageOriented(TIF(h), w, ht, raster, ORIENTATION_TOPLEFT, 0)) {
+    if (raster && TIFFReadRGBAImageOriented(TIF(h), w, ht, raster, FN(nativeTiffGetOrientation)(env, c, h), 0)) {
         int cw = bw < (int) w ? bw : (int) w, ch = bh < (int) ht ? bh : (int) ht;
         jint *out = calloc((size_t) bw * bh, sizeof(jint));
         for (int y = 0; y < ch; y++) {

@@ -300,8 +300,7 @@ public final class DispatchTask implements ResourceHandler, ZipProgressListener,
                         if (responseCode == 403) {
                             message = ConfigStreamClient.readErrorMessage(connection.getErrorStream());
                         }
-                        new ConfigServerException(responseCode, 0, message);
-                        streamClient.reportError();
+                        streamClient.reportError(new ConfigServerException(responseCode, 0, message));
                     }
                 }
                 return TaskUtils.forResult(null);

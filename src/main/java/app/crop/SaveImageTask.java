@@ -126,9 +126,9 @@ public final class SaveImageTask extends AsyncTask<Void, Long, Boolean> {
             final long delay = 2000 - (System.currentTimeMillis() - startTime);
             if (delay > 0) UiUtils.sleep(delay);
         }
-        // The callback receives the path whatever the result was, and before the dialog is
+        // The callback receives the path only when every page was saved, and before the dialog is
         // cancelled.
-        if (callback != null) callback.onFileReady(outputPath);
+        if (callback != null && result) callback.onFileReady(outputPath);
         progressDialog.cancel();
     }
 }

@@ -70,6 +70,7 @@ import java.util.Locale;
 import java.util.Random;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class FaxSendTask extends CallbackTask {
@@ -149,10 +150,11 @@ public final class FaxSendTask extends CallbackTask {
       byte[] encrypted;
       try {
          // The AES key is the first 16 characters of the key string. A shorter string throws
-         // inside this try, and the method then returns null.
+         // inside this try, and the method then returns null. The IV is zero, so the same JSON
+         // always gives the same hash.
          SecretKeySpec spec = new SecretKeySpec(key.substring(0, 16).getBytes(), "AES");
          Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-         cipher.init(1, spec);
+         cipher.init(1, spec, new IvParameterSpec(new byte[16]));
          encrypted = cipher.doFinal(text.getBytes());
       } catch (Exception e) {
          e.printStackTrace();

@@ -3,6 +3,8 @@ package app.net;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import app.util3.UiUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,9 +15,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.Socket;
 import java.net.URL;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -88,34 +90,32 @@ public final class HttpClient {
     }
 
     /**
-     * Null when the download fails or the body is not an image.
+     * Null when the download fails or the body is not an image. The transfer runs on a thread of
+     * its own, since the deep link handler waits for it on the main thread.
      */
     public static Bitmap downloadBitmap(String url) {
-        try {
+        FutureTask<Bitmap> download = new FutureTask<>(() -> {
             HttpURLConnection connection = openConnection(url, 15000);
             try (InputStream in = connection.getInputStream()) {
                 return BitmapFactory.decodeStream(in);
             } finally {
                 connection.disconnect();
             }
-        } catch (IOException e) {
+        });
+        new Thread(download).start();
+        try {
+            return download.get();
+        } catch (ExecutionException | InterruptedException e) {
             return null;
         }
     }
 
     /**
-     * True when a TCP connection to the host's port 80 opens within the timeout.
+     * True when there is a host and the device has a connected network. The host is not contacted,
+     * since the web views ask on the main thread.
      */
     public static boolean isHostReachable(String host, int timeoutMs) {
-        if (host == null) {
-            return false;
-        }
-        try (Socket socket = new Socket()) {
-            socket.connect(new InetSocketAddress(host, 80), timeoutMs);
-            return true;
-        } catch (IOException | IllegalArgumentException e) {
-            return false;
-        }
+        return host != null && UiUtils.isAvailable();
     }
 
     private static void copy(InputStream in, OutputStream out) throws IOException {

@@ -52,7 +52,8 @@ public final class TiffPageRenderer extends PageRenderer {
             }
             int nativeTiffGetOrientation = libtiff.nativeTiffGetOrientation(tiffDocument.handle);
             Matrix matrix = new Matrix();
-            // Mirror the page according to the TIFF orientation tag; other values leave it unchanged.
+            // Turn the page upright according to the TIFF orientation tag: 2 to 4 mirror it, 5 to 8
+            // also turn it by 90 degrees; other values leave it unchanged.
             switch (nativeTiffGetOrientation) {
                 case 2:
                     matrix.preScale(-1.0f, 1.0f);
@@ -64,17 +65,21 @@ public final class TiffPageRenderer extends PageRenderer {
                     matrix.preScale(1.0f, -1.0f);
                     break;
                 case 5:
+                    matrix.preScale(-1.0f, 1.0f);
+                    matrix.preRotate(90.0f);
+                    break;
                 default:
                     matrix = null;
                     break;
                 case 6:
-                    matrix.preScale(-1.0f, 1.0f);
+                    matrix.preRotate(90.0f);
                     break;
                 case 7:
-                    matrix.preScale(-1.0f, -1.0f);
+                    matrix.preScale(-1.0f, 1.0f);
+                    matrix.preRotate(-90.0f);
                     break;
                 case 8:
-                    matrix.preScale(1.0f, -1.0f);
+                    matrix.preRotate(-90.0f);
                     break;
             }
             if (matrix != null) {

@@ -605,9 +605,8 @@ public final class DispatchTask implements Runnable {
                 if (invalidatedIds != null && !invalidatedIds.isEmpty()) {
                     synchronized (changeTracker.observers) {
                         EntryIterator observerIterator = (EntryIterator) changeTracker.observers.iterator();
-                        if (observerIterator.hasNext()) {
-                            ((ObserverEntry) ((Map.Entry) observerIterator.next()).getValue()).getClass();
-                            throw null;
+                        while (observerIterator.hasNext()) {
+                            ((ObserverEntry) ((Map.Entry) observerIterator.next()).getValue()).notifyByTableIds(invalidatedIds);
                         }
                         return;
                     }

@@ -47,8 +47,7 @@ public class ProgressDialog extends MessageDialog {
    public NumberFormat percentFormat;
    
    /**
-    * Only this constructor runs init. The themed one leaves max at 0, so onCreate skips setMax for
-    * it.
+    * Both constructors run init, so the themed one starts with the same max and formats.
     */
    public ProgressDialog(Context context) {
       super(context, 0);
@@ -59,6 +58,7 @@ public class ProgressDialog extends MessageDialog {
 
    public ProgressDialog(Context context, int theme) {
       super(context, theme);
+      this.init(context);
    }
 
    @Override

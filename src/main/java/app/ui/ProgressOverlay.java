@@ -92,9 +92,9 @@ public final class ProgressOverlay implements Dismissible {
 		if(overlay != null) {
 			synchronized(overlay) {
 				boolean visible = overlay.isVisible();
-				// Nothing is queued when the overlay is not visible. A hide that is already posted
-				// may still be pending.
-				if(visible) {
+				// Nothing is queued when the overlay is not visible on the handler's thread. From
+				// another thread the hide is always posted, behind any show still pending there.
+				if(visible || Looper.myLooper() != overlay.handler.getLooper()) {
 					ProgressOverlayTask hideProgressTask = new ProgressOverlayTask(overlay, 1);
 					if(Looper.myLooper() != overlay.handler.getLooper()) {
 						overlay.handler.post(hideProgressTask);

@@ -30,6 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.crop.FaxCoverWebView;
 import app.fax.FaxDatabaseHolder;
+import app.json.OrderedJson;
 import app.render.TiffPageRenderer;
 import app.storage.StorageUtils;
 
@@ -210,6 +211,10 @@ public class FaxSendTaskTest {
          assertTrue(Math.abs(Color.blue(pixel) - Color.blue(colors[i])) < 8);
       }
       renderer.close();
+      // the server can check a piece's hash: the same fields give the same hash
+      OrderedJson fields = new OrderedJson();
+      fields.put("uuid", uuid);
+      assertEquals(FaxSendTask.computeHash(uuid, fields), FaxSendTask.computeHash(uuid, fields));
    }
 
    @Test

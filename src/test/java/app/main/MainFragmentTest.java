@@ -68,6 +68,10 @@ public class MainFragmentTest {
         assertTrue(fragment.pagerAdapter.getFragmentAt(1) instanceof WebFragment);
         assertEquals(main.getString(R.string.noticeButton),
                 ((TextView) fragment.pagerAdapter.getFragmentAt(1).getView().findViewById(R.id.textViewTitle)).getText().toString());
+        // a web page loads while the device has a network
+        WebFragment page = (WebFragment) fragment.pagerAdapter.getFragmentAt(1);
+        page.loadUrl("http://notice.invalid/", false);
+        assertEquals("http://notice.invalid/", shadowOf((android.webkit.WebView) page.getView().findViewById(R.id.webViewPage)).getLastLoadedUrl());
     }
 
     /** The option rows toggle their preferences; backup checks the free space before it starts. */

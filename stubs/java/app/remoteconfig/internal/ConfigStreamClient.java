@@ -12,7 +12,7 @@ public final class ConfigStreamClient {
     public final FetchMetadata metadata;
     public int retriesRemaining = 8;
     public boolean streamRunning;
-    public boolean errorReported;
+    public Exception reportedError;
     public Date backoffEnd;
 
     public ConfigStreamClient(FetchMetadata metadata) {
@@ -63,8 +63,8 @@ public final class ConfigStreamClient {
         return sb.toString();
     }
 
-    public synchronized void reportError() {
-        errorReported = true;
+    public synchronized void reportError(Exception error) {
+        reportedError = error;
     }
 
     /** Reads the update stream until the server closes it. */

@@ -89,9 +89,10 @@ public final class SelectTool extends DrawingTool {
                                     if (path.isRect(rect)) {
                                         contained = rect.contains(shape.getBounds());
                                     } else {
-                                        // transform changes the active path itself, not a copy.
-                                        path.transform(shape.getLocalMatrix());
-                                        Region selection = PageCounter.toRegion(path);
+                                        // Each shape transforms its own copy of the active path.
+                                        Path local = new Path();
+                                        path.transform(shape.getLocalMatrix(), local);
+                                        Region selection = PageCounter.toRegion(local);
                                         Region outline = PageCounter.toRegion(shape.getOutline());
                                         // The regions must overlap and outline minus selection
                                         // must be empty; op returns false for an empty result and

@@ -127,7 +127,10 @@ public class RegistSign extends ImageEditor {
                     } finally {
                         fos.close();
                     }
-                } catch (IOException e) {}
+                } catch (IOException e) {
+                    // The sign is kept on screen, unsaved, and the activity stays open.
+                    return;
+                }
                 // The image sits next to the JSON file with the same base name.
                 String signImagePath = AppUtils.replaceExtension(signPath, "png");
                 // Save a PNG or JPEG rendering of the sign JSON data
@@ -145,7 +148,8 @@ public class RegistSign extends ImageEditor {
                 }
             }
         }
-        // The activity finishes after all slots are handled, whichever of them were saved.
+        // The activity finishes after all slots are handled, unless a sign file could not be
+        // written.
         finishWithResult(RESULT_OK, null);
     }
 

@@ -1,6 +1,7 @@
 package com.ellelio.mobilefax.DrawSign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import sign.SignDocument;
 
@@ -120,6 +122,19 @@ public class DrawSignTest {
         assertEquals(400, saved.getWidth());
         assertTrue(darkPixels(saved, 120, 295, 280, 306) > 300);
         assertEquals(0, darkPixels(saved, 0, 0, 400, 280));
+    }
+
+    @Test
+    public void aPageThatCanNoLongerBeReadIsNotHandedOn() throws Exception {
+        File page = whitePage(400, 600);
+        Intent intent = new Intent(context, DrawSign.class).setData(Uri.fromFile(page));
+        DrawSign editor = Robolectric.buildActivity(DrawSign.class, intent).setup().get();
+        drag(pageView(editor), 100, 300, 300, 300);
+        assertTrue(page.delete());
+
+        editor.onClickAccept(null);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(editor.isFinishing());
     }
 
     @Test
@@ -299,6 +314,24 @@ public class DrawSignTest {
         JSONObject json = new JSONObject(AppUtils.readFileText(slot.getFilePath()));
         // the three points of the stroke, as x, y pairs
         assertEquals(6, json.getJSONArray("items").getJSONObject(0).getJSONArray("points").length());
+    }
+
+    @Test
+    public void aSignatureThatCannotBeWrittenKeepsTheScreenOpen() throws Exception {
+        SignDocument slot = new SignDocument();
+        slot.index = 2;
+        // a folder where the sign file goes
+        File signFile = new File(slot.getFilePath());
+        assertTrue(signFile.mkdirs());
+        Intent intent = new Intent(context, RegistSign.class).putExtra("currentSign", 2);
+        RegistSign regist = Robolectric.buildActivity(RegistSign.class, intent).setup().get();
+        waitFor(() -> regist.currentPage == 2);
+        drag(pageView(regist), 40, 40, 80, 80, 120, 40);
+
+        regist.onClickAccept(null);
+        assertFalse(regist.isFinishing());
+        assertFalse(new File(AppUtils.replaceExtension(slot.getFilePath(), "png")).exists());
+        signFile.delete();
     }
 
     @Test
